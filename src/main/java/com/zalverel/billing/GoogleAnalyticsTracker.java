@@ -1,0 +1,63 @@
+package com.zalverel.billing;
+
+import android.app.Activity;
+
+import com.zalverel.tarotdb.TarotDatabase;
+import com.zalverel.tarotdb.Tracker;
+
+public class GoogleAnalyticsTracker implements Tracker {
+
+    int dimensionIndex = 0;
+    String dimensionValue;
+
+    /**
+     * @param dimensionIndex The custom dimension index
+     * @param dimensionValue The value associated with the dimension
+     */
+    public GoogleAnalyticsTracker(int dimensionIndex, String dimensionValue) {
+        this.dimensionIndex = dimensionIndex;
+        this.dimensionValue = dimensionValue;
+    }
+
+    public GoogleAnalyticsTracker() {
+    }
+
+    @Override
+    public void trackScreen(Activity activity, String screenName) {
+        // Get tracker.
+        com.google.android.gms.a.p t = ((AnalyticsApplication) activity.getApplication()).getTracker();
+
+        // Set screen name.
+        t.a(screenName);
+
+        t.c(true);
+        com.google.android.gms.a.i hit = new com.google.android.gms.a.i();
+
+        // Attach the custom dimension when one was given
+        if (dimensionIndex > 0) {
+            hit.a(dimensionIndex, dimensionValue);
+        }
+        t.a(hit.a());
+    }
+
+    @Override
+    public void trackEvent(String category, String action) {
+        trackEventWithLabel(category, action, null);
+    }
+
+    @Override
+    public void trackEventWithLabel(String category, String action, String label) {
+        com.google.android.gms.a.p t = ((AnalyticsApplication) TarotDatabase.appContext).getTracker();
+        com.google.android.gms.a.j builder = new com.google.android.gms.a.j().a(category).b(action);
+        if (label != null) {
+            builder = builder.c(label);
+        }
+
+        // Attach the custom dimension when one was given
+        if (dimensionIndex > 0) {
+            builder.a(dimensionIndex, dimensionValue);
+        }
+
+        t.a(builder.a());
+    }
+}

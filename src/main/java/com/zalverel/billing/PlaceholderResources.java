@@ -1,0 +1,4 @@
+package com.zalverel.billing;
+
+public final class PlaceholderResources {
+}

@@ -1,0 +1,26 @@
+package com.zalverel.runeapp;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zalverel.tarotcore.activity.TarotBaseActivity;
+
+/**
+ * Opens the Facebook page named in the credits.
+ */
+class FacebookClickListener implements View.OnClickListener {
+
+    final StoneProvider owner;
+    final TarotBaseActivity activity;
+
+    FacebookClickListener(StoneProvider owner, TarotBaseActivity activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v2) {
+        // Opens the Facebook page, using the app when it is installed and the browser otherwise.
+        StoneProvider.openFacebookPage((Activity) activity);
+    }
+}

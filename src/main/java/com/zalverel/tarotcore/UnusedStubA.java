@@ -1,0 +1,8 @@
+package com.zalverel.tarotcore;
+
+/**
+ * Empty class with no members.
+ */
+public class UnusedStubA
+{
+}

@@ -1,0 +1,20 @@
+package com.zalverel.tarotcore.activity;
+
+import android.view.View;
+
+class CardMenuLongClickListener implements View.OnLongClickListener
+{
+  final SingleCardActivity2 activity;
+
+  CardMenuLongClickListener(SingleCardActivity2 activity)
+  {
+    this.activity = activity;
+  }
+
+  public boolean onLongClick(View view)
+  {
+    // Returns true so the long press does not also count as a click.
+    activity.showCardMenu();
+    return true;
+  }
+}

@@ -1,0 +1,20 @@
+package com.zalverel.tarotcore.activity;
+
+import android.view.View;
+
+class InterpretationLongClickListener implements View.OnLongClickListener
+{
+  final SingleCardActivity2 activity;
+
+  InterpretationLongClickListener(SingleCardActivity2 activity)
+  {
+    this.activity = activity;
+  }
+
+  public boolean onLongClick(View view)
+  {
+    // Consumes the long press so no click follows.
+    activity.showCardMenu();
+    return true;
+  }
+}

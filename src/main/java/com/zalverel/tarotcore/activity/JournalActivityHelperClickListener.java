@@ -1,0 +1,22 @@
+package com.zalverel.tarotcore.activity;
+
+import android.app.Activity;
+
+/**
+ * Goes from the journal to the home spread screen.
+ */
+class JournalActivityHelperClickListener implements android.view.View.OnClickListener
+{
+    final JournalActivity activity;
+
+    JournalActivityHelperClickListener(JournalActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(android.view.View view)
+    {
+        com.zalverel.tarotcore.TarotNavigator.openHomeSpread((Activity) activity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalverel.tarotcore.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zalverel.tarotcore.TarotNavigator;
+
+/**
+ * Sends the user back to the start screen without passing extras.
+ */
+class SpreadSetupRunnable implements Runnable {
+
+    final BetaSpreadActivity activity;
+
+    SpreadSetupRunnable( BetaSpreadActivity activity ) {
+        this.activity = activity;
+    }
+
+    public void run() {
+
+        // The null bundle means the start screen gets no state from this one.
+        TarotNavigator.routeToStartScreen( (Activity) activity, (Bundle) null );
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalverel.tarotcore.activity;
+
+import android.view.View;
+
+class WaiteClickListener implements View.OnClickListener
+{
+  final SingleCardActivity2 activity;
+
+  WaiteClickListener(SingleCardActivity2 activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onClick(View view)
+  {
+    // showOverlay builds the Waite view from this state.
+    activity.cardState = 2;
+    activity.showOverlay();
+  }
+}

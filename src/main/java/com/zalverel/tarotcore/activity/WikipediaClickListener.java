@@ -1,0 +1,19 @@
+package com.zalverel.tarotcore.activity;
+
+import android.view.View;
+
+class WikipediaClickListener implements View.OnClickListener
+{
+  final SingleCardActivity2 activity;
+
+  WikipediaClickListener(SingleCardActivity2 activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onClick(View view)
+  {
+    // Opens at once, without changing cardState.
+    activity.openWikipedia();
+  }
+}

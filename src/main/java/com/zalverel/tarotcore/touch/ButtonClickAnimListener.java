@@ -1,0 +1,36 @@
+package com.zalverel.tarotcore.touch;
+
+import android.view.animation.Animation;
+import com.zalverel.tarotcore.view.AnimationListenerAdapter;
+
+/**
+ * ButtonClickAnimListener.java
+ */
+
+//   ButtonClickAnimListener CladName( class )
+// ============================================================================
+class ButtonClickAnimListener extends AnimationListenerAdapter
+{
+    final ButtonTouchListener owner;
+
+    ButtonClickAnimListener( ButtonTouchListener theOwner )
+    {
+        super();
+
+        this.owner = theOwner;
+    }
+
+
+    @Override
+    public void onAnimationEnd( Animation animation )
+    {
+        owner.button.setPressed( false );
+        owner.button.invalidate();
+
+        // A null click listener is allowed; the release then only restores the button's look.
+        if( owner.clickListener != null )
+        {
+            owner.clickListener.onClick( owner.button );
+        }
+    }
+}

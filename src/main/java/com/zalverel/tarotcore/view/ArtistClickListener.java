@@ -1,0 +1,27 @@
+package com.zalverel.tarotcore.view;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zalverel.tarotcore.support.TutorialLauncher;
+import com.zalverel.tarotdb.data.Collection2;
+
+// =================================================================================================
+class ArtistClickListener implements OnClickListener{
+	
+	final ArtistView owner;
+	final Collection2 artist;
+	
+	ArtistClickListener( ArtistView owner, Collection2 artist ){
+		this.owner = owner;
+		this.artist = artist;
+	}
+	
+	@Override
+	public void onClick( View v ){
+		// Assumes the view's context is an Activity; any other context throws ClassCastException.
+		TutorialLauncher.openArtistLink( (Activity)owner.getContext(), artist );
+	}
+	
+}

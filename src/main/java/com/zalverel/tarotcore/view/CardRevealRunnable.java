@@ -1,0 +1,20 @@
+package com.zalverel.tarotcore.view;
+
+/**
+ * Applies the reveal thread's expanded state to one card on the UI thread.
+ */
+class CardRevealRunnable implements Runnable {
+
+    final CardRevealThread revealThread;
+    final SpreadCardView card;
+
+    CardRevealRunnable(CardRevealThread revealThread, SpreadCardView card) {
+        this.revealThread = revealThread;
+        this.card = card;
+    }
+
+    @Override
+    public void run() {
+        card.setExpanded(revealThread.expanded, true, false, false);
+    }
+}

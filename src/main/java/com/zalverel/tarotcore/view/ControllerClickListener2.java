@@ -1,0 +1,22 @@
+package com.zalverel.tarotcore.view;
+
+import android.view.View;
+
+/**
+ * A tap on the scroll view shows the pager controls; it does nothing if no controller has been
+ * set.
+ */
+class ControllerClickListener2 implements View.OnClickListener {
+    final CardTextView owner;
+
+    ControllerClickListener2(CardTextView card) {
+        owner = card;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (owner.controller != null) {
+            owner.controller.showControls(true);
+        }
+    }
+}

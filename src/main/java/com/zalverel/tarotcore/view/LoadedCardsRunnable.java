@@ -1,0 +1,27 @@
+package com.zalverel.tarotcore.view;
+
+import java.util.List;
+
+/**
+ * Flips face up every card with a back view, stopping early when the spread's cards change.
+ */
+class LoadedCardsRunnable implements Runnable {
+
+    final InitialLoadThread loadThread;
+
+    LoadedCardsRunnable(InitialLoadThread loadThread) {
+        this.loadThread = loadThread;
+    }
+
+    @Override
+    public void run() {
+        for (SpreadCardView cardView : (List<SpreadCardView>) loadThread.spreadLayout.cardViews) {
+            if (loadThread.spreadLayout.cardsChanged) {
+                break;
+            }
+            if (cardView.cardHolder.backCardView != null) {
+                cardView.flip(true);
+            }
+        }
+    }
+}

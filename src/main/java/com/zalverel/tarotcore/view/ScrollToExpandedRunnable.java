@@ -1,0 +1,18 @@
+package com.zalverel.tarotcore.view;
+
+/**
+ * Scrolls the spread's scroll view so the expanded panel is visible.
+ */
+class ScrollToExpandedRunnable implements Runnable {
+
+    final ExpandAnimationListener2 animationListener;
+
+    ScrollToExpandedRunnable(ExpandAnimationListener2 animationListener) {
+        this.animationListener = animationListener;
+    }
+
+    @Override
+    public void run() {
+        animationListener.spreadLayout.scrollView.scrollToView(animationListener.layout);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalverel.tarotdb;
+
+/**
+ * Holds no attribute ids.
+ */
+public final class AttrResourceIds {
+}

@@ -1,0 +1,7 @@
+package com.zalverel.tarotdb;
+
+/**
+ * Empty marker interface.
+ */
+public interface Marker {
+}

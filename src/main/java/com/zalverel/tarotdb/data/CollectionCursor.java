@@ -1,0 +1,37 @@
+package com.zalverel.tarotdb.data;
+
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteCursorDriver;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQuery;
+
+import com.zalverel.tarotdb.Globals;
+
+/**
+ * Cursor that builds Collection2 rows, attaching the artist's decks.
+ */
+public class CollectionCursor extends SQLiteCursor
+{
+    public static SQLiteDatabase.CursorFactory factory = new CollectionCursorFactory();
+
+	public CollectionCursor( SQLiteDatabase db, SQLiteCursorDriver driver, String editTable, SQLiteQuery query )
+	{
+		super( db, driver, editTable, query );
+	}
+
+	public Collection2 getCollection()
+	{
+		Collection2 collection = new Collection2();
+		collection.id = getLong( getColumnIndex( "_id" ) );
+		collection.order = getInt( getColumnIndex( "orderfield" ) );
+		collection.name = getString( getColumnIndex( "name" ) );
+		collection.resource = getString( getColumnIndex( "resource" ) );
+        collection.subtitle = getString( getColumnIndex( "subtitle" ) );
+        collection.description = getString( getColumnIndex( "description" ) );
+        collection.website = getString( getColumnIndex( "website" ) );
+        // Loads decks through the same database connection as this cursor.
+        collection.setDecks( Globals.dbHelper.getPackagesByArtist( getDatabase(), collection ) );
+
+		return collection;
+	}
+}
