@@ -41,7 +41,7 @@ public class BillingManager implements SelectionFlow {
     }
 
     @Override
-    public void dispose() {
+    public void reset() {
         if (helper != null) {
             helper.dispose();
         }
@@ -50,7 +50,7 @@ public class BillingManager implements SelectionFlow {
     //region Google IAB Purchase Launching
 
     // Purchases the specified package
-    @Override public synchronized void launchPackagePurchase(ThemedActivity next, Deck aDeck, SelectionListener spreadSelectionListener) {
+    @Override public synchronized void onDeckChosen(ThemedActivity next, Deck aDeck, SelectionListener spreadSelectionListener) {
         try {
             if (helper != null) {
                 helper.launchPurchaseFlow(next,
@@ -60,16 +60,16 @@ public class BillingManager implements SelectionFlow {
                         aDeck.sku);
             } else {
                 next.showToast("Could not make purchase. Try updating your Play Store app.", Toast.LENGTH_LONG);
-                DisplayUtils.logMessage(this, "launchPackagePurchase", "aHelper=null");
+                DisplayUtils.log(this, "launchPackagePurchase", "aHelper=null");
             }
         } catch (Exception e) {
-            DisplayUtils.logException(this, "launchPackagePurchase", e);
+            DisplayUtils.logError(this, "launchPackagePurchase", e);
         }
     }
 
     // purchases the specified spread
     @Override
-    public synchronized void launchSpreadPurchase(ThemedActivity screen,
+    public synchronized void onSpreadChosen(ThemedActivity screen,
                                                   Spread spread,
                                                   SelectionListener spreadSelectionListener) {
         try {
@@ -81,17 +81,17 @@ public class BillingManager implements SelectionFlow {
                         spread.sku);
             } else {
                 screen.showToast("Could not make purchase. Try updating your Play Store app.", Toast.LENGTH_LONG);
-                DisplayUtils.logMessage(this, "launchSpreadPurchase", "aHelper=null");
+                DisplayUtils.log(this, "launchSpreadPurchase", "aHelper=null");
             }
         } catch (Exception e) {
-            DisplayUtils.logException(this, "launchPurchase", e);
+            DisplayUtils.logError(this, "launchPurchase", e);
         }
 
     }
 
     // purchases the specified schema
     @Override
-    public synchronized void launchSchemaPurchase(ThemedActivity screen,
+    public synchronized void onSchemaChosen(ThemedActivity screen,
                                                   Schema schema,
                                                   SelectionListener selectionListener) {
         try {
@@ -103,17 +103,17 @@ public class BillingManager implements SelectionFlow {
                         schema.sku);
             } else {
                 screen.showToast("Could not make purchase. Try updating your Play Store app.", Toast.LENGTH_LONG);
-                DisplayUtils.logMessage(this, "launchSchemaPurchase", "aHelper=null");
+                DisplayUtils.log(this, "launchSchemaPurchase", "aHelper=null");
             }
         } catch (Exception e) {
-            DisplayUtils.logException(this, "launchSchemaPurchase", e);
+            DisplayUtils.logError(this, "launchSchemaPurchase", e);
         }
 
     }
 
     // purchases the specified theme
     @Override
-    public synchronized void launchThemePurchase(ThemedActivity screen,
+    public synchronized void onThemeChosen(ThemedActivity screen,
                                                  Theme theme,
                                                  SelectionListener selectionListener) {
         try {
@@ -125,16 +125,16 @@ public class BillingManager implements SelectionFlow {
                         theme.sku);
             } else {
                 screen.showToast("Could not make purchase. Try updating your Play Store app.", Toast.LENGTH_LONG);
-                DisplayUtils.logMessage(this, "launchThemePurchase", "aHelper=null");
+                DisplayUtils.log(this, "launchThemePurchase", "aHelper=null");
             }
         } catch (Exception e) {
-            DisplayUtils.logException(this, "launchThemePurchase", e);
+            DisplayUtils.logError(this, "launchThemePurchase", e);
         }
 
     }
 
     //Purchases the specified pro version
-    @Override public synchronized void launchProPurchase(ThemedActivity next, SelectionListener proListener, String sku) {
+    @Override public synchronized void onTextChosen(ThemedActivity next, SelectionListener proListener, String sku) {
         try {
             if (helper != null) {
                 helper.launchPurchaseFlow(next,
@@ -144,10 +144,10 @@ public class BillingManager implements SelectionFlow {
                         sku);
             } else {
                 next.showToast("Could not make purchase. Try updating your Play Store app.", Toast.LENGTH_LONG);
-                DisplayUtils.logMessage(this, "launchProPurchase", "aHelper=null");
+                DisplayUtils.log(this, "launchProPurchase", "aHelper=null");
             }
         } catch (Exception e) {
-            DisplayUtils.logException(this, "launchProPurchase", e);
+            DisplayUtils.logError(this, "launchProPurchase", e);
         }
 
     }
@@ -161,7 +161,7 @@ public class BillingManager implements SelectionFlow {
      * @return whether the helper handled the result
      */
     @Override
-    public boolean handleActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    public boolean onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (helper != null) {
             return helper.handleActivityResult(requestCode, resultCode, data);
         } else {
@@ -185,31 +185,31 @@ public class BillingManager implements SelectionFlow {
             // Start setup; the listener is called once setup completes.
             helper.startSetup(setupFinishedListener);
         } catch (Exception e) {
-            DisplayUtils.logException(this, "initInApp", e);
+            DisplayUtils.logError(this, "initInApp", e);
         }
     }
 
     public void grantSpread(Spread aSpread) {
         aSpread.setOwned(true);
-        aSpread.icon = 0;
-        TarotDatabase.cardDatabase.updateSpread(null, aSpread);
+        aSpread.iconResource = 0;
+        TarotDatabase.dbHelper.updateSpreadPrice(null, aSpread);
     }
 
     public void grantPackage(Deck aDeck) {
         aDeck.purchased = true;
         SQLiteDatabase db = TarotDatabase.getWritableDb();
-        TarotDatabase.cardDatabase.updateDeck(db, aDeck);
+        TarotDatabase.dbHelper.updateSpreadPackage(db, aDeck);
     }
 
     public void grantSchema(Schema schema) {
-        TarotDatabase.layoutUtil.reset();
+        TarotDatabase.cardManager.invalidateCards();
         schema.setPurchased(true);
-        TarotDatabase.cardDatabase.updateSchema(null, schema);
+        TarotDatabase.dbHelper.updateSchemaPrice(null, schema);
     }
 
     public void grantTheme(Theme theme) {
         theme.setPurchased(true);
-        TarotDatabase.cardDatabase.updateTheme(null, theme);
+        TarotDatabase.dbHelper.updateThemePrice(null, theme);
     }
 
     /**
@@ -218,8 +218,8 @@ public class BillingManager implements SelectionFlow {
      * @param activity the activity used to store the pro setting
      */
     public void refreshAfterPurchase(Activity activity) {
-        TarotDatabase.layoutUtil.reset();
-        TarotNavigator.dataManager.refresh();
+        TarotDatabase.cardManager.invalidateCards();
+        TarotNavigator.dataManager.clearThemeCache();
         PreferenceStore.setPro(activity, true);
     }
 }

@@ -24,11 +24,11 @@ class PackagePurchaseListener implements PurchaseFinishedListener {
     @Override
     public void onPurchaseFinished(BillingResult result, Purchase purchase) {
         if (result.isFailure()) {
-            callback.onPackagePurchased(pendingPackage, false);
+            callback.onDeckSelected(pendingPackage, false);
             return;
         }
 
         manager.grantPackage(pendingPackage);
-        callback.onPackagePurchased(pendingPackage, true);
+        callback.onDeckSelected(pendingPackage, true);
     }
 }

@@ -26,12 +26,12 @@ class ProPurchaseListener implements PurchaseFinishedListener {
     @Override
     public void onPurchaseFinished(BillingResult result, Purchase purchase) {
         if (result.isFailure()) {
-            callback.onProPurchased(false);
+            callback.onSelectionChanged(false);
             return;
         }
 
         manager.refreshAfterPurchase(screen);
-        callback.onProPurchased(true);
+        callback.onSelectionChanged(true);
     }
 
 }

@@ -25,10 +25,10 @@ class PurchaseSetupListener implements SetupFinishedListener {
     public void onSetupFinished(BillingResult result) {
         if (!result.isSuccess()) {
             // Oh noes, there was a problem.
-            DisplayUtils.logMessage(this, "onCreate", "Problem setting up in-app billing: " + result);
+            DisplayUtils.log(this, "onCreate", "Problem setting up in-app billing: " + result);
             if (BillingManager.errorShown) {
                 BillingManager.errorShown = false;
-                callback.onBillingError("In-app Purchase System Error - Try updating to the latest version of the Google Play Store");
+                callback.onTextSelected("In-app Purchase System Error - Try updating to the latest version of the Google Play Store");
             }
             return;
         }
@@ -46,7 +46,7 @@ class PurchaseSetupListener implements SetupFinishedListener {
                 ThemeInventoryQuery query = new ThemeInventoryQuery(manager, callback);
                 manager.helper.queryInventoryAsync(true, query.getThemeSkus(), query);
             } else if (mode == 0) {
-                callback.onInventoryChecked(manager, false, false);
+                callback.onFlowSelected(manager, false, false);
             }
         }
     }

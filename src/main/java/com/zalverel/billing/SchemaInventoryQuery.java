@@ -31,7 +31,7 @@ class SchemaInventoryQuery implements InventoryQueryListener {
 
     public List getSchemaSkus() {
         List skuList = new ArrayList();
-        schemas = TarotDatabase.cardDatabase.getSchemas(null, false);
+        schemas = TarotDatabase.dbHelper.getPurchasedSchemas(null, false);
         Schema aSchema;
         for (Iterator i = schemas.iterator(); i.hasNext(); ) {
             aSchema = (Schema) i.next();
@@ -77,15 +77,15 @@ class SchemaInventoryQuery implements InventoryQueryListener {
 
                     if (needsUpdate) {
                         //Update the database to reflect the change
-                        TarotDatabase.cardDatabase.updateSchema(db, schema);
+                        TarotDatabase.dbHelper.updateSchemaPrice(db, schema);
                     }
                 }
             } else {
-                DisplayUtils.logMessage(this, "onQueryInventoryFinished", "No schemas to query?");
+                DisplayUtils.log(this, "onQueryInventoryFinished", "No schemas to query?");
             }
 
             if (callback != null) {
-                callback.onInventoryChecked(manager, hide, priceChange);
+                callback.onFlowSelected(manager, hide, priceChange);
             }
 
         }

@@ -24,11 +24,11 @@ class SchemaPurchaseListener implements PurchaseFinishedListener {
     @Override
     public void onPurchaseFinished(BillingResult result, Purchase purchase) {
         if (result.isFailure()) {
-            callback.onSchemaPurchased(pendingSchema, false);
+            callback.onSchemaSelected(pendingSchema, false);
             return;
         }
 
         manager.grantSchema(pendingSchema);
-        callback.onSchemaPurchased(pendingSchema, true);
+        callback.onSchemaSelected(pendingSchema, true);
     }
 }

@@ -21,7 +21,7 @@ class SetupListener implements SetupFinishedListener {
     public void onSetupFinished(BillingResult result) {
         if (!result.isSuccess()) {
             // Oh noes, there was a problem.
-            DisplayUtils.logMessage(this, "onCreate", "Problem setting up in-app billing: " + result);
+            DisplayUtils.log(this, "onCreate", "Problem setting up in-app billing: " + result);
             return;
         }
 

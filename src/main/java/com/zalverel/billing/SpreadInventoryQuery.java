@@ -34,13 +34,13 @@ class SpreadInventoryQuery implements InventoryQueryListener {
         List skuList = new ArrayList();
         SQLiteDatabase db = TarotDatabase.getReadableDb();
         Spread spread;
-        spreads = TarotDatabase.cardDatabase.getSpreads(db, true, hidePurchased);
+        spreads = TarotDatabase.dbHelper.getStoreSpreads(db, true, hidePurchased);
         for (Object o : spreads) {
             spread = (Spread) o;
             skuList.add(spread.sku);
         }
         Deck typePackage;
-        packages = TarotDatabase.cardDatabase.getDecks(db, true, hidePurchased);
+        packages = TarotDatabase.dbHelper.getStorePackages(db, true, hidePurchased);
         for (Object o : packages) {
             typePackage = (Deck) o;
             skuList.add(typePackage.sku);
@@ -78,7 +78,7 @@ class SpreadInventoryQuery implements InventoryQueryListener {
                         needsUpdate = true; //Update the DB
                         hide = true; //Refresh the UI
                     }
-                    if (aSpread.updatePrice(price)) {
+                    if (aSpread.setPrice(price)) {
                         needsUpdate = true; //Update the DB
                         priceChange = true;
                     }
@@ -86,7 +86,7 @@ class SpreadInventoryQuery implements InventoryQueryListener {
                     //If the price has changed or the spread is purchased
                     if (needsUpdate) {
                         //Update the database
-                        TarotDatabase.cardDatabase.updateSpread(db, aSpread);
+                        TarotDatabase.dbHelper.updateSpreadPrice(db, aSpread);
                     }
                 }
             }
@@ -108,11 +108,11 @@ class SpreadInventoryQuery implements InventoryQueryListener {
                         }
                     }
                     hasPackageChange = false;
-                    if (aPackage.updatePurchased(isOwned)) {
+                    if (aPackage.setPurchased(isOwned)) {
                         hide = true;
                         hasPackageChange = true;
                     }
-                    if (aPackage.updatePrice(price)) {
+                    if (aPackage.setPrice(price)) {
                         hasPackageChange = true;
                         priceChange = true;
                     }
@@ -120,13 +120,13 @@ class SpreadInventoryQuery implements InventoryQueryListener {
                     //If the price has changed or the spread package is purchased
                     if (hasPackageChange) {
                         //Update the database to reflect the change
-                        TarotDatabase.cardDatabase.updateDeck(db, aPackage);
+                        TarotDatabase.dbHelper.updateSpreadPackage(db, aPackage);
                     }
                 }
             }
 
             if (callback != null) {
-                callback.onInventoryChecked(manager, hide, priceChange);
+                callback.onFlowSelected(manager, hide, priceChange);
             }
         }
     }

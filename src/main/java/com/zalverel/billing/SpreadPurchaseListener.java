@@ -27,12 +27,12 @@ class SpreadPurchaseListener implements PurchaseFinishedListener {
     @Override
     public void onPurchaseFinished(BillingResult result, Purchase purchase) {
         if (result.isFailure()) {
-            callback.onSpreadPurchased(pendingSpread, false);
+            callback.onSpreadSelected(pendingSpread, false);
             return;
         }
 
         manager.grantSpread(pendingSpread);
-        callback.onSpreadPurchased(pendingSpread, true);
+        callback.onSpreadSelected(pendingSpread, true);
     }
 
 }

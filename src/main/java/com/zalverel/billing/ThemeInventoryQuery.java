@@ -31,7 +31,7 @@ class ThemeInventoryQuery implements InventoryQueryListener {
 
     public List getThemeSkus() {
         List skuList = new ArrayList();
-        themes = TarotDatabase.cardDatabase.getThemes(null, false);
+        themes = TarotDatabase.dbHelper.getThemesByPurchase(null, false);
         Theme aTheme;
         for (Iterator i = themes.iterator(); i.hasNext(); ) {
             aTheme = (Theme) i.next();
@@ -66,26 +66,26 @@ class ThemeInventoryQuery implements InventoryQueryListener {
                         }
                     }
                     needsUpdate = false;
-                    if (theme.updatePurchased(isOwned)) {
+                    if (theme.setPurchasedIfChanged(isOwned)) {
                         needsUpdate = true; //Update the DB
                         hide = true; //Refresh the screen
                     }
-                    if (theme.updatePrice(price)) {
+                    if (theme.setPriceIfChanged(price)) {
                         needsUpdate = true;
                         priceChange = true;
                     }
 
                     if (needsUpdate) {
                         //Update the database to reflect the change
-                        TarotDatabase.cardDatabase.updateTheme(db, theme);
+                        TarotDatabase.dbHelper.updateThemePrice(db, theme);
                     }
                 }
             } else {
-                DisplayUtils.logMessage(this, "onQueryInventoryFinished", "No themes to query?");
+                DisplayUtils.log(this, "onQueryInventoryFinished", "No themes to query?");
             }
 
             if (callback != null) {
-                callback.onInventoryChecked(manager, hide, priceChange);
+                callback.onFlowSelected(manager, hide, priceChange);
             }
 
         }

@@ -26,12 +26,12 @@ class ThemePurchaseListener implements PurchaseFinishedListener {
     @Override
     public void onPurchaseFinished(BillingResult result, Purchase purchase) {
         if (result.isFailure()) {
-            callback.onThemePurchased(pendingTheme, false);
+            callback.onThemeSelected(pendingTheme, false);
             return;
         }
 
         manager.grantTheme(pendingTheme);
-        callback.onThemePurchased(pendingTheme, true);
+        callback.onThemeSelected(pendingTheme, true);
     }
 
 }

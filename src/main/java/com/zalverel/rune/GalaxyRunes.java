@@ -25,7 +25,7 @@ public class GalaxyRunes extends AnalyticsApplication
 	private static TarotNavigator core;	
 		
 	@Override
-	public HomeCallbacks getHomeCallbacks()
+	public HomeCallbacks getTutorialLauncher()
 	{
 		// Created lazily so a caller that runs before onCreate still gets a provider; onCreate
 		// replaces it with a fresh instance.
@@ -75,7 +75,7 @@ public class GalaxyRunes extends AnalyticsApplication
         TarotNavigator.journalEnabled = true;
         TarotNavigator.wikipediaEnabled = true;
         TarotNavigator.artistsEnabled = true;
-        TarotNavigator.galaxyTarotName = "galaxyrunes";
+        TarotNavigator.appName = "galaxyrunes";
         TarotNavigator.contentAuthority = "content://com.zalverel.runelite";
 
         //And we want to skip card selections
@@ -89,26 +89,26 @@ public class GalaxyRunes extends AnalyticsApplication
         TarotNavigator.initialize(this);
         
         //Setup card shuffler
-        TarotNavigator.sessionManager.shuffler = new ReadingShuffler();
+        TarotNavigator.sessionManager.exporter = new ReadingShuffler();
 
 		//And finally, the view factory.
-       	TarotNavigator.dataManager.viewFactory = new StoneProvider();
+       	TarotNavigator.dataManager.skinProvider = new StoneProvider();
 		
 		//Establish image sizes to use in the app.
-        TarotDatabase.cardManager.thumbWidth = 60;
-        TarotDatabase.cardManager.thumbHeight = 96;
-        TarotDatabase.cardManager.smallWidth = 90;
-        TarotDatabase.cardManager.smallHeight = 144;
-        TarotDatabase.cardManager.mediumWidth = 180;
-        TarotDatabase.cardManager.mediumHeight = 288;
+        TarotDatabase.cardManager.smallWidth = 60;
+        TarotDatabase.cardManager.smallHeight = 96;
+        TarotDatabase.cardManager.mediumWidth = 90;
+        TarotDatabase.cardManager.mediumHeight = 144;
+        TarotDatabase.cardManager.largeWidth = 180;
+        TarotDatabase.cardManager.largeHeight = 288;
 
         // The fixed sizes above are in pixels; the full and icon sizes are scaled from dp to suit
         // the screen density.
         Resources res = getResources();
-        TarotDatabase.cardManager.fullWidth = DisplayUtils.dpToPx(res,355);
-        TarotDatabase.cardManager.fullHeight = DisplayUtils.dpToPx(res,505);
-        TarotDatabase.cardManager.iconWidth = DisplayUtils.dpToPx(res,113);
-        TarotDatabase.cardManager.iconHeight = DisplayUtils.dpToPx(res,161);
+        TarotDatabase.cardManager.wideWidth = DisplayUtils.dpToPx(res,355);
+        TarotDatabase.cardManager.wideHeight = DisplayUtils.dpToPx(res,505);
+        TarotDatabase.cardManager.cardWidth = DisplayUtils.dpToPx(res,113);
+        TarotDatabase.cardManager.cardHeight = DisplayUtils.dpToPx(res,161);
 
         // 1.422 is close to the height-to-width ratio of the full image, 505 / 355.
         TarotDatabase.cardManager.aspectRatio = 1.422f;

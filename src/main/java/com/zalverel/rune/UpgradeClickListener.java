@@ -2,7 +2,7 @@ package com.zalverel.rune;
 
 import android.view.View;
 
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 
 /**
  * Forwards a press on any buy button to the view's controller, passing the source given when the
@@ -22,7 +22,7 @@ class UpgradeClickListener implements View.OnClickListener
 	{
 		// Presses before setController has been called are ignored.
 		if(view.controller != null)
-			view.controller.startUpgrade((TarotBaseActivity)view.getContext(), 
+			view.controller.onTextChosen((ThemedActivity)view.getContext(), 
 					view, view.source);
 	}
 }

@@ -15,7 +15,7 @@ import com.zalverel.tarotcore.SelectionFlow;
 import com.zalverel.tarotcore.SelectionListener;
 import com.zalverel.tarotcore.ThemeStyles;
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.activity.UpgradeActivity;
 import com.zalverel.tarotcore.view.ActivityHook;
 import com.zalverel.tarotcore.view.ContentColumnView;
@@ -67,30 +67,30 @@ public class UpgradeView extends LinearLayout
 		
 		// Registers with the tutorial launcher so this view gets its selection and upgrade
 		// callbacks.
-		TarotNavigator.tutorialLauncher.registerListener(context, this, (byte) 0);
+		TarotNavigator.tutorialLauncher.createSelectionFlow(context, this, (byte) 0);
 	}
 
 	@Override
-	public void onAttach(TarotBaseActivity activity) {}
+	public void onAttachActivity(ThemedActivity activity) {}
 
 	@Override
-	public void onDetach(TarotBaseActivity activity) {}
+	public void onDetachActivity(ThemedActivity activity) {}
 
 	@Override
 	public void setScrollView(ScrollView scrollView) {}
 
 	@Override
-	public void showMessage(String title) {activity.showToast(title, Toast.LENGTH_LONG);}
+	public void onTextSelected(String title) {activity.showToast(title, Toast.LENGTH_LONG);}
 
 	@Override
 	public void onSpreadSelected(Spread spread, boolean randomSelect)
   {}
 
 	@Override
-	public void onDestroy() 
+	public void release() 
 	{
 		if(controller != null)
-			controller.destroy(); 
+			controller.reset(); 
 	}
 
 	@Override
@@ -106,20 +106,20 @@ public class UpgradeView extends LinearLayout
 	{}
 
 	@Override
-	public boolean onActivityResult(int reqId, int responseCode, Intent data) 
+	public boolean handleResult(int reqId, int responseCode, Intent data) 
 	{
 		// Throws if a result arrives before setController has been called.
-		return controller.handleActivityResult(reqId, responseCode, data);
+		return controller.onActivityResult(reqId, responseCode, data);
 	}
 
 	@Override
-	public void setController(SelectionFlow controller, boolean calledFromPreviousController, boolean readingInProgress)
+	public void onFlowSelected(SelectionFlow controller, boolean calledFromPreviousController, boolean readingInProgress)
 	{
 		this.controller = controller;
 	}
 
 	@Override
-	public void onUpgradeComplete(boolean success) 
+	public void onSelectionChanged(boolean success) 
 	{
 		// Only a successful upgrade closes the screen; on failure the screen stays open.
 		if(success)
@@ -229,7 +229,7 @@ public class UpgradeView extends LinearLayout
 		ContentColumnView scrollContent = null;
 
 		//What extra spreads do I offer?
-		List<Spread> spreads = TarotDatabase.catalog.getSpreads(false);
+		List<Spread> spreads = TarotDatabase.dbHelper.getPurchasedSpreads(false);
 		if(!spreads.isEmpty())
 		{
 			scrollContent = new ContentColumnView(getContext());
@@ -257,7 +257,7 @@ public class UpgradeView extends LinearLayout
 				// covers 0 to 5 and row 2 covers 6 to 9.
 				int numToAdd = Math.min(index + numPerRow, spreadCount-1);
 				for(; index <= numToAdd; index++)
-					resources.add(BitmapUtils.decodeResource(res, spreads.get(index).resource));
+					resources.add(BitmapUtils.getDrawableId(res, spreads.get(index).resource));
 				
 				scrollContent.addThemeIcons(resources);	
 				resources.clear();
@@ -289,7 +289,7 @@ public class UpgradeView extends LinearLayout
 		ContentColumnView scrollContent = null;
 
 		//What extra associations do I offer?
-		List<Schema> schemas = TarotDatabase.catalog.getSchemas(null, false);
+		List<Schema> schemas = TarotDatabase.dbHelper.getPurchasedSchemas(null, false);
 		if(!schemas.isEmpty())
 		{
 			scrollContent = new ContentColumnView(getContext());
@@ -319,7 +319,7 @@ public class UpgradeView extends LinearLayout
 				int numToAdd = Math.min(index + numPerRow, schemaCount-1);
 
 				for(; index <= numToAdd; index++)
-					resources.add(BitmapUtils.decodeResource(res, schemas.get(index).resource));
+					resources.add(BitmapUtils.getDrawableId(res, schemas.get(index).resource));
 				
 				scrollContent.addThemeIcons(resources);	
 				resources.clear();
@@ -334,7 +334,7 @@ public class UpgradeView extends LinearLayout
 					start = false;
 				else
 					schemaName.append(", ");
-				schemaName.append(DisplayUtils.formatTitle(schema.title));
+				schemaName.append(DisplayUtils.toDisplayText(schema.title));
 			}
 			schemaName.append(".");
 			
@@ -386,7 +386,7 @@ public class UpgradeView extends LinearLayout
 		ContentColumnView scrollContent = null;
 		
 		//What extra themes do I offer?
-		List<Theme> themes = TarotDatabase.catalog.getThemes(null,false);
+		List<Theme> themes = TarotDatabase.dbHelper.getThemesByPurchase(null,false);
 		if(!themes.isEmpty())
 		{
 			scrollContent = new ContentColumnView(getContext());
@@ -436,7 +436,7 @@ public class UpgradeView extends LinearLayout
 		sb.append("Save your readings and daily runes. Look back at your castings.");
 		sb.append(" Add notes. Take your understanding of the runes deeper.");
 		
-		scrollContent.addIconRow(BitmapUtils.decodeResource(getResources(), 
+		scrollContent.addIconRow(BitmapUtils.getDrawableId(getResources(), 
 				getResources().getString(R.string.journal_spreads_icon)), 5, sb.toString(), Gravity.LEFT);
 		
 		return scrollContent;

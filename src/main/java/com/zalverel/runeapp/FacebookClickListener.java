@@ -3,7 +3,7 @@ package com.zalverel.runeapp;
 import android.app.Activity;
 import android.view.View;
 
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 
 /**
  * Opens the Facebook page named in the credits.
@@ -11,9 +11,9 @@ import com.zalverel.tarotcore.activity.TarotBaseActivity;
 class FacebookClickListener implements View.OnClickListener {
 
     final StoneProvider owner;
-    final TarotBaseActivity activity;
+    final ThemedActivity activity;
 
-    FacebookClickListener(StoneProvider owner, TarotBaseActivity activity) {
+    FacebookClickListener(StoneProvider owner, ThemedActivity activity) {
         this.owner = owner;
         this.activity = activity;
     }

@@ -30,7 +30,7 @@ class MenuItemClickListener implements View.OnClickListener {
 
             // More apps section
             case 8:  // Publisher page
-                TarotNavigator.openPublisherPage(activity);
+                TarotNavigator.openPublisherInfo(activity);
                 break;
             case 11:  // More Decks
                 TarotNavigator.openMoreDecks(activity);
@@ -41,7 +41,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 break;
 
             case 7:   // About the artist
-                TarotNavigator.ArtistRepository.openArtistPage(activity);
+                TarotNavigator.tutorialLauncher.openArtist(activity);
                 break;
         }
     }

@@ -30,12 +30,12 @@ public class ReadingShuffler extends SpreadLauncher {
     public Spread createDayCardSpread(Context activity) {
 
         // Create the spread.
-        Spread spread = TarotDatabase.CardDatabase.getSpread(2L);
+        Spread spread = TarotDatabase.dbHelper.getSpread(2L);
 
         // Choose the card to place in the slot.
         boolean reversed = PreferenceStore.isReverseDay(activity);
         // Draws one card. The reverse-day preference decides whether it may come up reversed.
-        Card card = TarotDatabase.LayoutUtil.drawCard(reversed, 0);
+        Card card = TarotDatabase.cardManager.getTodayCard(reversed, 0);
 
         // Add the card to the list.
         List cards = new ArrayList(1);
@@ -44,7 +44,7 @@ public class ReadingShuffler extends SpreadLauncher {
         spread.setCards(cards);
 
         // Stamp the card's position with the current date.
-        spread.findPosition(card).count = TarotDatabase.dateFormat.format(System.currentTimeMillis());
+        spread.findPosition(card).label = TarotDatabase.dateFormat.format(System.currentTimeMillis());
 
         // The position is stamped with today's formatted date, so the caller can tell which day
         // this card belongs to.

@@ -60,7 +60,7 @@ public class RuneAppProvider extends HomeMenuProvider {
 
     // Updates the Day Card widgets of this application.
     @Override
-    public void refreshWidgets(Context context, Theme theme) {
+    public void applyTheme(Context context, Theme theme) {
 
         // The application context is used so the widget manager and component are not tied to the
         // calling activity's lifetime.
@@ -83,7 +83,7 @@ public class RuneAppProvider extends HomeMenuProvider {
 
     // Creates the billing manager for the pro upgrade.
     @Override
-    public void startBilling(Activity context) {
+    public void openSite(Activity context) {
         // The manager is created for its side effects and not kept; the string is the product id
         // of the pro upgrade.
         new BillingManager(context.getApplicationContext(), "package_galaxyrunespro");
@@ -91,7 +91,7 @@ public class RuneAppProvider extends HomeMenuProvider {
 
     // Creates a billing flow for purchasing an upgrade.
     @Override
-    public synchronized SelectionFlow createBillingFlow(Activity context, SelectionListener spreadPanel,
+    public synchronized SelectionFlow createSelectionFlow(Activity context, SelectionListener spreadPanel,
                                                      byte upgradeId) {
         // Uses the application context so the billing flow does not hold on to the activity.
         return new BillingManager(context.getApplicationContext(), spreadPanel, upgradeId);
@@ -102,7 +102,7 @@ public class RuneAppProvider extends HomeMenuProvider {
      * interstitial, which leaves interstitialAd null.
      */
     @Override
-    public void initAds(HomeActivity context) {
+    public void onHomeCreated(HomeActivity context) {
 
         AdView adView = (AdView) context.findViewById(R.id.adView);
 
@@ -148,7 +148,7 @@ public class RuneAppProvider extends HomeMenuProvider {
      * cleared only after show, so an unloaded ad is retried on the next resume.
      */
     @Override
-    public void resumeAds(HomeActivity context) {
+    public void onHomeResumed(HomeActivity context) {
         AdView adView = (AdView) context.findViewById(R.id.adView);
 
         if (PreferenceStore.isPro(context)) {
@@ -236,7 +236,7 @@ public class RuneAppProvider extends HomeMenuProvider {
 
         // The cast assumes the "stone" style resolves to a StoneRuneSet, as
         // StoneProvider.getStyleFor supplies.
-        StoneRuneSet stoneProvider = (StoneRuneSet) TarotNavigator.ViewUtils.getStyleFor("stone");
+        StoneRuneSet stoneProvider = (StoneRuneSet) TarotNavigator.dataManager.findStyle("stone");
         return stoneProvider.renderRune(context, card, tag, reverse, ghost, width, height, cache);
     }
 
@@ -259,12 +259,12 @@ public class RuneAppProvider extends HomeMenuProvider {
             if (!PreferenceStore.isPro(context)) {
                 // The button appears only for non-pro users when the query returns at least one
                 // entry.
-                List notes = TarotDatabase.CardDatabase.loadEntries(null, false);
+                List notes = TarotDatabase.dbHelper.getPurchasedSchemas(null, false);
                 if (!notes.isEmpty()) {
                     Button button = new Button(context);
                     button.setText("Get more Associations");
                     button.setOnTouchListener(new ButtonTouchListener(new BrowseCardsClickListener(this, context)));
-                    TarotNavigator.ViewUtils.styleButton(button);
+                    TarotNavigator.dataManager.styleButton(button);
                     customView = button;
                 }
             }
@@ -286,8 +286,8 @@ public class RuneAppProvider extends HomeMenuProvider {
         Resources resources = context.getResources();
         int padding;
 
-        if (TarotNavigator.ViewUtils.isDynamicLayout()) {
-            if (TarotNavigator.ViewUtils.smallScreen) {
+        if (TarotNavigator.dataManager.isDynamicLayout()) {
+            if (TarotNavigator.dataManager.isCompact()) {
                 padding = DisplayUtils.dpToPx(resources, 20);
             } else {
                 padding = DisplayUtils.dpToPx(resources, 80);

@@ -14,7 +14,7 @@ import com.zalverel.tarotcore.BaseViewFactory;
 import com.zalverel.tarotcore.SpreadDefinition;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.activity.ArtistActivity;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.activity.UpgradeActivity;
 import com.zalverel.tarotcore.touch.ButtonTouchListener;
 import com.zalverel.tarotcore.view.ActivityHook;
@@ -73,11 +73,11 @@ public class StoneProvider extends BaseViewFactory {
         SkinView customizedView = super.createAdView(context, option, pageDown);
 
         // Attempt to create a custom view for the stone style.
-        if ((customizedView == null) && ("stone".equals(option.style))) {
+        if ((customizedView == null) && ("stone".equals(option.key))) {
             // The filter strip is built only when the base class supplies no view for the "stone"
             // option.
             customizedView = new FilterButtonStrip(context);
-            customizedView.setup(stoneProvider, option, pageDown);
+            customizedView.bind(stoneProvider, option, pageDown);
         }
 
         return customizedView;
@@ -95,7 +95,7 @@ public class StoneProvider extends BaseViewFactory {
         Resources res = activity.getResources();
         // The return value is ignored.
         DisplayUtils.dpToPx(res, 5);
-        List<MenuItem2> items = TarotNavigator.ArtistRepository.artistItems();
+        List<MenuItem2> items = TarotNavigator.tutorialLauncher.artistItems();
 
         // The position indexes artistItems(), and each item's id picks the page. An unknown id
         // returns null.
@@ -152,17 +152,17 @@ public class StoneProvider extends BaseViewFactory {
     }
 
     @Override
-    public View createHeaderView(TarotBaseActivity context, byte spreadId) {
+    public View createHeaderView(ThemedActivity context, byte spreadId) {
         View customizedView = null;
 
         // Shows either an upgrade button or an ad view, depending on the result of
         // useUpgradeButton().
-        if (TarotNavigator.ViewUtils.useUpgradeButton()) {
+        if (TarotNavigator.showUpgradeButtons) {
 
             // Display an upgrade button.
             Button upgrade = new Button(context);
             upgrade.setText("Or Upgrade to Pro for More!");
-            TarotNavigator.ViewUtils.styleButton(upgrade);
+            TarotNavigator.dataManager.styleButton(upgrade);
             upgrade.setOnTouchListener(new ButtonTouchListener(new UpgradeClickListener(this, context, spreadId)));
             customizedView = upgrade;
         } else {
@@ -177,7 +177,7 @@ public class StoneProvider extends BaseViewFactory {
     }
 
     @Override
-    public ActivityHook createCreditsLayout(TarotBaseActivity context) {
+    public ActivityHook createCreditsLayout(ThemedActivity context) {
 
         CreditsLayout credits = new CreditsLayout(context);
 

@@ -15,11 +15,11 @@ import com.zalverel.runelite.R;
 import com.zalverel.tarotcore.AppPreferences;
 import com.zalverel.tarotcore.SpreadDefinition;
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.view.drawable.RuneStateDrawable;
+import com.zalverel.tarotcore.view.drawable.CardImageDrawable;
 import com.zalverel.tarotcore.widget.DayCard;
 import com.zalverel.tarotdb.BitmapCache;
-import com.zalverel.tarotdb.BitmapLoader;
-import com.zalverel.tarotdb.Settings;
+import com.zalverel.tarotdb.BitmapUtils;
+import com.zalverel.tarotdb.PreferenceStore;
 import com.zalverel.tarotdb.TarotDeck;
 import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.data.Card;
@@ -64,11 +64,11 @@ public class StoneRuneSet extends SpreadDefinition
 		// suffix, a style suffix and a variant suffix.
 		String styleName = theme.cardBackName;
 
-		if (TarotDeck.SMALL_SIZE.equals (sizeString)) styleName += "_small";
+		if (TarotDeck.smallDeckName.equals (sizeString)) styleName += "_small";
 
 		int styleCount;
 
-		PreferenceOption stoneRunes = TarotNavigator.dataManager.getPreferenceOption ("stone");
+		PreferenceOption stoneRunes = TarotNavigator.dataManager.getCardByKey ("stone");
 		String stoneSelected = stoneRunes.getValue (context);
 
 		// These compare references with ==, so a match needs the very same string instance that
@@ -124,7 +124,7 @@ public class StoneRuneSet extends SpreadDefinition
 			if (styleIndex != 0) styleName += "_" + styleIndex;
 		}
 
-		return BitmapLoader.getDrawableId (context.getResources(), styleName);
+		return BitmapUtils.getDrawableId (context.getResources(), styleName);
 	}
 
 	public Bitmap renderRune (Context context, Card card, String reversedBackResource, boolean isReversed, boolean preferRotate, int cardWidth, int cardHeight, BitmapCache cache)
@@ -133,11 +133,11 @@ public class StoneRuneSet extends SpreadDefinition
 		PreferenceOption stoneStyle;
 
 		// With no current theme the preference comes from the spread of the saved theme instead.
-		if ((TarotNavigator.dataManager != null ? TarotNavigator.dataManager.getCurrentTheme() : null) != null)
-			stoneStyle = TarotNavigator.dataManager.getPreferenceOption ("stone");
+		if ((TarotNavigator.dataManager != null ? TarotNavigator.dataManager.getTheme() : null) != null)
+			stoneStyle = TarotNavigator.dataManager.getCardByKey ("stone");
 		else
 		{
-			String cardTheme = AppPreferences.getTheme (context);
+			Theme cardTheme = AppPreferences.getTheme (context);
 			stoneStyle = getSpread (cardTheme);
 		}
 
@@ -154,7 +154,7 @@ public class StoneRuneSet extends SpreadDefinition
 				currentValue = "_r3";
 		}
 
-		return TarotDatabase.cardManager.renderCard (card, reversedBackResource, currentValue, isReversed, preferRotate, cardWidth, cardHeight, cache);
+		return TarotDatabase.cardManager.getBitmap (card, reversedBackResource, currentValue, isReversed, preferRotate, cardWidth, cardHeight, cache);
 	}
 
 	@Override
@@ -169,17 +169,17 @@ public class StoneRuneSet extends SpreadDefinition
 
 		// Every style but "stone" is drawn as locked for non-pro users; applyName enforces the
 		// same rule.
-		boolean locked = !Settings.isPro (context) && !"stone".equals (preferenceValue);
+		boolean locked = !PreferenceStore.isPro (context) && !"stone".equals (preferenceValue);
 
-		int selectionColor = TarotNavigator.dataManager.getCurrentTheme().itemSelectionColor;
+		int selectionColor = TarotNavigator.dataManager.getTheme().itemSelectionColor;
 
 		int imageResource = getImageResource (context, preference, preferenceValue);
 
 		// Pressed and normal states of the button background
 		StateListDrawable d = new StateListDrawable();
-		RuneStateDrawable b1 = new RuneStateDrawable (context, selectionColor, imageResource, borderPixels, locked, true);
+		CardImageDrawable b1 = new CardImageDrawable (context, selectionColor, imageResource, borderPixels, locked, true);
 		d.addState (new int[] { android.R.attr.state_pressed }, b1);
-		RuneStateDrawable b2 = new RuneStateDrawable (context, selectionColor, imageResource, borderPixels, locked, false);
+		CardImageDrawable b2 = new CardImageDrawable (context, selectionColor, imageResource, borderPixels, locked, false);
 		d.addState (new int[] { }, b2);
 
 		button.setBackgroundDrawable (d);
@@ -188,14 +188,14 @@ public class StoneRuneSet extends SpreadDefinition
 		int halfCardWidth = TarotDatabase.cardManager.cardWidth;
 		int halfCardHeight = TarotDatabase.cardManager.cardHeight;
 
-		if (TarotNavigator.dataManager.isTablet())
+		if (TarotNavigator.dataManager.isTabletScreen())
 		{
 			halfCardWidth *= 2;
 			halfCardHeight *= 2;
 		}
-		else if (TarotNavigator.dataManager.densityBucket >= 3)
+		else if (TarotNavigator.dataManager.sizeClass >= 3)
 		{
-			if (TarotNavigator.dataManager.isCompact)
+			if (TarotNavigator.dataManager.isCompact())
 			{
 				halfCardWidth *= 1.25;
 				halfCardHeight *= 1.25;
@@ -207,7 +207,7 @@ public class StoneRuneSet extends SpreadDefinition
 			}
 		}
 		// Handle narrow phone screens
-		else if (TarotNavigator.dataManager.smallestWidthDp <= 240 && TarotNavigator.dataManager.isCompact)
+		else if (TarotNavigator.dataManager.smallestWidthDp <= 240 && TarotNavigator.dataManager.isCompact())
 		{
 			halfCardWidth *= 0.7;
 			halfCardHeight *= 0.7;
@@ -255,7 +255,7 @@ public class StoneRuneSet extends SpreadDefinition
 	public void applyName (Context context, PreferenceOption currentValue, String newValue)
 	{
 		// Dont allow regular users to change rune style
-		boolean locked = !Settings.isPro (context) && !"stone".equals (newValue);
+		boolean locked = !PreferenceStore.isPro (context) && !"stone".equals (newValue);
 
 		// A locked choice opens the upgrade screen and leaves the preference unchanged, and the
 		// cast to Activity assumes an Activity context.
@@ -270,7 +270,7 @@ public class StoneRuneSet extends SpreadDefinition
 			super.applyName (context, currentValue, newValue);
 
 			// Clear the card cache
-			TarotDatabase.cardManager.clearCache();
+			TarotDatabase.cardManager.clearBitmaps();
 
 			// Update the widgets if they are in use
 			AppWidgetManager appWidgetManager = AppWidgetManager.getInstance (context.getApplicationContext());

@@ -8,7 +8,7 @@ import com.zalverel.tarotcore.AppPreferences;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.TutorialManager2;
 import com.zalverel.tarotcore.TutorialStep;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.dialogs.TutorialDialog;
 import com.zalverel.tarotdb.data.Spread;
 import com.zalverel.tarotdb.util.DisplayUtils;
@@ -19,7 +19,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
 public class TutorialHandler extends TutorialManager2 {
 
     @Override
-    public boolean showTutorial(TarotBaseActivity context, String spreadName, Spread spread, DialogInterface.OnDismissListener listener) {
+    public boolean showTutorial(ThemedActivity context, String spreadName, Spread spread, DialogInterface.OnDismissListener listener) {
 
         // Stays false when the base manager handles the screen, even if that manager shows a
         // dialog.

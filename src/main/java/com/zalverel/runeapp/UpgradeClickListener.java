@@ -3,7 +3,7 @@ package com.zalverel.runeapp;
 import android.view.View;
 
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 
 /**
  * Opens the upgrade screen for the spread the header was built for.
@@ -11,10 +11,10 @@ import com.zalverel.tarotcore.activity.TarotBaseActivity;
 class UpgradeClickListener implements View.OnClickListener {
 
     final StoneProvider owner;
-    final TarotBaseActivity activity;
+    final ThemedActivity activity;
     final byte spreadType;
 
-    UpgradeClickListener(StoneProvider owner, TarotBaseActivity activity, byte spreadType) {
+    UpgradeClickListener(StoneProvider owner, ThemedActivity activity, byte spreadType) {
         this.owner = owner;
         this.activity = activity;
         this.spreadType = spreadType;

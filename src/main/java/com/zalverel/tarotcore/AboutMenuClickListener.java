@@ -33,7 +33,7 @@ class AboutMenuClickListener implements View.OnClickListener {
 			TarotNavigator.tutorialLauncher.openArtist(activity);
 			break;
 		case 8:
-			TarotNavigator.openDeveloperPage(activity);
+			TarotNavigator.openPublisherInfo(activity);
     		break;
 		case 9:
 			TarotNavigator.openCredits(activity);

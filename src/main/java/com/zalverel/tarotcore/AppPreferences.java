@@ -98,7 +98,7 @@ public class AppPreferences
 		Resources res = context.getResources();
 		// The default card size comes from an integer resource, so it can differ by device
 		// configuration until the user saves a value.
-		defaultCardSize = res.getInteger( DimenRes.default_browse_card_size );
+		defaultCardSize = res.getInteger( DimenIds.default_browse_card_size );
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( context );
 		// The resource default is turned into a string only to match the string storage of this
@@ -347,8 +347,8 @@ public class AppPreferences
 	public static void setShowTutorialFor( Context context, TutorialStep step, boolean set )
 	{
 		// Search for the front of the tutorial before setting the preference
-		while( step.previousStep != null )
-			step = step.previousStep;
+		while( step.previous != null )
+			step = step.previous;
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( context );
 		SharedPreferences.Editor editor = prefs.edit();
@@ -411,7 +411,7 @@ public class AppPreferences
 		// Zero is the default theme id and the id written by resetTheme.
 		long themeId = prefs.getLong( "themePref", 0 );
 
-		Theme theme = TarotDatabase.CardDatabase.getTheme( themeId );
+		Theme theme = TarotDatabase.dbHelper.getTheme( themeId );
 
 		if( theme == null )
 		{
@@ -419,7 +419,7 @@ public class AppPreferences
 			// not happen again on the next call.
 			resetTheme( context );
 
-			theme = TarotDatabase.CardDatabase.getTheme( 0L );
+			theme = TarotDatabase.dbHelper.getTheme( 0L );
 
 			// If theme 0 is missing too, the error is logged and null is returned to the caller.
 			if( theme == null )
@@ -448,7 +448,7 @@ public class AppPreferences
 
 	public static void refreshState( Context context )
 	{
-		TarotNavigator.tutorialLauncher.update(context);
+		TarotNavigator.tutorialLauncher.applyTheme(context, TarotNavigator.dataManager.getTheme());
 	}
 
 	public static String sometimesOption = "sometimes";

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.zalverel.tarotcore.activity.ArtistActivity;
 import com.zalverel.tarotcore.activity.LearningActivity;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.activity.UpgradeActivity;
 import com.zalverel.tarotcore.view.ActivityHook;
 import com.zalverel.tarotcore.view.ArtistView2;
@@ -33,7 +33,7 @@ public abstract class BaseViewFactory implements ViewFactory {
 	}
 
 	@Override
-	public ActivityHook createPageView(TarotBaseActivity activity, ViewGroup parent) {
+	public ActivityHook createPageView(ThemedActivity activity, ViewGroup parent) {
 		PageView pv = new PageView(activity);
 		parent.addView(pv, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		return (ActivityHook) pv;
@@ -70,21 +70,21 @@ public abstract class BaseViewFactory implements ViewFactory {
 	}
 	
 	@Override
-	public ActivityHook createLearningView(LearningActivity activity, LearningSection[] items, int position) {
+	public ActivityHook createLearningView(LearningActivity activity, MenuItem2[] items, int position) {
 		
 		PackageClickListener pcl = null;
 		
 		// Position must be a valid index into items. Heading-only sections get no view and return
 		// null.
-		LearningSection activeItem = items[position];
+		MenuItem2 activeItem = items[position];
 		
-		if (!activeItem.sectionOnly) {
+		if (!activeItem.isHeader) {
 		
 			Resources res = activity.getResources();
 		
 			pcl = new PackageClickListener(activity);
 			
-			for (int line : activeItem.lineRes) {
+			for (int line : activeItem.settingIds) {
 				pcl.addLine(res.getString(line));
 			}
 			
@@ -105,7 +105,7 @@ public abstract class BaseViewFactory implements ViewFactory {
 	}
 	
 	@Override
-	public View createHeaderView(TarotBaseActivity activity, byte mode) {
+	public View createHeaderView(ThemedActivity activity, byte mode) {
 		return null;
 	}
 	

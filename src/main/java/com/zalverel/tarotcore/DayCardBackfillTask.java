@@ -36,7 +36,7 @@ class DayCardBackfillTask implements Runnable
 			
 			long start = AppPreferences.getAutoDayCardStartDate(context);
 			long endDate = start;
-			SavedSpreadCursor cursor = TarotDatabase.CardDatabase.querySavedSpreads();
+			SavedSpreadCursor cursor = TarotDatabase.dbHelper.getDayCardSpreadCursor();
 			// Only the first row is read, so the cursor's order must put the newest spread first.
 			if (cursor.moveToFirst())
 			{

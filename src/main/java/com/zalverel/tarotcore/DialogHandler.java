@@ -2,7 +2,7 @@ package com.zalverel.tarotcore;
 
 import android.content.DialogInterface;
 
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotdb.data.Spread;
 
 public interface DialogHandler {
@@ -10,7 +10,7 @@ public interface DialogHandler {
     /**
      * The tag picks which dialog to show. The return value reports whether one was shown.
      */
-    boolean showDialog(TarotBaseActivity pActivity, String pTag, Spread pSpread);
-    boolean showDialog(TarotBaseActivity pActivity, String pTag, Spread pSpread, DialogInterface.OnDismissListener pDismissListener);
-    void dismiss();
+    boolean showTutorial(ThemedActivity pActivity, String pTag, Spread pSpread);
+    boolean showTutorial(ThemedActivity pActivity, String pTag, Spread pSpread, DialogInterface.OnDismissListener pDismissListener);
+    void dismissTutorial();
 }

@@ -1,6 +1,6 @@
 package com.zalverel.tarotcore;
 
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 
 /**
  * Action for the day-card notification step; it opens the notification dialog instead of a
@@ -9,9 +9,9 @@ import com.zalverel.tarotcore.activity.TarotBaseActivity;
 class DismissTutorialTask implements Runnable
 {
 	final TutorialManager2 manager;
-	final TarotBaseActivity activity;
+	final ThemedActivity activity;
 	
-	DismissTutorialTask(TutorialManager2 manager, TarotBaseActivity activity)
+	DismissTutorialTask(TutorialManager2 manager, ThemedActivity activity)
 	{
 		this.manager = manager;
 		this.activity = activity;

@@ -86,7 +86,7 @@ public class ExportImportManager
         }
         catch (Exception ex)
         {
-            DisplayUtils.logException("ExportImportManager",
+            DisplayUtils.logError("ExportImportManager",
                     "importJournal", ex);
         }
     }

@@ -77,15 +77,15 @@ class ExportJournalTask extends AsyncTask<Void, Void, Void>
             ver = ver.substring(4, 7);
             // Header holds two fields, brand then version, and import rejects any other count.
             writer.a(new String[]{TarotNavigator.brandName, ver});
-            SavedSpreadCursor ssc = TarotDatabase.dbHelper.getSavedSpreadCursor();
+            SavedSpreadCursor ssc = TarotDatabase.dbHelper.getAllSavedSpreadCursor();
             while (ssc.moveToNext())
             {
                 SavedSpread ss = ssc.getSavedSpread();
                 ss.loadCards();
-                writer.a(ss.toLine());
+                writer.a(ss.toCsvFields());
                 writer.flush();
                 // spread type 2 is a day card
-                if (ss.getSpreadType().id == 2L)
+                if (ss.getSpread().id == 2L)
                 {
                     dayCardCount++;
                 }
@@ -96,14 +96,14 @@ class ExportJournalTask extends AsyncTask<Void, Void, Void>
             }
             // Use a directive as a separator.
             writer.a(new String[]{"*** DAY_CARDS ***"});
-            List<Card> cards = TarotDatabase.cardManager.getCards();
+            List<Card> cards = TarotDatabase.cardManager.getCardList();
             for (Card c : cards)
             {
-                String notes = c.getColumnValue("personal");
+                String notes = c.getAttribute("personal");
                 // Cards with no personal note are skipped.
                 if (notes != null)
                 {
-                    writer.a(c.toNoteLine(notes));
+                    writer.a(c.toCsvFields(notes));
                     writer.flush();
                     noteCount++;
                 }
@@ -116,7 +116,7 @@ class ExportJournalTask extends AsyncTask<Void, Void, Void>
         }
         catch (Exception ex)
         {
-            DisplayUtils.logException("ExportImportManager",
+            DisplayUtils.logError("ExportImportManager",
                     "exportJournal", ex);
         }
         return null;

@@ -3,7 +3,7 @@ package com.zalverel.tarotcore;
 import android.widget.Toast;
 
 import com.facebook.av;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotdb.data.Spread;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
@@ -15,9 +15,9 @@ import org.json.JSONObject;
 class FacebookSpreadCallback implements com.facebook.al
 {
 	final SpreadExporter owner;
-	final TarotBaseActivity activity;
+	final ThemedActivity activity;
 	
-	FacebookSpreadCallback(SpreadExporter owner, TarotBaseActivity activity) {
+	FacebookSpreadCallback(SpreadExporter owner, ThemedActivity activity) {
 		this.owner = owner;
 		this.activity = activity;
 	}

@@ -74,7 +74,7 @@ public class HomeMenuProvider implements HomeCallbacks {
 	}
 	
 	@Override
-	public void onCollectionSelected(Activity activity, Collection2 collection) {
+	public void openCollection(Activity activity, Collection2 collection) {
 		
 	}
 	
@@ -136,53 +136,53 @@ public class HomeMenuProvider implements HomeCallbacks {
 	}
 	
 	@Override
-	public LearningSection[] usingTarotSections(Context context) {
+	public com.zalverel.tarotcore.MenuItem2[] learningSections(Context context) {
 		
 		int section_index = 0;
 		
 		// Entries with only a title are section headings; the rest carry a heading and its
 		// paragraphs. Each index is the entry's place in the array, which LearningActivity gets
 		// back as "position".
-		return new LearningSection[] {
+		return new com.zalverel.tarotcore.MenuItem2[] {
 				
-				new LearningSection(section_index, StringResources.using_tarot_0_section),
-				new LearningSection(section_index + 1, StringResources.using_tarot_0_section, StringResources.using_tarot_0_header, new int[] {
+				new com.zalverel.tarotcore.MenuItem2(section_index, StringResources.using_tarot_0_section),
+				new com.zalverel.tarotcore.MenuItem2(section_index + 1, StringResources.using_tarot_0_section, StringResources.using_tarot_0_header, new int[] {
 						StringResources.using_tarot_0_a,
 						StringResources.using_tarot_0_b,
 						StringResources.using_tarot_0_c
 				}),
-				new LearningSection(section_index + 2, StringResources.using_tarot_0_section, StringResources.using_tarot_1_header, new int[] {
+				new com.zalverel.tarotcore.MenuItem2(section_index + 2, StringResources.using_tarot_0_section, StringResources.using_tarot_1_header, new int[] {
 						StringResources.using_tarot_1_a,
 						StringResources.using_tarot_1_b
 				}),
 				
-				new LearningSection(section_index + 3, StringResources.using_tarot_1_section),
-				new LearningSection(section_index + 4, StringResources.using_tarot_1_section, StringResources.using_tarot_2_header, new int[] {
+				new com.zalverel.tarotcore.MenuItem2(section_index + 3, StringResources.using_tarot_1_section),
+				new com.zalverel.tarotcore.MenuItem2(section_index + 4, StringResources.using_tarot_1_section, StringResources.using_tarot_2_header, new int[] {
 						StringResources.using_tarot_2_a,
 						StringResources.using_tarot_2_b,
 						StringResources.using_tarot_2_c,
 						StringResources.using_tarot_2_d
 				}),
-				new LearningSection(section_index + 5, StringResources.using_tarot_1_section, StringResources.using_tarot_3_header, new int[] {
+				new com.zalverel.tarotcore.MenuItem2(section_index + 5, StringResources.using_tarot_1_section, StringResources.using_tarot_3_header, new int[] {
 						StringResources.using_tarot_3_a,
 						StringResources.using_tarot_3_b,
 						StringResources.using_tarot_3_c,
 						StringResources.using_tarot_3_d
 				}),
-				new LearningSection(section_index + 6, StringResources.using_tarot_1_section, StringResources.using_tarot_4_header, new int[] {
+				new com.zalverel.tarotcore.MenuItem2(section_index + 6, StringResources.using_tarot_1_section, StringResources.using_tarot_4_header, new int[] {
 						StringResources.using_tarot_4_a
 				}),
-				new LearningSection(section_index + 7, StringResources.using_tarot_1_section, StringResources.using_tarot_5_header, new int[] {
+				new com.zalverel.tarotcore.MenuItem2(section_index + 7, StringResources.using_tarot_1_section, StringResources.using_tarot_5_header, new int[] {
 						StringResources.using_tarot_5_a,
 						StringResources.using_tarot_5_b,
 						StringResources.using_tarot_5_c
 				}),
-				new LearningSection(section_index + 8, StringResources.using_tarot_1_section, StringResources.using_tarot_6_header, new int[] {
+				new com.zalverel.tarotcore.MenuItem2(section_index + 8, StringResources.using_tarot_1_section, StringResources.using_tarot_6_header, new int[] {
 						StringResources.using_tarot_6_a,
 						StringResources.using_tarot_6_b,
 						StringResources.using_tarot_6_c
 				}),
-				new LearningSection(section_index + 9, StringResources.using_tarot_1_section, StringResources.using_tarot_7_header, new int[] {
+				new com.zalverel.tarotcore.MenuItem2(section_index + 9, StringResources.using_tarot_1_section, StringResources.using_tarot_7_header, new int[] {
 						StringResources.using_tarot_7_a,
 						StringResources.using_tarot_7_b
 				})
@@ -190,19 +190,19 @@ public class HomeMenuProvider implements HomeCallbacks {
 	}
 	
 	@Override
-	public void populateLearningMenu(Activity activity, MenuList list, LearningSection[] sections) {
+	public void populateLearningMenu(Activity activity, MenuList list, com.zalverel.tarotcore.MenuItem2[] sections) {
 		
 		List<MenuItem2> items = new ArrayList<MenuItem2>(sections.length);
 		
 		for (int i = 0; i < sections.length; i++) {
 			
-			LearningSection exMI2 = sections[i];
+			com.zalverel.tarotcore.MenuItem2 exMI2 = sections[i];
 			
 			// The section itself is kept as the item's tag so the click listener can read its
 			// position.
-			MenuItem2 mi2 = new MenuItem2(i, exMI2.titleRes, exMI2);
+			MenuItem2 mi2 = new MenuItem2(i, exMI2.actionId, exMI2);
 			
-			mi2.setHighlighted(exMI2.sectionOnly);
+			mi2.setHighlighted(exMI2.isHeader);
 			
 			items.add(mi2);
 		}
@@ -251,12 +251,12 @@ public class HomeMenuProvider implements HomeCallbacks {
 	}
 	
 	@Override
-	public void onThemeChanged(Context context, Theme theme) {
+	public void applyTheme(Context context, Theme theme) {
 		
 	}
 	
 	@Override
-	public void onResume(Activity activity) {
+	public void openSite(Activity activity) {
 		
 	}
 	
@@ -290,27 +290,27 @@ public class HomeMenuProvider implements HomeCallbacks {
 		Resources res = context.getResources();
 		
 		// Padding depends on the screen size class, the orientation and the density
-		if (TarotNavigator.viewUtils.screenSize >= 4) {
+		if (TarotNavigator.dataManager.sizeClass >= 4) {
 			
-			if (TarotNavigator.viewUtils.isLandscape) {
-				padding = DisplayUtils.dpToPixels(res, 25);
+			if (TarotNavigator.dataManager.landscape) {
+				padding = DisplayUtils.dpToPx(res, 25);
 			} else {
-				padding = DisplayUtils.dpToPixels(res, 100);
+				padding = DisplayUtils.dpToPx(res, 100);
 			}
 			
-		} else if (TarotNavigator.viewUtils.screenSize == 3) {
+		} else if (TarotNavigator.dataManager.sizeClass == 3) {
 			
-			if (TarotNavigator.viewUtils.isLandscape) {
-				padding = DisplayUtils.dpToPixels(res, 10);
+			if (TarotNavigator.dataManager.landscape) {
+				padding = DisplayUtils.dpToPx(res, 10);
 			} else {
-				padding = DisplayUtils.dpToPixels(res, 50);
+				padding = DisplayUtils.dpToPx(res, 50);
 			}
 			
 		} else {
 			
 			// On smaller screens, densities up to 240 dpi get 20 dp of padding and higher
 			// densities get 10 dp.
-			padding = TarotNavigator.viewUtils.densityDpi <= 240 ? DisplayUtils.dpToPixels(res, 20) : DisplayUtils.dpToPixels(res, 10);
+			padding = TarotNavigator.dataManager.densityDpi <= 240 ? DisplayUtils.dpToPx(res, 20) : DisplayUtils.dpToPx(res, 10);
 			
 		}
 		
@@ -330,9 +330,9 @@ public class HomeMenuProvider implements HomeCallbacks {
 		Bitmap bm = null;
 		
 		try {
-			bm = TarotDatabase.layoutUtil.loadCardBitmap(card, subfolder, null, wildUnknownEnabled, isHighDef, width, height, bc);
+			bm = TarotDatabase.cardManager.loadCardBitmap(card, subfolder, null, wildUnknownEnabled, isHighDef, width, height, bc);
 		} catch (OutOfMemoryError ex) {
-			DisplayUtils.logException(this, "getCardBitmap - out of memory - " + context.getClass().getSimpleName(), ex);
+			DisplayUtils.logError(this, "getCardBitmap - out of memory - " + context.getClass().getSimpleName(), ex);
 			bm = null;
 			
 			System.gc();

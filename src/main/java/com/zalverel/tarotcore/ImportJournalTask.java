@@ -51,11 +51,11 @@ class ImportJournalTask extends AsyncTask<Void, Void, Void>
         file = aFile;
         if (file == null)
         {
-            DisplayUtils.logMessage(this, "constructor", "aFile == null");
+            DisplayUtils.log(this, "constructor", "aFile == null");
         }
         else if (!file.exists())
         {
-            DisplayUtils.logMessage(this, "constructor", "aFile.no_exists " + file.getAbsolutePath());
+            DisplayUtils.log(this, "constructor", "aFile.no_exists " + file.getAbsolutePath());
         }
         replaceExisting = aDeleteExisting;
     }
@@ -109,12 +109,12 @@ class ImportJournalTask extends AsyncTask<Void, Void, Void>
                 {
                     if (descriptor == null)
                     {
-                        DisplayUtils.logMessage("ExportImportManager", "executeImportJournalFile",
+                        DisplayUtils.log("ExportImportManager", "executeImportJournalFile",
                                 "aFile=" + file.getAbsolutePath() + ", problem with first line: " + Arrays.toString(headerLine));
                     }
                     else
                     {
-                        DisplayUtils.logMessage("ExportImportManager", "executeImportJournalFile",
+                        DisplayUtils.log("ExportImportManager", "executeImportJournalFile",
                                 "aAfd=length=" + descriptor.getDeclaredLength() + ", problem with first line: " + Arrays.toString(headerLine));
                     }
                 }
@@ -135,8 +135,8 @@ class ImportJournalTask extends AsyncTask<Void, Void, Void>
                     {
                         if (replaceExisting)
                         {
-                            TarotDatabase.dbHelper.deleteSavedSpreads();
-                            TarotDatabase.dbHelper.deleteSpreadCards();
+                            TarotDatabase.dbHelper.deleteAllSavedSpreads();
+                            TarotDatabase.dbHelper.deleteAllSavedDayCards();
                         }
                         String[] line = reader.a();
                         boolean dayCards = false;
@@ -156,12 +156,12 @@ class ImportJournalTask extends AsyncTask<Void, Void, Void>
                                 {
                                     if (!dayCards)
                                     {
-                                        SavedSpread ss = SavedSpread.fromLine(line);
+                                        SavedSpread ss = SavedSpread.parseCsvLine(line);
                                         if (ss != null)
                                         {
-                                            TarotDatabase.dbHelper.insertSavedSpread(ss);
+                                            TarotDatabase.dbHelper.saveSavedSpread(ss);
                                             // spread type 2 is a day card
-                                            if (ss.getSpreadType().id == 2L)
+                                            if (ss.getSpread().id == 2L)
                                             {
                                                 dayCardCount++;
                                             }
@@ -172,7 +172,7 @@ class ImportJournalTask extends AsyncTask<Void, Void, Void>
                                         }
                                         else
                                         {
-                                            DisplayUtils.logMessage("ExportImportManager", "importJournalFile",
+                                            DisplayUtils.log("ExportImportManager", "importJournalFile",
                                                     "could not parse line: " + Arrays.toString(line));
                                         }
                                     }
@@ -180,14 +180,14 @@ class ImportJournalTask extends AsyncTask<Void, Void, Void>
                                     {
                                         // Note lines pass replaceExisting through to
                                         // Card.fromNoteLine; a null return is not counted.
-                                        Card c = Card.fromNoteLine(line, replaceExisting);
+                                        Card c = Card.parseNotesLine(line, replaceExisting);
                                         if (c != null)
                                             noteCount++;
                                     }
                                 }
                                 catch (Exception ex)
                                 {
-                                    DisplayUtils.logException("ExportImportManager", "executeImportJournalFile",
+                                    DisplayUtils.logError("ExportImportManager", "executeImportJournalFile",
                                             ex);
                                 }
                             }
@@ -207,7 +207,7 @@ class ImportJournalTask extends AsyncTask<Void, Void, Void>
         }
         catch (Exception ex)
         {
-            DisplayUtils.logException("ExportImportManager", "executeImportJournalFile",
+            DisplayUtils.logError("ExportImportManager", "executeImportJournalFile",
                     ex);
         }
         return null;

@@ -8,7 +8,7 @@ import com.zalverel.tarotcore.activity.LearningActivity;
 import com.zalverel.tarotcore.view.MenuRowHolder;
 
 /**
- * Opens LearningActivity at the clicked section; the row's item tag must be a LearningSection.
+ * Opens LearningActivity at the clicked section; the row's item tag must be a MenuItem2.
  */
 class LearningClickListener implements View.OnClickListener {
 	
@@ -23,11 +23,11 @@ class LearningClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		LearningSection item = (LearningSection)((MenuRowHolder)view.getTag()).item.tag;
+		MenuItem2 item = (MenuItem2)((MenuRowHolder)view.getTag()).item.tag;
 
 		Intent intent = new Intent(activity, LearningActivity.class);
 		
-		intent.putExtra("position", item.position);
+		intent.putExtra("position", item.titleId);
 		
 		activity.startActivity(intent);
 		activity.overridePendingTransition(AnimResIds.fade_in, AnimResIds.fade_out);

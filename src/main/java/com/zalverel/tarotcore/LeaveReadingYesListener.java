@@ -2,7 +2,7 @@ package com.zalverel.tarotcore;
 
 import android.view.View;
 
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.dialogs.YesNoDialog;
 
 /**
@@ -11,11 +11,11 @@ import com.zalverel.tarotcore.dialogs.YesNoDialog;
  */
 final class LeaveReadingYesListener implements View.OnClickListener 
 {
-	final TarotBaseActivity activity;
+	final ThemedActivity activity;
 	final Runnable action;
 	final YesNoDialog dialog;
 	
-	LeaveReadingYesListener(YesNoDialog newDialog, TarotBaseActivity newActivity, Runnable newAction) {
+	LeaveReadingYesListener(YesNoDialog newDialog, ThemedActivity newActivity, Runnable newAction) {
 		dialog = newDialog;
 		activity = newActivity;
 		action = newAction;

@@ -27,26 +27,26 @@ class MoreAppsClickListener implements View.OnClickListener {
 
 		switch (id) {
 		case 1:
-			TarotDatabase.Analytics.logEvent("zalverel", "more apps");
+			TarotDatabase.defaultListener.trackScreen("zalverel", "more apps");
 			TarotNavigator.openMoreDecks(activity);
 			break;
 		case 3:
-			TarotDatabase.Analytics.logEvent("zalverel", "facebook");
+			TarotDatabase.defaultListener.trackScreen("zalverel", "facebook");
 			TarotNavigator.openFacebook(activity);
 			break;
 		case 6:
-			TarotDatabase.Analytics.logEvent("zalverel", "newsletter");
+			TarotDatabase.defaultListener.trackScreen("zalverel", "newsletter");
 			TarotNavigator.openNewsletter(activity);
 			break;
 		case 10:
 			TarotNavigator.openPartners(activity);
 			break;
 		case 7:
-			TarotDatabase.Analytics.logEvent("zalverel", "feedback");
+			TarotDatabase.defaultListener.trackScreen("zalverel", "feedback");
 			TarotNavigator.sendFeedbackEmail(activity);
 			break;
 		case 8:
-			TarotDatabase.Analytics.logEvent("zalverel", "rate");
+			TarotDatabase.defaultListener.trackScreen("zalverel", "rate");
 			// Id 8 is labelled "rate" but opens the spread dialog.
 			TarotNavigator.showSpreadDialog(activity);
 			break;

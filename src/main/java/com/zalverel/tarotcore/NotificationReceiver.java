@@ -17,7 +17,7 @@ import com.zalverel.tarotcore.activity.SingleCardActivity;
 import com.zalverel.tarotdb.BitmapUtils;
 import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.TarotDeck;
-import com.zalverel.tarotdb.TarotSettings;
+import com.zalverel.tarotdb.PreferenceStore;
 import com.zalverel.tarotdb.data.Card;
 import com.zalverel.tarotdb.data.Spread;
 import com.zalverel.tarotdb.util.DisplayUtils;
@@ -48,7 +48,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
                 // Only the hour and minute of the stored time are used; the date part is thrown
                 // away.
-                long fireTime = PreferenceStore.getNotificationTime(context);
+                long fireTime = AppPreferences.getNotificationTime(context);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(fireTime);
 
@@ -102,13 +102,13 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         try{
 
-            if (PreferenceStore.isNotificationEnabled(context)) {
+            if (AppPreferences.isNotificationEnabled(context)) {
                 // Both loaders run, so the cards are present before the daily spread is read.
                 TarotDatabase.loadCards(context);
                 TarotDatabase.loadCardsIfEmpty(context);
 
-                Spread spread = TarotNavigator.sessionManager.settings.loadSpread(context);
-                boolean sendNotification = PreferenceStore.isNotificationEnabled(context);
+                Spread spread = TarotNavigator.sessionManager.exporter.createDayCardSpread(context);
+                boolean sendNotification = AppPreferences.isNotificationEnabled(context);
 
                 if (sendNotification) {
                     showCardOfTheDay(context, spread);
@@ -145,7 +145,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 ((TarotApplication)context.getApplicationContext()).getTutorialLauncher();
 
             Bitmap bitmap = TarotNavigator.tutorialLauncher.loadCardBitmap(context, card,
-                    TarotDeck.defaultDeckName, TarotSettings.isReverseDay(context), false, sampleSize, 0, null);
+                    TarotDeck.deckName, PreferenceStore.isReverseDay(context), false, sampleSize, 0, null);
 
             Notification.Builder builder = new Notification.Builder(context);
             builder.setAutoCancel(true);

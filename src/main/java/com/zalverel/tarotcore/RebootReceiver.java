@@ -14,12 +14,12 @@ public class RebootReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
         // After a reboot the alarm is registered again, because alarms do not survive a restart.
-        if (PreferenceStore.isAnyNotificationEnabled(context)) {
+        if (AppPreferences.isAnyNotificationEnabled(context)) {
 
-            if (PreferenceStore.isAutoDayCardEnabled(context)) {
+            if (AppPreferences.isAutoDayCardEnabled(context)) {
                 // The return value is ignored; it is called only for any effect it may have inside
-                // PreferenceStore.
-                PreferenceStore.getAutoDayCardStartDate(context);
+                // AppPreferences.
+                AppPreferences.getAutoDayCardStartDate(context);
             }
             NotificationReceiver.startServiceTimer(context);		
         }		

@@ -3,7 +3,7 @@ package com.zalverel.tarotcore;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.dialogs.YesNoDialog;
 import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.data.SavedSpread;
@@ -14,11 +14,11 @@ import com.zalverel.tarotdb.data.Spread;
  */
 final class SaveReadingListener implements View.OnClickListener 
 {
-	final TarotBaseActivity activity;
+	final ThemedActivity activity;
 	final Runnable action;
 	final YesNoDialog dialog;
 	
-	SaveReadingListener(TarotBaseActivity activity, YesNoDialog newDialog, Runnable newAction) {
+	SaveReadingListener(ThemedActivity activity, YesNoDialog newDialog, Runnable newAction) {
 		this.activity = activity;
 		dialog = newDialog;
 		action = newAction;
@@ -34,7 +34,7 @@ final class SaveReadingListener implements View.OnClickListener
         SavedSpread savedSpread = new SavedSpread(spread);
         savedSpread.question = spread.question;
         // The returned database id is stored back on the saved copy.
-        savedSpread.id = TarotDatabase.CardDatabase.saveSpread(savedSpread);
+        savedSpread.id = TarotDatabase.dbHelper.saveSavedSpread(savedSpread);
         dialog.cancel();
         // Exit the current activity.
         activity.finish();

@@ -2,7 +2,7 @@ package com.zalverel.tarotcore;
 
 import android.content.Intent;
 
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotdb.data.Deck;
 import com.zalverel.tarotdb.data.Schema;
 import com.zalverel.tarotdb.data.Spread;
@@ -22,11 +22,11 @@ public interface SelectionFlow {
      * Each onXChosen call receives the listener to report to, rather than the flow keeping one of
      * its own.
      */
-    void onDeckChosen(TarotBaseActivity pActivity, Deck pDeck, SelectionListener pListener);
-    void onSpreadChosen(TarotBaseActivity pActivity, Spread pSpread, SelectionListener pListener);
-    void onSchemaChosen(TarotBaseActivity pActivity, Schema pSchema, SelectionListener pListener);
-    void onThemeChosen(TarotBaseActivity pActivity, Theme pTheme, SelectionListener pListener);
-    void onTextChosen(TarotBaseActivity pActivity, SelectionListener pListener, String pText);
+    void onDeckChosen(ThemedActivity pActivity, Deck pDeck, SelectionListener pListener);
+    void onSpreadChosen(ThemedActivity pActivity, Spread pSpread, SelectionListener pListener);
+    void onSchemaChosen(ThemedActivity pActivity, Schema pSchema, SelectionListener pListener);
+    void onThemeChosen(ThemedActivity pActivity, Theme pTheme, SelectionListener pListener);
+    void onTextChosen(ThemedActivity pActivity, SelectionListener pListener, String pText);
 
 	/**
 	 * Returns true when the flow consumed this activity result.

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.text.Html;
 
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.data.Card;
 import com.zalverel.tarotdb.data.SavedSpread;
@@ -23,12 +23,12 @@ import java.util.List;
 class ShareSpreadThread extends Thread {
 	
 	final SpreadLauncher launcher;
-	TarotBaseActivity activity;
+	ThemedActivity activity;
 	Spread spread;
 	SavedSpread reading;
 	boolean fullResolution;
 	
-	public ShareSpreadThread(SpreadLauncher launcher, TarotBaseActivity activity, Spread spread, SavedSpread reading, boolean fullResolution) {
+	public ShareSpreadThread(SpreadLauncher launcher, ThemedActivity activity, Spread spread, SavedSpread reading, boolean fullResolution) {
 		this.launcher = launcher;
     	this.activity = activity;
     	this.spread = spread;
@@ -180,7 +180,7 @@ class ShareSpreadThread extends Thread {
 			activity.startActivity(Intent.createChooser(sendIntent, "Share with..."));
 		} catch (Exception error)	
 		{
-			DisplayUtils.logException(this, "shareSpread", error);
+			DisplayUtils.logError(this, "shareSpread", error);
 		}
 		
 		Looper.loop();

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.dialogs.YesNoDialog;
 import com.zalverel.tarotcore.view.BitmapSpreadLayout;
 import com.zalverel.tarotcore.view.KeywordsView;
@@ -122,13 +122,13 @@ public class SpreadExporter
 	 * @param saved The saved spread.
 	 * @param allowExport Passed on to the exporter.
 	 */
-	public void startReading(TarotBaseActivity activity, Spread spread, SavedSpread saved, boolean allowExport) {
+	public void startReading(ThemedActivity activity, Spread spread, SavedSpread saved, boolean allowExport) {
 		exporter.shareSpreadAsync(activity, spread, saved, allowExport);
 	}
 	
-	public void loadFacebookSpread(TarotBaseActivity activity, AccessToken accessTokenToUse, String fbID) {
+	public void loadFacebookSpread(ThemedActivity activity, AccessToken accessTokenToUse, String fbID) {
 		try {
-			final TarotBaseActivity activityRef = activity;
+			final ThemedActivity activityRef = activity;
 			
 			// The request runs asynchronously; the result arrives in FacebookSpreadCallback, which
 			// opens the spread on the given activity.
@@ -150,7 +150,7 @@ public class SpreadExporter
 	 * @param saved The current saved spread being read.
 	 * @param allowExport Passed on to the exporter.
 	 */
-	public void resumeReading(TarotBaseActivity activity, Spread spread, SavedSpread saved, boolean allowExport) {
+	public void resumeReading(ThemedActivity activity, Spread spread, SavedSpread saved, boolean allowExport) {
 		exporter.shareSpreadToInstagram(activity, spread, saved, allowExport);
 	}
 	
@@ -175,7 +175,7 @@ public class SpreadExporter
 	 * Asks before leaving only when a reading is active. Otherwise it clears the session spread
 	 * and runs action directly.
 	 */
-	public static void confirmLeaveReading(final TarotBaseActivity activity, final Runnable action) {
+	public static void confirmLeaveReading(final ThemedActivity activity, final Runnable action) {
 		if (TarotNavigator.sessionManager.getSpread() != null) {
 			final Resources res = activity.getResources();
 	    	final YesNoDialog dialog = new YesNoDialog(activity, res.getString(StringResources.yes), 
@@ -266,7 +266,7 @@ public class SpreadExporter
         boolean[] selectFlags = args.getBooleanArray(resultKey + "_reversed");
         if (cardIds != null) {
 	        for (int i = 0; i < cardIds.length; i++) {
-	            Card card = TarotDatabase.LayoutUtil.getCard(cardIds[i]);
+	            Card card = TarotDatabase.cardManager.getCardById(cardIds[i]);
 	            // Flags are cleared before restoring selection, so the card carries only the
 	            // bundled state.
 	            card.clearFlags();
@@ -291,8 +291,8 @@ public class SpreadExporter
     		// Single card spread: place the card centered on a square frame
     		int deckSize = 1200;
 			int cardWidth = (int)(deckSize * TarotDatabase.LayoutUtil.scale);
-			String deckPath = TarotDeck.deckPath;
-			Bitmap cardBitmap = TarotDatabase.LayoutUtil.loadCardBitmap(position.getCard(), deckPath, null, true, false, deckSize, cardWidth, 0);
+			String deckPath = TarotDeck.deckName;
+			Bitmap cardBitmap = TarotDatabase.cardManager.getBitmapScaled(position.getCard(), deckPath, null, true, false, deckSize, cardWidth, 0);
 
 			// Get the card centered in a nice big pretty parchment view
 			Resources resources = context.getResources();
@@ -300,13 +300,13 @@ public class SpreadExporter
 			// narrower card in the square.
 			int size = cardBitmap.getHeight() + 20;
 			int xPad = (size - cardBitmap.getWidth())/2;
-			Bitmap frame = TarotNavigator.dataManager.getBitmapCache().getBitmapAsDefined(resources, size, size, (byte) 1);
+			Bitmap frame = TarotNavigator.dataManager.getTheme().getBackgroundBitmap(resources, size, size, (byte) 1);
 			spreadBitmap = BitmapUtils.overlayBitmap(frame, cardBitmap, xPad, 10, xPad, 10);
 			
 			// Display keywords 
 			if (positionKeywords) {
 				KeywordsView keywordsView = new KeywordsView(context);
-				keywordsView.setKeywords(TarotNavigator.tutorialLauncher.getKeywords(context, position.getCard(), (byte) 13, position.getCard().isSelected()));
+				keywordsView.setKeywords(TarotNavigator.tutorialLauncher.getCardDescription(context, position.getCard(), (byte) 13, position.getCard().isSelected()));
 				spreadBitmap = BitmapUtils.renderViewToBitmap(context, spreadBitmap, keywordsView);
 			}
     	}
@@ -387,7 +387,7 @@ public class SpreadExporter
     		}
 
     		// Passed height first, then width; the two are equal here.
-    		Bitmap frame = TarotNavigator.dataManager.getBitmapCache().getBitmapAsDefined(resources, frameHeight, frameWidth, (byte) 1);
+    		Bitmap frame = TarotNavigator.dataManager.getTheme().getBackgroundBitmap(resources, frameHeight, frameWidth, (byte) 1);
     		
     		// If there is an image to overlay, create a new bitmap that includes that image as a background
     		if (frame != null) {

@@ -14,7 +14,7 @@ import com.zalverel.tarotcore.activity.BetaSpreadActivity;
 import com.zalverel.tarotcore.activity.CardViewPagerActivity;
 import com.zalverel.tarotcore.activity.ChooseCardActivity;
 import com.zalverel.tarotcore.activity.SingleCardActivity;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.activity.ThinkActivity;
 import com.zalverel.tarotcore.view.CardFlipperView;
 import com.zalverel.tarotdb.PreferenceStore;
@@ -136,7 +136,7 @@ public class SpreadLauncher implements CardActions
 					// same card.
 					if (drawn != null && !drawn.isEmpty()) card = drawn.get(0);
 					else
-						card = TarotDatabase.LayoutUtil.drawRandomCard(context, PreferenceStore.isReverseCard(context),
+						card = TarotDatabase.cardManager.drawCard(context, PreferenceStore.isReverseCard(context),
 								getCardsToDraw(context), seed);
 					
 					Bundle extras = new Bundle();
@@ -180,9 +180,9 @@ public class SpreadLauncher implements CardActions
 	public Spread createDayCardSpread(Context context)
 	{
 		
-		Spread spread = TarotDatabase.CardDatabase.getSpread(2L);
+		Spread spread = TarotDatabase.dbHelper.getSpread(2L);
 		boolean reversed = PreferenceStore.isReverseDay(context);
-		Card card = TarotDatabase.LayoutUtil.drawTodayCard(reversed, 0);
+		Card card = TarotDatabase.cardManager.getTodayCard(reversed, 0);
 		
 		List cards = new ArrayList(1);
 		cards.add(card);
@@ -219,7 +219,7 @@ public class SpreadLauncher implements CardActions
 		long endTime = calendar.getTimeInMillis();
 		
 		// Only the first match is returned when several day cards fall in the window.
-		List results = TarotDatabase.CardDatabase.findSavedSpreads(2, startTime, endTime);
+		List results = TarotDatabase.dbHelper.getSavedSpreadsInRange(2, startTime, endTime);
 		
 		if (results != null && !results.isEmpty())
 		{
@@ -272,10 +272,10 @@ public class SpreadLauncher implements CardActions
 		if (findDayCard(card, year) == null)
 		{
 			
-			Card dayCard = TarotDatabase.LayoutUtil.drawCardForDate(year, card, reversed, hour);
+			Card dayCard = TarotDatabase.cardManager.getDailyCard(year, card, reversed, hour);
 			long timestamp = dayCardTimeMillis(card, year);
 			
-			Spread spread = TarotDatabase.CardDatabase.getSpread(2L);
+			Spread spread = TarotDatabase.dbHelper.getSpread(2L);
 			List cards = new ArrayList(1);
 			cards.add(dayCard);
 			spread.setCards(cards);
@@ -285,7 +285,7 @@ public class SpreadLauncher implements CardActions
 			SavedSpread saved = new SavedSpread(spread);
 			saved.timestamp = timestamp;
 			
-			saved.id = TarotDatabase.CardDatabase.insertSavedSpread(saved);
+			saved.id = TarotDatabase.dbHelper.saveSavedSpread(saved);
 			
 		}
 		
@@ -331,7 +331,7 @@ public class SpreadLauncher implements CardActions
 	
 	
 	@Override
-	public void shareSpreadAsync(TarotBaseActivity context, Spread spread,
+	public void shareSpreadAsync(ThemedActivity context, Spread spread,
 			SavedSpread savedSpread, boolean isShareToEmail)
 	{
 		
@@ -342,7 +342,7 @@ public class SpreadLauncher implements CardActions
 	
 	
 	@Override
-	public void shareSpreadToInstagram(TarotBaseActivity context, Spread spread,
+	public void shareSpreadToInstagram(ThemedActivity context, Spread spread,
 			SavedSpread savedSpread, boolean isShareToEmail)
 	{
 		

@@ -12,7 +12,7 @@ public class SpreadResolver implements StyleFactory {
 	@Override
 	public PreferenceOption createStyle(int id, Theme theme, String name,
 			String path1, String path2) {
-		return TarotNavigator.viewUtils.artistViewFactory.createStyle(id, theme, name, path1, path2);
+		return TarotNavigator.dataManager.skinProvider.resolveCard(id, theme, name, path1, path2);
 	}
 
 }

@@ -24,7 +24,7 @@ import com.zalverel.tarotcore.activity.ProfileActivity;
 import com.zalverel.tarotcore.activity.SingleCardActivity;
 import com.zalverel.tarotcore.activity.UpgradeActivity;
 import com.zalverel.tarotcore.activity.PurchaseHandler;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.dialogs.NotificationDialog;
 import com.zalverel.tarotcore.dialogs.RateAppDialog;
 import com.zalverel.tarotcore.view.ActivityHandler;
@@ -52,17 +52,17 @@ public class TarotNavigator {
      */
     public static boolean navigationLocked = false;
     public static String schemeName = "zalverel";
-    public static String spreadPath = "spread";
-    public static String cardPath = "card";
-    public static String cardOfTheDayPath = "card_of_the_day";
-    public static String castPath = "cast";
-    public static String sharePath = "share";
+    public static String spreadKey = "spread";
+    public static String cardKey = "card";
+    public static String cardOfTheDayKey = "card_of_the_day";
+    public static String castKey = "cast";
+    public static String shareKey = "share";
     public static String basePackage = "com.zalverel.tarot"; // package name
     public static String siteUrl = "http://tarotapps.example"; // site
     public static String marketPublisherUrl = "market://search?q=pub:Example Tarot Apps"; // market url for dev page
-    public static String contentUriBase = "content://com.zalverel.tarotcore"; // content uri base
-    public static String webSegment = ".web/"; // content uri segment
-    public static String browseSegment = ".browse/"; // content uri segment
+    public static String contentAuthority = "content://com.zalverel.tarotcore"; // content uri base
+    public static String webPath = ".web/"; // content uri segment
+    public static String browsePath = ".browse/"; // content uri segment
     public static String amazonSegment = ".amazon/"; // content uri segment
     public static boolean showCustomerSupport = true;
     public static boolean hideProofFeatures = false;
@@ -70,43 +70,44 @@ public class TarotNavigator {
     public static boolean showUpgradeButtons = true;
     public static String proLabel = "Pro";
     public static String vendorId = "zalverel";
-    public static byte defaultPosition = 1;
-    public static boolean featureFlag1 = true;
-    public static String appTag = "galaxytarot";
-    public static boolean featureFlag2 = false;
-    public static boolean featureFlag3 = false;
-    public static boolean featureFlag4 = true;
-    public static boolean featureFlag5 = false;
-    public static boolean featureFlag6 = false;
-    public static boolean featureFlag7 = true;
-    public static boolean featureFlag8 = false;
-    public static boolean featureFlag9 = false;
-    public static boolean featureFlag10 = true;
-    public static boolean featureFlag11 = false;
-    public static boolean featureFlag12 = true;
-    public static boolean featureFlag13 = false;
-    public static boolean featureFlag14 = true;
-    public static boolean featureFlag15 = true;
-    public static boolean featureFlag16 = true;
-    public static boolean featureFlag17 = true;
-    public static boolean featureFlag18 = true;
-    public static boolean featureFlag19 = true;
-    public static boolean featureFlag20 = false;
-    public static boolean featureFlag21 = false;
-    public static boolean featureFlag22 = true;
-    public static boolean featureFlag23 = true;
-    public static boolean featureFlag24 = true;
-    public static boolean featureFlag25 = false;
-    public static boolean featureFlag26 = true;
-    public static boolean featureFlag27 = false;
-    public static boolean featureFlag28 = false;
-    public static boolean featureFlag29 = true;
-    public static boolean featureFlag30 = true;
-    public static boolean featureFlag31 = true;
-    public static boolean featureFlag32 = true;
-    public static boolean featureFlag33 = false;
-    public static boolean featureFlag34 = false;
-    public static boolean featureFlag35 = false;
+    public static byte layoutMode = 1;
+    public static boolean adsEnabled = true;
+    public static String brandName = "galaxytarot";
+    public static String appName = "galaxytarot";
+    public static boolean artistsEnabled = false;
+    public static boolean debugMode = false;
+    public static boolean analyseEnabled = true;
+    public static boolean firstFlip = false;
+    public static boolean fullScreen = false;
+    public static boolean associationsEnabled = true;
+    public static boolean interstitialPending = false;
+    public static boolean journalEnabled = false;
+    public static boolean cardInfoEnabled = true;
+    public static boolean logoMarginsEnabled = false;
+    public static boolean cardsAvailable = true;
+    public static boolean premiumEnabled = false;
+    public static boolean extrasEnabled = true;
+    public static boolean favoritesEnabled = true;
+    public static boolean infoEnabled = true;
+    public static boolean logoEnabled = true;
+    public static boolean manualEnabled = true;
+    public static boolean moreDecksEnabled = true;
+    public static boolean showPromo = false;
+    public static boolean singleCardMode = false;
+    public static boolean premiumSpreadsEnabled = true;
+    public static boolean reverseEnabled = true;
+    public static boolean schemaEnabled = true;
+    public static boolean tutorialPending = false;
+    public static boolean sectionsEnabled = true;
+    public static boolean tutorialsEnabled = false;
+    public static boolean useReferrer = false;
+    public static boolean settingsEnabled = true;
+    public static boolean shareEnabled = true;
+    public static boolean showHome = true;
+    public static boolean showTextButton = true;
+    public static boolean useSmallDeck = false;
+    public static boolean widthFirst = false;
+    public static boolean wikipediaEnabled = false;
     public static boolean featureFlag36 = false;
     public static boolean featureFlag37 = false;
     public static String packageName = null;
@@ -123,7 +124,7 @@ public class TarotNavigator {
     public static boolean featureFlag38 = false;
 
     public static int defaultSpreadIndex = 4;
-    public static boolean featureFlag39 = true;
+    public static boolean textInSpreads = true;
     public static boolean featureFlag40 = false;
     public static boolean featureFlag41 = false;
     public static boolean featureFlag42 = false;
@@ -153,7 +154,7 @@ public class TarotNavigator {
         }
 
         // Throws if initialize has not run, because sessionManager is only assigned there.
-        Spread spread = sessionManager.exporter.loadSpread(activity);
+        Spread spread = sessionManager.exporter.createDayCardSpread(activity);
         sessionManager.showSpreadCards(activity, spread, null, 0L, false);
         activity.overridePendingTransition(AnimResIds.fade_in, AnimResIds.fade_out);
         // The home screen stays in the back stack; any other screen is closed so screens do not
@@ -198,7 +199,7 @@ public class TarotNavigator {
      * preferences, so an explicit spread value wins over the preference. Errors, including a
      * missing spread, are only logged.
      */
-    public static void selectSingleCard(TarotBaseActivity activity) {
+    public static void selectSingleCard(ThemedActivity activity) {
         try {
             Spread spread = TarotDatabase.dbHelper.getSpread(1L);
             if (spread.supportsReverse == null) {
@@ -221,18 +222,18 @@ public class TarotNavigator {
         }
     }
 
-    public static void openTutorial(TarotBaseActivity activity) {
+    public static void openTutorial(ThemedActivity activity) {
         if (navigationLocked) {
             showPrimaryDialog(activity);
         } else {
-            tutorialLauncher.startSpread(activity);
+            tutorialLauncher.openSpreadList(activity);
             activity.overridePendingTransition(AnimResIds.fade_in, AnimResIds.fade_out);
             // Marks the home tutorial as seen, so it is only offered automatically once.
-            AppPreferences.setShowTutorialFor(activity, new TutorialKey("tutorial_home_spread"), false);
+            AppPreferences.setShowTutorialFor(activity, new TutorialStep("tutorial_home_spread"), false);
         }
     }
 
-    public static void openBrowseCards(TarotBaseActivity activity) {
+    public static void openBrowseCards(ThemedActivity activity) {
         if (navigationLocked) {
             showPrimaryDialog(activity);
         } else {
@@ -282,19 +283,19 @@ public class TarotNavigator {
      * which 22 carry option 5, a reading tied to option 5 gets setCardTotals(22, 78). Failures are
      * logged, not thrown.
      */
-    static synchronized void initRuntimeDb(Context context) {
+    public static synchronized void initRuntimeDb(Context context) {
         try {
-            final List<Card> cardDescriptions = TarotDatabase.cardManager.getCards();
+            final List<Card> cardDescriptions = TarotDatabase.cardManager.getCardList();
 
             if (AppPreferences.isAutoDayCardEnabled(context)) {
-                sessionManager.exporter.refreshDayCard(context);
+                sessionManager.exporter.backDateDayCards(context);
             }
 
             // counts how many cards carry each schema option
             android.support.v4.c.f schemaCardTotals = new android.support.v4.c.f();
 
             for (Card description : cardDescriptions) {
-                for (SchemaEntry entry : description.getSchemaEntries()) {
+                for (SchemaEntry entry : description.getVisibleEntries()) {
                     // A missing entry means the first occurrence, so the count starts at 1.
                     Integer total = (Integer) schemaCardTotals.a(entry.id);
                     Integer val = total == null ? 1 : (total + 1);
@@ -306,7 +307,7 @@ public class TarotNavigator {
             for (Reading reading : TarotDatabase.getCardList()) {
                 SchemaEntry entry = reading.getSchemaEntry();
                 if (entry == null) {
-                    DisplayUtils.logMessage("Tarot", "dbInit", "No schemaOption set in rule " + reading.name);
+                    DisplayUtils.log("Tarot", "dbInit", "No schemaOption set in rule " + reading.title);
                 } else {
                     Integer count = (Integer) schemaCardTotals.a(entry.id);
                     // Readings whose option no card carries keep their previous totals and only
@@ -314,7 +315,7 @@ public class TarotNavigator {
                     if (count != null) {
                         reading.setCardTotals(count, numCards);
                     } else {
-                        DisplayUtils.logMessage("Tarot", "initRuntimeDB", "no matches, schemaOption=" + entry.title + ", numCards=" + cardDescriptions.size() + ", schemaCardTotals=" + schemaCardTotals.b());
+                        DisplayUtils.log("Tarot", "initRuntimeDB", "no matches, schemaOption=" + entry.title + ", numCards=" + cardDescriptions.size() + ", schemaCardTotals=" + schemaCardTotals.b());
                     }
                 }
             }
@@ -384,7 +385,7 @@ public class TarotNavigator {
                     activity.overridePendingTransition(AnimResIds.fade_in, AnimResIds.fade_out);
                 } else {
                     BetaSpreadActivity spreadActivity = (BetaSpreadActivity) activity;
-                    spreadActivity.refreshSpread(true);
+                    spreadActivity.loadSpread(true);
                 }
             }
         }
@@ -403,7 +404,7 @@ public class TarotNavigator {
     }
 
     public static void showSpreadDialog(Activity activity) {
-        spreadDialogHandler.onSaveReading(activity);
+        spreadDialogHandler.openProductPage(activity);
     }
 
     public static void openCredits(Activity activity) {
@@ -417,7 +418,7 @@ public class TarotNavigator {
     }
 
     public static void openPartners(Activity activity) {
-        TarotDatabase.defaultListener.onEvent(activity, "partners");
+        TarotDatabase.defaultListener.trackScreen(activity, "partners");
         final String partnerPage = activity.getResources().getString(StringResources.partners_page);
         final Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://tarotapps.example/" + partnerPage));
         activity.startActivity(intent);

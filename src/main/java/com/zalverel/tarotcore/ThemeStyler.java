@@ -66,6 +66,8 @@ public class ThemeStyler
 
     public int screenWidth;
     public int screenHeight;
+    public int screenWidthDp;
+    public int smallestWidthDp;
 
     public boolean landscape = false;
     public boolean metricsDirty = true;
@@ -95,13 +97,13 @@ public class ThemeStyler
         Resources r = context.getResources();
         // These assignments overwrite static fields, so every ThemeStyler instance and every other
         // user of these alphas sees the values from the latest construction.
-        alphaNone = r.getInteger(DimenRes.alpha_none);
-        alphaLight = r.getInteger(DimenRes.alpha_light);
-        alphaMedium = r.getInteger(DimenRes.alpha_medium);
-        alphaDark = r.getInteger(DimenRes.alpha_dark);
+        alphaNone = r.getInteger(DimenIds.alpha_none);
+        alphaLight = r.getInteger(DimenIds.alpha_light);
+        alphaMedium = r.getInteger(DimenIds.alpha_medium);
+        alphaDark = r.getInteger(DimenIds.alpha_dark);
 
         // Query all sound id values and initialize the structure
-        TarotNavigator.tutorialLauncher.registerSounds(context, soundEffects);
+        TarotNavigator.tutorialLauncher.registerAnimations(context, soundEffects);
 
         // Determine if this device has physical or software buttons
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -248,14 +250,14 @@ public class ThemeStyler
             // Pro users get the database order unchanged, with no reordering of pro themes.
             if (PreferenceStore.isPro(context))
             {
-                themeCache = TarotDatabase.dbHelper.getThemes();
+                themeCache = TarotDatabase.dbHelper.getAllThemes();
             }
             else
             {
                 themeCache = new ArrayList();
 
                 // Move pro themes to the end
-                List queryThemes = TarotDatabase.dbHelper.getThemes();
+                List queryThemes = TarotDatabase.dbHelper.getAllThemes();
                 Iterator iter = queryThemes.iterator();
                 while (iter.hasNext())
                 {
@@ -414,6 +416,15 @@ public class ThemeStyler
     }
 
     /**
+     * A phone below the large size class at high density or less (240 dpi is the border line for
+     * small devices, as in updateScreenMetrics).
+     */
+    public boolean isCompact()
+    {
+        return sizeClass < Configuration.SCREENLAYOUT_SIZE_LARGE && densityDpi <= DisplayMetrics.DENSITY_HIGH;
+    }
+
+    /**
      * Extra large always counts; a large screen counts only below 320 dpi, so large high-density
      * screens are not tablets.
      */
@@ -511,12 +522,12 @@ public class ThemeStyler
             // The outgoing theme is kept so that applyBackground can recycle its background bitmap
             // after the new background is in place.
             previousTheme = theme;
-            AppPreferences.saveTheme(activity, newTheme);
+            AppPreferences.setTheme(activity, newTheme);
             setTheme(newTheme);
             scaleThemeSizes(activity, theme);
             // Cards cached for the old theme are invalidated so they are rebuilt with the new
             // theme.
-            TarotDatabase.cardCache.invalidate();
+            TarotDatabase.cardManager.clearBitmaps();
         }
     }
 
@@ -534,16 +545,16 @@ public class ThemeStyler
         // activity; later activities reuse them.
         if (theme == null)
         {
-            setTheme(AppPreferences.loadTheme(activity));
+            setTheme(AppPreferences.getTheme(activity));
             // loadTheme must return a theme, since settings are loaded on it right away.
             theme.loadSettings(activity);
             scaleThemeSizes(activity, theme);
-            if (AppPreferences.isSoundEnabled(activity))
+            if (AppPreferences.isPlayAudio(activity))
             {
                 loadSounds(activity);
             }
-            TarotNavigator.tutorialLauncher.onThemeLoaded(activity, theme);
-            Thread thread = new StylerInitThread(this, applicationContext);
+            TarotNavigator.tutorialLauncher.applyTheme(activity, theme);
+            Thread thread = new SoundLoadThread(this, applicationContext);
             // The background initialisation thread runs at the lowest priority so it competes as
             // little as possible with the user interface.
             thread.setPriority(Thread.MIN_PRIORITY);
@@ -602,6 +613,8 @@ public class ThemeStyler
                     theme.backgroundBitmap = null;
             }
             densityDpi = r.getDisplayMetrics().densityDpi;
+            screenWidthDp = config.screenWidthDp;
+            smallestWidthDp = config.smallestScreenWidthDp;
             // Masking keeps only the size bits of screenLayout, so sizeClass can be compared with
             // the SCREENLAYOUT_SIZE constants as the size helpers do.
             sizeClass = config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;

@@ -35,12 +35,12 @@ public class ThemeStyles {
 		// Extra-large is tested before large, so a screen reporting both gets the 100dp side
 		// padding. Top and bottom padding are kept, and the layout params must be
 		// RelativeLayout.LayoutParams or the cast throws.
-		if (TarotNavigator.dataManager.isExtraLargeScreen()) {
+		if (TarotNavigator.dataManager.isLargeScreen()) {
 			int xp = DisplayUtils.dpToPx(r, 100);
 			pContent.setPadding(xp, pContent.getPaddingTop(), xp, pContent.getPaddingBottom());
 			((RelativeLayout.LayoutParams) pContent.getLayoutParams()).height = DisplayUtils.dpToPx(r, 150);
 
-		} else if (TarotNavigator.dataManager.isLargeScreen()) {
+		} else if (TarotNavigator.dataManager.isMediumScreen()) {
 
 			int xp = DisplayUtils.dpToPx(r, 70);
 			pContent.setPadding(xp, pContent.getPaddingTop(), xp, pContent.getPaddingBottom());
@@ -51,7 +51,7 @@ public class ThemeStyles {
 			// Only normal and small screens reach here, and only those at density 240 or below
 			// have their vertical padding cut to 10dp and height to 80dp. Denser screens keep the
 			// layout's values.
-			if (TarotNavigator.dataManager.screenDensity <= 240) {
+			if (TarotNavigator.dataManager.densityDpi <= 240) {
 				int yp = DisplayUtils.dpToPx(r, 10);
 				pContent.setPadding(pContent.getPaddingLeft(), yp, pContent.getPaddingRight(), yp);
 				((RelativeLayout.LayoutParams) pContent.getLayoutParams()).height = DisplayUtils.dpToPx(r, 80);
@@ -83,7 +83,7 @@ public class ThemeStyles {
 
 		// screenSize 3 or more takes the larger size. The single-argument setTextSize is in scaled
 		// pixels.
-		if (TarotNavigator.dataManager.screenSize >= 3) {
+		if (TarotNavigator.dataManager.sizeClass >= 3) {
 			pText.setTextSize(25);
 		} else {
 			pText.setTextSize(20);
@@ -97,7 +97,7 @@ public class ThemeStyles {
     public static void styleSerifSubtitle(TextView pText) {
          pText.setTypeface(Typeface.SERIF);
 
-		if (TarotNavigator.dataManager.screenSize >= 3) {
+		if (TarotNavigator.dataManager.sizeClass >= 3) {
 			pText.setTextSize(20);
 		} else {
 			pText.setTextSize(16);
@@ -110,7 +110,7 @@ public class ThemeStyles {
     public static void styleMontserratLight(TextView pText) {
         pText.setTypeface(loadTypeface(pText.getContext()));
 
-		if (TarotNavigator.dataManager.screenSize >= 3) {
+		if (TarotNavigator.dataManager.sizeClass >= 3) {
 			 pText.setTextSize(25);
 		} else {
 			 pText.setTextSize(20);
@@ -126,9 +126,9 @@ public class ThemeStyles {
 
 		// This is the only style with three sizes. Size 4 and above gets 40, exactly 3 gets 28,
 		// and everything smaller gets 22.
-		if (TarotNavigator.dataManager.screenSize >= 4) {
+		if (TarotNavigator.dataManager.sizeClass >= 4) {
 			pText.setTextSize(40);
-		} else if (TarotNavigator.dataManager.screenSize == 3) {
+		} else if (TarotNavigator.dataManager.sizeClass == 3) {
 			pText.setTextSize(28);
 		} else {
 			pText.setTextSize(22);
@@ -141,7 +141,7 @@ public class ThemeStyles {
 	public static void styleEditText(EditText pEdit) {
 		pEdit.setTypeface(loadTypeface(pEdit.getContext()));
 
-		if (TarotNavigator.dataManager.screenSize >= 3) {
+		if (TarotNavigator.dataManager.sizeClass >= 3) {
 			 pEdit.setTextSize(25);
 		} else {
 			 pEdit.setTextSize(20);
@@ -155,9 +155,9 @@ public class ThemeStyles {
 		pText.setBackgroundColor(Color.TRANSPARENT);
 
 		// Screen size is tested before density, so a large low-density screen still gets 38dp.
-		if (TarotNavigator.dataManager.screenSize >= 3) {
+		if (TarotNavigator.dataManager.sizeClass >= 3) {
 			pText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 38);
-		} else if (TarotNavigator.dataManager.screenDensity <= 240) {
+		} else if (TarotNavigator.dataManager.densityDpi <= 240) {
 			pText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
 		} else {
 			pText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32);
@@ -199,7 +199,7 @@ public class ThemeStyles {
 		pBtn.setTypeface(loadTypeface(pBtn.getContext()));
 
 		int padding = DisplayUtils.dpToPx(pBtn.getResources(), 10);
-        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.screenSize >= 3 ? 28 : 22);
+        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= 3 ? 28 : 22);
 		pBtn.setPadding(padding, padding, padding, padding);
 	}
 
@@ -209,7 +209,7 @@ public class ThemeStyles {
 		applyButtonStates(pBtn);
 
 		int padding = DisplayUtils.dpToPx(pBtn.getResources(), 10);
-        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.screenSize >= 3 ? 28 : 22);
+        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= 3 ? 28 : 22);
 		pBtn.setPadding(padding, padding, padding, padding);
     }
 
@@ -218,7 +218,7 @@ public class ThemeStyles {
 		applyButtonStates(pBtn);
 
 		int padding = DisplayUtils.dpToPx(pBtn.getResources(), 10);
-        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.screenSize >= 3 ? 42 : 34);
+        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= 3 ? 42 : 34);
 		pBtn.setPadding(padding, padding, padding, padding);
     }
 
@@ -228,7 +228,7 @@ public class ThemeStyles {
 		Context c = pBtn.getContext();
 		pBtn.setTextColor(-1);
 		pBtn.setTypeface(loadTypeface(c));
-        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.screenSize >= 3 ? 26 : 20);
+        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= 3 ? 26 : 20);
 
 		int padding = DisplayUtils.dpToPx(pBtn.getResources(), 10);
 		pBtn.setPadding(padding, padding, padding, padding);

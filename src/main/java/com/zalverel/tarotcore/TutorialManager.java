@@ -12,7 +12,7 @@ import com.zalverel.tarotcore.activity.CardViewPagerActivity;
 import com.zalverel.tarotcore.activity.ChooseCardActivity;
 import com.zalverel.tarotcore.activity.SingleCardActivity;
 import com.zalverel.tarotcore.activity.SpreadDescriptionActivity;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.activity.ThinkActivity;
 import com.zalverel.tarotcore.dialogs.TutorialDialog;
 import com.zalverel.tarotdb.data.Spread;
@@ -45,7 +45,7 @@ public class TutorialManager implements DialogHandler
 	}
 	
 	@Override
-	public boolean showTutorialFor(TarotBaseActivity activity, String action, Spread spread) {
+	public boolean showTutorial(ThemedActivity activity, String action, Spread spread) {
 	    // Same as showTutorial with no dismiss listener.
 	    return showTutorial(activity, action, spread, null);
 	}
@@ -56,7 +56,7 @@ public class TutorialManager implements DialogHandler
 	 * @return true if a message or tutorial was shown
 	 */
 	@Override
-	public boolean showTutorial(TarotBaseActivity activity, String action, Spread spread, DialogInterface.OnDismissListener listener) {
+	public boolean showTutorial(ThemedActivity activity, String action, Spread spread, DialogInterface.OnDismissListener listener) {
 	    // Stays false when no toast was shown, including when the toast key was already used.
 	    boolean out = false;
 	    
@@ -64,7 +64,7 @@ public class TutorialManager implements DialogHandler
 	    if (AppPreferences.isShowTutorial(activity)) {
     	    TutorialStep tutorial = null;
     	    
-    	    Class<? extends TarotBaseActivity> aClass = activity.getClass();
+    	    Class<? extends ThemedActivity> aClass = activity.getClass();
     	    // Exact class comparison, so subclasses of these activities get no tutorial.
     	    if (aClass == TarotNavigator.homeActivityClass) {
     	        
@@ -155,7 +155,7 @@ public class TutorialManager implements DialogHandler
     	            // Any open dialog is closed first so two tutorial dialogs never stack.
     	            tutorialDialog = new TutorialDialog(activity);
     	            tutorialDialog.setTutorial(tutorial);
-    	            tutorialDialog.setSkipVisible(true);
+    	            tutorialDialog.setSkipHidden(false);
     	            tutorialDialog.show();
     	        }
     	        catch (Exception ex) {
@@ -173,13 +173,13 @@ public class TutorialManager implements DialogHandler
 	
 	/**
 	 * Shows message once per key and returns true only on that first call. The offset is passed
-	 * through DisplayUtils.getDimension before use as the toast's bottom margin.
+	 * through DisplayUtils.dpToPx before use as the toast's bottom margin.
 	 */
-	public boolean showToastOnce(TarotBaseActivity activity, String key, String message, int offset) {
+	public boolean showToastOnce(ThemedActivity activity, String key, String message, int offset) {
 	    SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
 	    boolean out = preferences.getBoolean(key, true);
 	    if (out) {
-	        activity.showToastAt(message, Toast.LENGTH_LONG, Gravity.BOTTOM, DisplayUtils.getDimension(activity.getResources(), offset), false);
+	        activity.showToastAt(message, Toast.LENGTH_LONG, Gravity.BOTTOM, DisplayUtils.dpToPx(activity.getResources(), offset), false);
 	        SharedPreferences.Editor editor = preferences.edit();
 	        editor.putBoolean(key, false);
 	        // commit is synchronous, so the flag is on disk before returning and a quick re-entry

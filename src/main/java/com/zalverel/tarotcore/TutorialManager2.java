@@ -9,7 +9,7 @@ import com.zalverel.tarotcore.activity.ChooseCardActivity;
 import com.zalverel.tarotcore.activity.SectionSpreadListActivity;
 import com.zalverel.tarotcore.activity.SingleCardActivity;
 import com.zalverel.tarotcore.activity.SpreadDescriptionActivity;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.activity.ThinkActivity;
 import com.zalverel.tarotcore.dialogs.TutorialDialog;
 import com.zalverel.tarotdb.data.Spread;
@@ -38,13 +38,13 @@ public class TutorialManager2 implements DialogHandler
 	}
 
 	@Override
-	public boolean showTutorial(TarotBaseActivity context, String showCase, Spread spread)
+	public boolean showTutorial(ThemedActivity context, String showCase, Spread spread)
 	{
 		return showTutorial(context, showCase, spread, null);
 	}
 
 	@Override
-	public boolean showTutorial(TarotBaseActivity context, String showCase, Spread spread,
+	public boolean showTutorial(ThemedActivity context, String showCase, Spread spread,
 			DialogInterface.OnDismissListener dismissListener)
 	{
 

@@ -15,7 +15,7 @@ public class UncaughtExceptionReporter implements Thread.UncaughtExceptionHandle
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// The exception is only logged; the default handler is not called here.
-		DisplayUtils.logException(activity, "uncaughtException", ex);
+		DisplayUtils.logError(activity, "uncaughtException", ex);
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.zalverel.tarotcore.activity.ArtistActivity;
 import com.zalverel.tarotcore.activity.LearningActivity;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.activity.UpgradeActivity;
 import com.zalverel.tarotcore.view.ActivityHook;
 import com.zalverel.tarotcore.view.SkinView;
@@ -18,32 +18,32 @@ import java.util.List;
 public interface ViewFactory {
 
     /* Creates the base view. */
-    View createBaseView(TarotBaseActivity context, byte viewType);
+    View createHeaderView(ThemedActivity context, byte viewType);
     /**
      * Creates a hook for the activity itself, while createHookInto places one inside the given
      * container.
      */
-    ActivityHook createHookFor(TarotBaseActivity pContext);
-    ActivityHook createHookInto(TarotBaseActivity pContext, ViewGroup container);
+    ActivityHook createCreditsLayout(ThemedActivity pContext);
+    ActivityHook createPageView(ThemedActivity pContext, ViewGroup container);
     ActivityHook createLearningView(LearningActivity pActivity, MenuItem2[] pItems, int pHookIndex);
     ActivityHook createArtistView(ArtistActivity pActivity, int pHookIndex);
 
     /**
      * Returns pDefault when the theme gives no colour for pKey.
      */
-    int getThemeColor(Context pContext, Theme pTheme, String pKey, int pDefault);
+    int getStyleSize(Context pContext, Theme pTheme, String pKey, int pDefault);
 
-    SpreadDefinition getSpreadDefinition(String key);
+    SpreadDefinition getStyleFor(String key);
 
-    SkinView createSkinView(Context context, PreferenceOption pOption, boolean animate);
+    SkinView createAdView(Context context, PreferenceOption pOption, boolean animate);
     /**
      * Returns a raw List, so callers must cast its elements.
      */
-    List getAvailableOptions();
+    List getItems();
     /**
      * Builds an option from the target theme and the style, card-back and card-face asset paths.
      */
-    PreferenceOption createPreferenceOption(int pOptionID, Theme pTargetTheme, String pStylePath, String pBackPath, String pFacePath);
+    PreferenceOption resolveCard(int pOptionID, Theme pTargetTheme, String pStylePath, String pBackPath, String pFacePath);
 
     View createUpgradeView(UpgradeActivity pActivity, byte pTargetView);
 }

@@ -99,7 +99,7 @@ public class BookManager {
                             }
 
                             plugin.title = parser.getAttributeValue(NS, "title");
-                            plugin.resource = parser.getAttributeValue(NS, "resource");
+                            plugin.iconResource = parser.getAttributeValue(NS, "resource");
                             plugin.packageName = parser.getAttributeValue(NS, "packageName");
                             plugin.credits = parser.getAttributeValue(NS, "credits");
                             plugin.creditsUrl = parser.getAttributeValue(NS, "creditsUrl");
@@ -126,7 +126,7 @@ public class BookManager {
 
                             // Cards are loaded at once through the same db and transaction, and
                             // only the last deck's list is returned.
-                            cards = TarotDatabase.cardManager.loadCards(context, db, deckInfo.rank);
+                            cards = TarotDatabase.cardManager.loadCardsFromXml(context, db, deckInfo.rank);
 
                         } else if (name.equalsIgnoreCase("schema")) {
 
@@ -205,9 +205,9 @@ public class BookManager {
 
                                 // The option must already be stored, so the schema that defines it
                                 // has to come earlier in the file than the rule that refers to it.
-                                SchemaEntry entry = TarotDatabase.dbHelper.findSchemaEntry(schemaTitle, schemaOption);
+                                SchemaEntry entry = TarotDatabase.dbHelper.getSchemaOption(schemaTitle, schemaOption);
                                 if (entry != null) {
-                                    spreadRule.optionId = entry.id;
+                                    spreadRule.schemaOptionId = entry.id;
                                 } else {
                                     DisplayUtils.logWarning(this, "loadBookXML", "Could not find spread rule schema option: " + schemaTitle + "," + schemaOption);
                                 }
@@ -327,7 +327,7 @@ public class BookManager {
 
                             spreadRule.title = parser.getAttributeValue(NS, "title");
                             spreadRule.resource = parser.getAttributeValue(NS, "resource");
-                            spreadRule.matcher = parser.getAttributeValue(NS, "matcher");
+                            spreadRule.matcherName = parser.getAttributeValue(NS, "matcher");
 
                             txt = parser.getAttributeValue(NS, "percent");
                             if (txt != null) {
@@ -356,7 +356,7 @@ public class BookManager {
 
                         } else if (name.equalsIgnoreCase("link")) {
                             // A link outside a spread rule dereferences null and aborts the load.
-                            spreadRule.word = parser.getAttributeValue(NS, "word");
+                            spreadRule.linkWord = parser.getAttributeValue(NS, "word");
                         } else if (name.equalsIgnoreCase("card")) {
                             // Positions are tied to the enclosing spread, so a card tag must
                             // appear inside a spread element.
@@ -508,7 +508,7 @@ public class BookManager {
                             theme = null;
                             name = null;
                         } else if (name.equals("spread_rule")) {
-                            TarotDatabase.dbHelper.addReading(db, spreadRule);
+                            TarotDatabase.dbHelper.addSpreadRule(db, spreadRule);
                             spreadRule = null;
                             name = null;
                         }

@@ -13,6 +13,6 @@ final class DefaultCardQuery implements CardListLoader {
 
     @Override
     public List loadCards(final Context c, final Spread r, final long seed) {
-        return TarotDatabase.cardManager.loadCards(c, r, seed);
+        return TarotDatabase.cardManager.drawSpreadCards(c, r, seed);
     }
 }

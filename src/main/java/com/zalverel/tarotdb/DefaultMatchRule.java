@@ -15,7 +15,7 @@ import java.util.List;
 public class DefaultMatchRule implements MatchRule {
 
     /**
-     * Floor on matched cards that applies even when the reading's own minCount is lower.
+     * Floor on matched cards that applies even when the reading's own minCards is lower.
      */
     int minMatches = 2;
 
@@ -42,7 +42,7 @@ public class DefaultMatchRule implements MatchRule {
             // toward matched.
             if(card!=null)
             {
-                if(card.getAttribute(reading.getKey())) {
+                if(card.containsEntry(reading.getSchemaEntry())) {
                     ++matched;
                 }
             }
@@ -56,7 +56,7 @@ public class DefaultMatchRule implements MatchRule {
 
         // All three tests must pass; the ratio must strictly exceed matchRatio times the
         // multiplier string resource, e.g. 0.2 * 1.5 = 0.3 needs more than 3 of 10 cards.
-        return matched>= minMatches && matched>=reading.minCount &&
+        return matched>= minMatches && matched>=reading.minCards &&
                 Double.compare(ratio, reading.matchRatio *
                         Double.parseDouble(context.getResources().getString(StringIds.rule_match_multiplier))) > 0;
     }
@@ -77,14 +77,14 @@ public class DefaultMatchRule implements MatchRule {
         for(Card card:cards)
         {
             ++count;
-            if(card.getAttribute(reading.getKey())) {
+            if(card.containsEntry(reading.getSchemaEntry())) {
                 ++matched;
             }
         }
 
         double ratio =(double)matched/(double)count;
 
-        return matched>= minMatches && matched>=reading.minCount &&
+        return matched>= minMatches && matched>=reading.minCards &&
                 Double.compare(ratio, reading.matchRatio * 2) > 0;
     }
 }

@@ -44,9 +44,9 @@ public class TarotDatabase
 	public static final Format dateFormat =
 		new SimpleDateFormat("MMMM dd, yyyy", Locale.getDefault());
 	
-	public static Extension extension;
+	public static StyleFactory listener;
 	
-	public static Tracker listener = new EmptyListener();
+	public static Tracker defaultListener = new EmptyListener();
 
 	public static Marker cardStore = new EmptyCardStore();
 
@@ -151,7 +151,7 @@ public class TarotDatabase
 	}
 	
 	public synchronized static boolean isLoaded() {
-		return cardManager.isLoaded();
+		return cardManager.hasCards();
 	}
 	
 	/**
@@ -200,7 +200,7 @@ public class TarotDatabase
         upgradeThread.start();
     }
 
-    public static List getCardList() {
+    public static List<Reading> getCardList() {
         return cardList;
     }
 
@@ -221,7 +221,7 @@ public class TarotDatabase
                 Reading reading = (Reading)i.next();
                 // Readings whose schema association is turned off in preferences are left out of
                 // the result.
-                long schemaId = reading.getSchemaOption().getSchema().id;
+                long schemaId = reading.getSchemaEntry().getSchema().id;
                 if(isAssociated(context, schemaId)) {
                     result.add(reading);
                 }

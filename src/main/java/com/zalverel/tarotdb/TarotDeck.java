@@ -6,7 +6,6 @@ import android.content.res.XmlResourceParser;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 
-import com.zalverel.tarotdb.TarotDatabase.CardDatabase;
 import com.zalverel.tarotdb.data.Card;
 import com.zalverel.tarotdb.data.SchemaEntry;
 import com.zalverel.tarotdb.data.Spread;
@@ -28,9 +27,9 @@ import java.util.Random;
 
 public class TarotDeck {
 
-	public static String riderDeck = "rider";
-	public static String riderSmallDeck = "rider_small";	
-	public static String waiteDeck = "waite";	
+	public static String deckName = "rider";
+	public static String smallDeckName = "rider_small";	
+	public static String waiteDeckName = "waite";	
 	
 	public static boolean allowAll = true;
 	public static boolean hasSuits = true;
@@ -75,7 +74,7 @@ public class TarotDeck {
 		bitmapCache = new HashMap();
 		
 		resolvers = new HashMap();
-		resolvers.put("sum", new SumCardFinder());
+		resolvers.put("sum", new SumResolver());
 		
 	}
 
@@ -83,7 +82,7 @@ public class TarotDeck {
 
 		// linkTarget is the key into resolvers; only "sum" is registered, and any other target
 		// returns null.
-		CardFinder f = (CardFinder)resolvers.get(position.linkTarget);
+		CardResolver f = (CardResolver)resolvers.get(position.linkTarget);
 		if (f != null)
 			return f.findCard(stripCards, position);
 		
@@ -107,7 +106,7 @@ public class TarotDeck {
 	public synchronized void saveCards(Context context, SQLiteDatabase db) {
 		if (cards != null) {
 			for (Card c : (List<Card>)cards) {
-				CardDatabase.saveCard(db, c);
+				TarotDatabase.dbHelper.addCard(db, c);
 			}
 		}
 	}
@@ -377,7 +376,7 @@ public class TarotDeck {
     	
 		// The card for a date is stored, so later calls for the same year and day return it. The
 		// unseeded Random is used only when no stored card exists.
-		Card card = CardDatabase.findCardForDate(year, day);
+		Card card = TarotDatabase.dbHelper.getCardOfDay(year, day);
 		
     	if (card == null && cards != null && !cards.isEmpty()) {
 
@@ -387,7 +386,7 @@ public class TarotDeck {
 	        if (mayReverse && r.nextBoolean())
 	        	card.setSelected(true);
 	        // The reversal chosen here is saved with the date.
-	        CardDatabase.saveCardForDate(card, year, day);
+	        TarotDatabase.dbHelper.addCardOfDay(card, year, day);
     	
         }
         
@@ -417,14 +416,14 @@ public class TarotDeck {
     	String s = "";
     	Resources r = context.getResources();
     	switch(category) {
-			case 0: s = r.getString(StringResourceIds.all_cards); break;
-			case 1: s = r.getString(StringResourceIds.major_arcana); break;
-			case 2: s = r.getString(StringResourceIds.suit_of_wands); break;
-			case 3: s = r.getString(StringResourceIds.suit_of_cups); break;
-			case 4: s = r.getString(StringResourceIds.suit_of_swords); break;
-			case 5: s = r.getString(StringResourceIds.suit_of_pentacles); break;
-			case 6: s = r.getString(StringResourceIds.blank_card); break;
-			default: s = r.getString(StringResourceIds.unknown);
+			case 0: s = r.getString(StringIds.all_cards); break;
+			case 1: s = r.getString(StringIds.major_arcana); break;
+			case 2: s = r.getString(StringIds.suit_of_wands); break;
+			case 3: s = r.getString(StringIds.suit_of_cups); break;
+			case 4: s = r.getString(StringIds.suit_of_swords); break;
+			case 5: s = r.getString(StringIds.suit_of_pentacles); break;
+			case 6: s = r.getString(StringIds.blank_card); break;
+			default: s = r.getString(StringIds.unknown);
     	}
 		return s;
 	}
@@ -682,7 +681,7 @@ public class TarotDeck {
                         	String schTitle = parser.getAttributeValue(null, "title");
                         	String schOption = parser.getAttributeValue(null, "option");
                         	
-                        	SchemaEntry se = CardDatabase.getSchemaEntry(schTitle, schOption);
+                        	SchemaEntry se = TarotDatabase.dbHelper.getSchemaOption(schTitle, schOption);
                         	if (se != null) {
                         		currentCard.addEntry(se);
                         	} else {
@@ -707,7 +706,7 @@ public class TarotDeck {
                     	if (currentText.equals("card")) {
                     		// A card is written to the database only when its closing tag is
                     		// reached.
-                    		CardDatabase.insertCard(db, currentCard);
+                    		TarotDatabase.dbHelper.addCard(db, currentCard);
                     		currentText = null;
                     		currentCard = null;
                     	} 
@@ -723,7 +722,7 @@ public class TarotDeck {
         }
 
     	// Returns every card in the database, not only those read from this resource.
-    	return CardDatabase.getAllCards(db);
+    	return TarotDatabase.dbHelper.getAllCards(db);
 	}
 	
 

@@ -33,7 +33,7 @@ final class UpgradeThread extends Thread {
             final SQLiteDatabase db = TarotDatabase.getReadableDb();
             TarotDatabase.cardList = TarotDatabase.dbHelper.getAllSpreadRules();
             // Uses the database opened above, which getReadableDb sets to null if opening fails.
-            TarotDatabase.cardManager.loadCards(context, db);
+            TarotDatabase.cardManager.saveCards(context, db);
 
         } catch(Exception e) {
             DisplayUtils.log("TarotDB", "forceUpgrade", e);

@@ -22,9 +22,9 @@ import com.zalverel.runeapp.view.PouchView;
 import com.zalverel.runelite.R;
 import com.zalverel.tarotcore.AppPreferences;
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.touch.ButtonTouchListener;
-import com.zalverel.tarotcore.view.anim.Rotate3DAnimation;
+import com.zalverel.tarotcore.view.flip.Rotate3dAnimation;
 import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.data.Spread;
 import com.zalverel.tarotdb.util.DisplayUtils;
@@ -34,7 +34,7 @@ import java.util.Random;
 /** Activity that displays shaking a pouch full of Runes, and
  * switches to the play cast activity. */
 
-public class PouchActivity extends TarotBaseActivity implements GestureDetector.OnGestureListener
+public class PouchActivity extends ThemedActivity implements GestureDetector.OnGestureListener
 {
 	Spread castData;
 	GestureDetector gestureDetector;
@@ -64,7 +64,7 @@ public class PouchActivity extends TarotBaseActivity implements GestureDetector.
 	{
 		super.onCreate (savedInstanceState);
 
-		TarotDatabase.defaultListener.logScreen (this, "runes pouch");
+		TarotDatabase.defaultListener.trackScreen (this, "runes pouch");
 
 		setContentView (R.layout.pouch);
 
@@ -112,7 +112,7 @@ public class PouchActivity extends TarotBaseActivity implements GestureDetector.
 		random = new Random();
 		randomSeed = random.nextLong();
 
-		TarotNavigator.sharePresenter.initShare (this, null, castData);
+		TarotNavigator.sharePresenter.showTutorial(this, null, castData);
 	}
 
 	/** Listen to the accelerometer again and show the button */
@@ -135,7 +135,7 @@ public class PouchActivity extends TarotBaseActivity implements GestureDetector.
 		super.onPause();
 
 		// Cached bitmaps are dropped while the activity is in the background.
-		TarotDatabase.cardManager.clearCache();
+		TarotDatabase.cardManager.clearBitmaps();
 
 		goButton.setVisibility (View.INVISIBLE);
 
@@ -205,14 +205,14 @@ public class PouchActivity extends TarotBaseActivity implements GestureDetector.
 		float midX = pouchView.getWidth() / 2f;
 		float midY = pouchView.getHeight() / 2f;
 
-		Rotate3DAnimation thrown = new Rotate3DAnimation (0, rotation, midX, midY, 0.0f, true);
+		Rotate3dAnimation thrown = new Rotate3dAnimation (0, rotation, midX, midY, 0.0f, true);
 		thrown.setDuration (300);
 		thrown.setFillAfter (true);
 		thrown.setInterpolator (new AccelerateInterpolator());
 		tossGroup.addAnimation (thrown);
 
 		// Reset the flip
-		Rotate3DAnimation restored = new Rotate3DAnimation (0, -rotation, midX, midY, 0.0f, true);
+		Rotate3dAnimation restored = new Rotate3dAnimation (0, -rotation, midX, midY, 0.0f, true);
 		restored.setStartOffset (300);
 		restored.setDuration (300);
 		restored.setFillAfter (true);
@@ -286,13 +286,13 @@ public class PouchActivity extends TarotBaseActivity implements GestureDetector.
 		{
 			endTossing();
 
-			TarotNavigator.dataManager.showDialog (this, (byte) 1);
+			TarotNavigator.dataManager.playSound (this, (byte) 1);
 		}
 	}
 
 	public void endTossing()
 	{
-		TarotNavigator.dataManager.dismissDialog ((byte) 1);
+		TarotNavigator.dataManager.stopSound ((byte) 1);
 	}
 
 	@Override

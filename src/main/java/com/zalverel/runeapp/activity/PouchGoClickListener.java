@@ -25,7 +25,7 @@ class PouchGoClickListener implements View.OnClickListener
 		{
 			// Start the cast with the current seed
 
-			TarotNavigator.sessionManager.startCast (activity, activity.castData, activity.randomSeed);
+			TarotNavigator.sessionManager.showSpreadAt (activity, activity.castData, activity.randomSeed);
 
 			activity.finish();
 			// Zero for both resources turns off the exit animation.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.zalverel.runelite.R;
-import com.zalverel.tarotdb.PreferenceStore;
+import com.zalverel.tarotcore.AppPreferences;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.view.CardTextView;
 import com.zalverel.tarotcore.view.TarotViewFactory;
@@ -216,7 +216,7 @@ public class ReadingDetailView extends CardTextView {
             text = card.getAttribute("interpReverse");
             TarotViewFactory.addText(context, contentLayout, text, false);
 
-            if (PreferenceStore.isShowAlternative(context)) {
+            if (AppPreferences.isShowAlternative(context)) {
                 TarotViewFactory.addDivider(context, contentLayout);
 
                 LinearLayout wrapper = TarotViewFactory.createColumn(context);
@@ -233,7 +233,7 @@ public class ReadingDetailView extends CardTextView {
                 text = card.getAttribute("interp");
                 // This is the only alternative-text call that passes the extra true argument; the
                 // other branches use the four-argument form.
-                TarotViewFactory.addText(context, wrapper, text, false, true);
+                TarotViewFactory.addWrappedText(context, wrapper, text, false, true);
 
                 // The closing spacer goes into contentLayout and not the wrapper, so it stays
                 // visible whatever state the section is in.
@@ -253,7 +253,7 @@ public class ReadingDetailView extends CardTextView {
             text = card.getAttribute("interp");
             TarotViewFactory.addText(context, contentLayout, text, false);
 
-            if (PreferenceStore.isShowAlternative(context)) {
+            if (AppPreferences.isShowAlternative(context)) {
                 TarotViewFactory.addDivider(context, contentLayout);
 
                 LinearLayout wrapper = TarotViewFactory.createColumn(context);
@@ -313,7 +313,7 @@ public class ReadingDetailView extends CardTextView {
             text = card.getAttribute("interpReverse");
             TarotViewFactory.addText(context, contentLayout, text, false);
 
-            if (PreferenceStore.isShowAlternative(context)) {
+            if (AppPreferences.isShowAlternative(context)) {
                 TarotViewFactory.addDivider(context, contentLayout);
 
                 LinearLayout wrapper = TarotViewFactory.createColumn(context);
@@ -338,7 +338,7 @@ public class ReadingDetailView extends CardTextView {
             text = card.getAttribute("interp");
             TarotViewFactory.addText(context, contentLayout, text, false);
 
-            if (PreferenceStore.isShowAlternative(context)) {
+            if (AppPreferences.isShowAlternative(context)) {
                 TarotViewFactory.addDivider(context, contentLayout);
 
                 LinearLayout wrapper = TarotViewFactory.createColumn(context);
@@ -377,16 +377,16 @@ public class ReadingDetailView extends CardTextView {
             TarotViewFactory.addSpacer(context, contentLayout, 3);
         }
 
-        if (cardReading.waite != null) {
-            TarotViewFactory.addHeading(context, contentLayout, cardReading.waiteTitle, 17);
+        if (cardReading.overrideText != null) {
+            TarotViewFactory.addHeading(context, contentLayout, cardReading.label, 17);
 
-            if (cardReading.getWaiteText() != null) {
+            if (cardReading.getText() != null) {
                 // Texts under 150 characters use the four-argument form with true; longer ones
                 // pass false.
-                if (cardReading.getWaiteText().length() < 150)
-                    TarotViewFactory.addText(context, contentLayout, cardReading.getWaiteText(), false, true);
+                if (cardReading.getText().length() < 150)
+                    TarotViewFactory.addWrappedText(context, contentLayout, cardReading.getText(), false, true);
                 else
-                    TarotViewFactory.addText(context, contentLayout, cardReading.getWaiteText(), false, false);
+                    TarotViewFactory.addWrappedText(context, contentLayout, cardReading.getText(), false, false);
             }
 
             TarotViewFactory.addDivider(context, contentLayout);
@@ -421,7 +421,7 @@ public class ReadingDetailView extends CardTextView {
 
             } else TarotViewFactory.addText(context, contentLayout, text, false);
 
-            if (PreferenceStore.isShowAlternative(context)) {
+            if (AppPreferences.isShowAlternative(context)) {
 
                 TarotViewFactory.addDivider(context, contentLayout);
 
@@ -455,7 +455,7 @@ public class ReadingDetailView extends CardTextView {
             text = card.getAttribute("interp");
             TarotViewFactory.addText(context, contentLayout, text, false);
 
-            if (PreferenceStore.isShowAlternative(context)) {
+            if (AppPreferences.isShowAlternative(context)) {
                 TarotViewFactory.addDivider(context, contentLayout);
 
                 LinearLayout wrapper = TarotViewFactory.createColumn(context);

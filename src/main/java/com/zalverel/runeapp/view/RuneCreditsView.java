@@ -31,7 +31,7 @@ public class RuneCreditsView extends LinearLayout {
 
 		// The container is styled first, so the text views added after it pick up the padding and
 		// theme.
-		TarotNavigator.dataManager.styleView(this, false, true, false);
+		TarotNavigator.dataManager.styleBorderedPanel(this, false, true, false);
 		
 		TextView textView = new TextView(context);
 		textView.setText("Rune Associations by");
@@ -44,7 +44,7 @@ public class RuneCreditsView extends LinearLayout {
 		
 		this.addView(textView, params);
 		
-		TarotNavigator.dataManager.padView(textView, false);
+		TarotNavigator.dataManager.styleSecondaryText(textView, false);
 		
 		textView = new TextView(context);
 		textView.setText("Aldwin Stonewright");
@@ -56,7 +56,7 @@ public class RuneCreditsView extends LinearLayout {
 		this.addView(textView, params);
 		
 		TarotNavigator.dataManager.styleAsLink(textView);
-		textView.setTextColor(TarotNavigator.dataManager.getTheme().accentColor);
+		textView.setTextColor(TarotNavigator.dataManager.getTheme().linkColor);
 		
 		// The touch listener is on the whole layout, not on the name, so a tap anywhere in the
 		// credits opens the link.

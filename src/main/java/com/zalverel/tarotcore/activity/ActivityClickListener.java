@@ -18,6 +18,6 @@ class ActivityClickListener implements View.OnClickListener
    */
   public void onClick(View view)
   {
-    ThemeStyles.apply(activity);
+    ThemeStyles.openPublisherSite(activity);
   }
 }

@@ -14,7 +14,7 @@ class AddToClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.activity.addTo();
+        this.activity.saveAndClose();
     }
 
 }

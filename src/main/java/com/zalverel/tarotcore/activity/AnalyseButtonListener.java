@@ -29,7 +29,7 @@ class AnalyseButtonListener implements View.OnClickListener
           FrameLayout.LayoutParams.MATCH_PARENT);
       activity.contentLayout.addView(activity.pendingList,lparams);
 
-      activity.setTopButtonOn(activity.themesButton);
+      activity.setEnabledExcept(activity.themesButton);
     }
   }
 }

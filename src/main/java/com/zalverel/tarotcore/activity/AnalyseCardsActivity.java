@@ -27,7 +27,7 @@ import com.zalverel.tarotdb.data.SearchCriteria;
  *
  */
 
-public class AnalyseCardsActivity extends BaseActivity2
+public class AnalyseCardsActivity extends BaseOverlayActivity
 {
     //VIEWS
     FrameLayout contentLayout;
@@ -48,12 +48,12 @@ public class AnalyseCardsActivity extends BaseActivity2
     {
         super.onCreate(savedInstanceState);
 
-        TarotDatabase.Analytics.trackPageView( this, "analyze cards" );
+        TarotDatabase.defaultListener.trackScreen( this, "analyze cards" );
 
         setContentView(LayoutIds.activity_analyse_cards);
 
         BackgroundView bgv = (BackgroundView) findViewById( ViewIds.background );
-        TarotNavigator.dataManager.applyBackground(bgv);
+        TarotNavigator.dataManager.applyBackgroundView(bgv);
 
         // setupViews must run before titleView is used on the next line.
         setupViews( false );
@@ -68,19 +68,19 @@ public class AnalyseCardsActivity extends BaseActivity2
 
         //The Report button
         reportButton = (ImageButton) findViewById( ViewIds.button_report );
-        TarotNavigator.dataManager.applyButtonStyle(reportButton);
+        TarotNavigator.dataManager.sizeImageButton(reportButton);
         reportButton.setOnTouchListener(new ImageButtonTouchListener( new AnalyseCardsClickListener(this) ) );
         reportButton.setVisibility( View.GONE );
 
         //The Cards button
         cardsButton = (ImageButton) findViewById( ViewIds.button_cards );
-        TarotNavigator.dataManager.applyButtonStyle( cardsButton );
+        TarotNavigator.dataManager.sizeImageButton( cardsButton );
         cardsButton.setOnTouchListener( new ImageButtonTouchListener( new AnalyseToggleClickListener(this) ) );
         cardsButton.setVisibility( View.GONE );
 
         //The Themes button
         themesButton = (ImageButton) findViewById( ViewIds.button_themes );
-        TarotNavigator.dataManager.applyButtonStyle( themesButton );
+        TarotNavigator.dataManager.sizeImageButton( themesButton );
         themesButton.setOnTouchListener( new ImageButtonTouchListener( new AnalyseButtonListener(this) ) );
         themesButton.setVisibility( View.GONE );
 
@@ -94,7 +94,7 @@ public class AnalyseCardsActivity extends BaseActivity2
         // the preference is on.
         if( AppPreferences.isAutoDayCardEnabled(this))
         {
-            TarotNavigator.sessionManager.sessionTracker.checkDayCard(this);
+            TarotNavigator.sessionManager.exporter.backDateDayCards(this);
         }
     }
 
@@ -105,7 +105,7 @@ public class AnalyseCardsActivity extends BaseActivity2
         {
             // Back drops the session's search criteria, so a later visit opens the editor with
             // fresh criteria. The key is still passed on so the activity finishes normally.
-            TarotNavigator.sessionManager.setSearchCriteria(null);
+            TarotNavigator.sessionManager.setReading(null);
         }
 
         return super.onKeyDown(keyCode,event);
@@ -114,7 +114,7 @@ public class AnalyseCardsActivity extends BaseActivity2
     /**
      * Enables every mode button except the given one. With null, all three are enabled.
      */
-    private void setEnabledExcept( ImageButton button )
+    void setEnabledExcept( ImageButton button )
     {
         reportButton.setEnabled( reportButton != button );
         cardsButton.setEnabled( cardsButton != button );
@@ -158,7 +158,7 @@ public class AnalyseCardsActivity extends BaseActivity2
 
         // Reuse the criteria left in the session, for example when returning from results. If none
         // are stored, start from empty criteria so the editor never receives null.
-        SearchCriteria params = TarotNavigator.sessionManager.getSearchCriteria();
+        SearchCriteria params = TarotNavigator.sessionManager.getReading();
 
         if( null == params )
         {

@@ -17,10 +17,10 @@ class AnalyseCardsClickListener2 implements android.view.View.OnClickListener
     {
         // Parameters are read from the view and saved on the activity before the report task
         // starts, so the task uses the current choices.
-        activity.analysisParams = activity.analysisView.getAnalysisParams();
+        activity.analysisParams = activity.editReportView.getAnalysisParams();
 
         // The same parameters are also stored in AnalysisStore so that other screens see them.
-        com.zalverel.tarotcore.TarotNavigator.AnalysisStore.setParams(activity.analysisParams);
+        com.zalverel.tarotcore.TarotNavigator.sessionManager.setReading(activity.analysisParams);
 
         new AnalysisReportTask(activity).execute();
     }

@@ -29,7 +29,7 @@ class AnalyseCardsLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
 
         // Load the entries matching the analysis parameters
-        this.entries = this.activity.analysisParams.loadEntries();
+        this.entries = this.activity.analysisParams.getSortedCounts();
 
         return null;
     }
@@ -46,13 +46,13 @@ class AnalyseCardsLoadTask extends AsyncTask<Void, Void, Void> {
             description.setIconName(res.getString(StringResources.icon_no_day_cards));
             StringBuilder messageBuffer = new StringBuilder(res.getString(StringResources.no_saved_readings_text));
             messageBuffer.append(" ");
-            messageBuffer.append(this.activity.analysisParams.getPeriodDescription(this.activity));
+            messageBuffer.append(this.activity.analysisParams.describeSearch(this.activity));
             description.setDescription(messageBuffer.toString());
             description.setButton("Edit Analysis Period", new ButtonClickListener(this));
 
             FrameLayout.LayoutParams descriptionParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // Sets a 30 dp top margin on the empty-state view.
-            descriptionParams.topMargin = DisplayUtils.dpToPixels(this.activity.getResources(), 30);
+            descriptionParams.topMargin = DisplayUtils.dpToPx(this.activity.getResources(), 30);
             this.activity.contentLayout.addView(description, descriptionParams);
 
         } else {
@@ -78,7 +78,7 @@ class AnalyseCardsLoadTask extends AsyncTask<Void, Void, Void> {
         // Set the header titles appropriately
         this.activity.titleView.setTitles(res.getString(StringResources.journal), res.getString(StringResources.analyze_cards_title));
 
-        this.activity.selectButton(this.activity.cardsButton);
+        this.activity.setEnabledExcept(this.activity.cardsButton);
 
         // Show the progress dialog while the journal entries load
         this.activity.showProgress(res.getString(StringResources.analyze_cards_progress));

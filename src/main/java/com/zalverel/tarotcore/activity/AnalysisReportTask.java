@@ -31,7 +31,7 @@ class AnalysisReportTask extends AsyncTask<Void, Void, Void> {
 
         // Readings must be loaded into analysisParams before calculate runs, because calculate
         // works on them.
-        TarotDatabase.dbHelper.loadReadings( activity.analysisParams );
+        TarotDatabase.dbHelper.loadSavedSpreadStats( activity.analysisParams );
 
         activity.analysisParams.calculate();
 

@@ -20,7 +20,7 @@ public class AppPreferenceActivity extends PreferenceActivity
 	{
 		super.onCreate(savedInstanceState);
 
-        TarotDatabase.Analytics.trackPageView( this, "app settings" );
+        TarotDatabase.defaultListener.trackScreen( this, "app settings" );
 
 		Resources res = getResources();
 		boolean pro = PreferenceStore.isPro( this );

@@ -17,7 +17,7 @@ class ApplyThemeRunnable implements Runnable {
     public void run() {
         // The theme is applied before refreshing so that refreshTheme sees the new theme and
         // redraws the background.
-        TarotNavigator.dataManager.applyTheme(activity, theme);
+        TarotNavigator.dataManager.changeTheme(activity, theme);
 
         // Refresh the activity's theme.
         activity.refreshTheme(true);

@@ -34,12 +34,12 @@ public class ArtistActivity extends ThemedActivity
 	{
 		super.onCreate( savedInstanceState );
 
-        TarotDatabase.Analytics.trackPageView( this, "about - artist" );
+        TarotDatabase.defaultListener.trackScreen( this, "about - artist" );
 
 		setContentView(LayoutIds.activity_frame);
 		
 		BackgroundView bgv = (BackgroundView) findViewById(ViewIds.background);
-		TarotNavigator.dataManager.applyBackground(bgv);
+		TarotNavigator.dataManager.applyBackgroundView(bgv);
 		
 		contentLayout = (FrameLayout) findViewById(ViewIds.layout);
 		
@@ -47,7 +47,7 @@ public class ArtistActivity extends ThemedActivity
 		titleView.setController( this );
 		titleView.setHomeVisible( true );
 		
-		artists = TarotNavigator.tutorialLauncher.getArtistItems();
+		artists = TarotNavigator.tutorialLauncher.artistItems();
 		
 		// With no extras, the first artist (position 0) is shown. With "list" true, the list opens
 		// and any "position" extra is ignored.
@@ -110,7 +110,7 @@ public class ArtistActivity extends ThemedActivity
 				ci.getTitle(this),
 				null );
 		
-		contentView = TarotNavigator.dataManager.artistViewFactory.createArtistView(this, this.position);		
+		contentView = TarotNavigator.dataManager.skinProvider.createArtistView(this, this.position);		
 		
 		contentLayout.removeAllViews();
 		contentLayout.addView( (View) contentView, new FrameLayout.LayoutParams( 

@@ -33,7 +33,7 @@ class AssociationsLoadTask extends AsyncTask<Void, Void, Void>
   {
     // Updates the shared card object off the main thread; the view reads it only after the task
     // completes.
-    TarotDatabase.dbHelper.updateCard(null, activity.card);
+    TarotDatabase.dbHelper.loadCardDetails(null, activity.card);
     return null;
     
   }
@@ -69,6 +69,6 @@ class AssociationsLoadTask extends AsyncTask<Void, Void, Void>
          SingleCardActivity2.enableAllExcept(activity, activity.associationsButton);
          activity.hideProgress();
 
-         TarotNavigator.sharePresenter.logEvent(activity, "associations", activity.question);
+         TarotNavigator.sharePresenter.showTutorial(activity, "associations", activity.question);
   }
 }

@@ -18,8 +18,8 @@ class AutoDeleteSpreadRunnable implements Runnable {
     @Override
     public void run() {
         DisplayUtils.logDebug(activity, "auto-deleting savedSpread without cards", "cards="+activity.savedSpread.getSpread().getFilledCount());
-        TarotDatabase.CardDatabase.deleteSpread(activity.savedSpread.id);
-        TarotNavigator.sessionManager.setActiveSpread((Spread) null);
+        TarotDatabase.dbHelper.deleteSavedSpread(activity.savedSpread.id);
+        TarotNavigator.sessionManager.setSpread((Spread) null);
         if (activity.returnsHome)
             TarotNavigator.routeToStartScreen((Activity) activity, (Bundle) null);
         activity.finish();

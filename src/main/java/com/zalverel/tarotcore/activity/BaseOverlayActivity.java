@@ -5,6 +5,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import java.util.Timer;
+
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.view.BackgroundView;
 import com.zalverel.tarotcore.view.ButtonBarView;
@@ -14,13 +16,19 @@ import com.zalverel.tarotcore.view.TitleBar;
 /**
  * Controls showing an overlay on top of the activity content.
  */
-public abstract class BaseOverlayActivity extends TarotBaseActivity
+public abstract class BaseOverlayActivity extends ThemedActivity
 {
     protected ButtonBarView buttonBar;
     protected TitleBar titleView;
     protected OverlayView overlayView;
 
     protected BackgroundView backgroundView2;
+
+    /**
+     * Set by an overlay screen that hides its overlay after a delay; showing the overlay again
+     * cancels it.
+     */
+    protected Timer hideTimer;
 
     /**
      * 1 marks the initial state; restore re-applies a saved state only when it differs from this.
@@ -286,7 +294,7 @@ public abstract class BaseOverlayActivity extends TarotBaseActivity
         // The menu key opens the title bar's menu and is consumed.
         if (keyCode == KeyEvent.KEYCODE_MENU)
         {
-            titleView.showMenu();
+            titleView.showOverflowMenu();
 
             return true;
         }

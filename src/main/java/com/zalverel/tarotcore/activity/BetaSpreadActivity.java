@@ -114,11 +114,11 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
         spreadLayout.setMinimumSize(metrics.widthPixels, metrics.heightPixels);
 
         showAllButton = (ImageButton) findViewById(ViewIds.button_show_all);
-        TarotNavigator.dataManager.styleButton(showAllButton);
+        TarotNavigator.dataManager.sizeImageButton(showAllButton);
         showAllButton.setOnTouchListener(new ImageButtonTouchListener(new FlipAllClickListener(this)));
 
         infoButton = (ImageButton) findViewById(ViewIds.button_info);
-        TarotNavigator.dataManager.styleButton(infoButton);
+        TarotNavigator.dataManager.sizeImageButton(infoButton);
         if (TarotNavigator.infoEnabled) {
             if (infoButton != null) {
                 infoButton.setOnTouchListener(new ImageButtonTouchListener(new SpreadDrawClickListener(this)));
@@ -130,16 +130,16 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
         }
 
         cardsButton = (ImageButton) findViewById(ViewIds.button_cards);
-        TarotNavigator.dataManager.styleButton(cardsButton);
+        TarotNavigator.dataManager.sizeImageButton(cardsButton);
         cardsButton.setOnTouchListener(new ImageButtonTouchListener(new SpreadToggleClickListener(this)));
         cardsButton.setEnabled(false);
 
         cardListButton = (ImageButton) findViewById(ViewIds.button_card_list);
-        TarotNavigator.dataManager.styleButton(cardListButton);
+        TarotNavigator.dataManager.sizeImageButton(cardListButton);
         cardListButton.setOnTouchListener(new ImageButtonTouchListener(new SpreadNextClickListener(this)));
 
         notesButton = (ImageButton) findViewById(ViewIds.button_notes);
-        TarotNavigator.dataManager.styleButton(notesButton);
+        TarotNavigator.dataManager.sizeImageButton(notesButton);
         notesButton.setOnTouchListener(new ImageButtonTouchListener(new BetaSpreadClickListener(this)));
 
         // Check for extra params when activity is called
@@ -171,11 +171,11 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
                         SpreadExporter.showMessageDialog(this, "Spread saved incorrectly with missing cards. Remove this saved spread?", new AutoDeleteSpreadRunnable(this));
                     }
                 } catch (Exception e) {
-                    DisplayUtils.logException(this, "onCreate - spread=" + savedSpread.getSpread().title + "," + savedSpread.getSpread().getPositionCount(), e);
+                    DisplayUtils.logError(this, "onCreate - spread=" + savedSpread.getSpread().title + "," + savedSpread.getSpread().getPositionCount(), e);
                 }
 
                 // Track load saved event
-                TarotDatabase.Analytics.trackView(this, "saved reading");
+                TarotDatabase.defaultListener.trackScreen(this, "saved reading");
 
             } else if (spread == null) {
 
@@ -185,10 +185,10 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
                 // seed, so each incomplete spread gets a different draw.
                 if (!spread.isComplete(true)) {
                     Random random = new Random();
-                    spread.loadCards(this, random.nextLong());
+                    spread.dealCards(this, random.nextLong());
                 }
-                TarotDatabase.Analytics.trackView(this, "new reading");
-                TarotDatabase.Analytics.trackEvent("reading", spread.title, null);
+                TarotDatabase.defaultListener.trackScreen(this, "new reading");
+                TarotDatabase.defaultListener.trackEventWithLabel("reading", spread.title, null);
 
             }
         } else {
@@ -287,12 +287,12 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
     }
 
     @Override
-    public void onTitleHeightChanged(int pHeight) {
+    public void setTopBufferHeight(int pHeight) {
         spreadLayout.setTitleHeight(pHeight);
     }
 
     @Override
-    public void onFooterHeightChanged(int pHeight) {
+    public void setBottomBufferHeight(int pHeight) {
         footerHeight = pHeight;
         spreadLayout.setFooterHeight(pHeight);
     }
@@ -333,7 +333,7 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
      * spread, an empty saved title falls back to the spread title, and the date subtitle is shown
      * only when hasNotes is true.
      */
-    private void updateTitle(boolean isAlpha, boolean hasNotes) {
+    void updateTitle(boolean isAlpha, boolean hasNotes) {
         if (isAlpha) {
 
             if (savedSpread == null) {
@@ -366,7 +366,7 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
     public void showRules() {
         spreadLayout.clearCardAnimations(false, null);
         spreadLayout.refreshCards();
-        TarotDatabase.Analytics.trackView(this, "reading - rules");
+        TarotDatabase.defaultListener.trackScreen(this, "reading - rules");
         new BetaSpreadAnalysisTask(this).execute();
     }
 
@@ -376,7 +376,7 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
     public void showCardList() {
         spreadLayout.clearCardAnimations(false, null);
         spreadLayout.refreshCards();
-        TarotDatabase.Analytics.trackView(this, "reading - card list");
+        TarotDatabase.defaultListener.trackScreen(this, "reading - card list");
         new BetaSpreadReadingTask(this).execute();
     }
 
@@ -387,7 +387,7 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
         // Notes need the pro preference; without it the upgrade screen opens instead. An unsaved
         // reading must first be saved through the editor.
         if (PreferenceStore.isPro(this)) {
-            TarotDatabase.Analytics.trackView(this, "reading - notes");
+            TarotDatabase.defaultListener.trackScreen(this, "reading - notes");
             spreadLayout.clearCardAnimations(false, null);
             spreadLayout.refreshCards();
 
@@ -493,7 +493,7 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
         spreadLayout.clearCardAnimations(false, position);
         spreadLayout.refreshCards();
 
-        TarotNavigator.sessionManager.openCard(this, spread, savedSpread, position);
+        TarotNavigator.sessionManager.openSpreadReading(this, spread, savedSpread, position);
         overridePendingTransition(0, 0);
     }
 
@@ -515,7 +515,7 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
 
         // firstFlip is cleared only when shareEvent reports that it shared, so the first-flip flag
         // lasts until a share really happens.
-        if (TarotNavigator.sharePresenter.shareEvent(this, "flip", spread)) {
+        if (TarotNavigator.sharePresenter.showTutorial(this, "flip", spread)) {
             TarotNavigator.firstFlip = false;
         }
     }
@@ -531,7 +531,7 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
     public void onLoadFinished() {
         // if not started from state, then share it
         if (!restoredFromState && (savedSpread == null)) {
-            TarotNavigator.sharePresenter.shareEvent(this, "spread", spread);
+            TarotNavigator.sharePresenter.showTutorial(this, "spread", spread);
         }
     }
 

@@ -47,7 +47,7 @@ class BetaSpreadAnalysisTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onPreExecute() {
-        if (activity.analysisView == null) {
+        if (activity.spreadTextView == null) {
             if (activity.spread.getPositionCount() > 4)
                 activity.showProgress ("Analyzing Reading");
             else
@@ -78,41 +78,41 @@ class BetaSpreadAnalysisTask extends AsyncTask<Void, Void, Void> {
             activity.overlayView.removeAllViews();
             activity.overlayView.addView(noView, layoutParams);
         } else {
-            if (activity.analysisView == null) {
+            if (activity.spreadTextView == null) {
                 hasOverlay= true;
 
-                activity.analysisView = new SpreadTextView(activity);
-                activity.analysisView.setLayoutParams(
+                activity.spreadTextView = new SpreadTextView(activity);
+                activity.spreadTextView.setLayoutParams(
                         new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                activity.analysisView.setSpreadControls(activity);
-                activity.analysisView.setOverlayActivity(activity);
-                activity.analysisView.setSpread(activity.spread);
+                activity.spreadTextView.setSpreadControls(activity);
+                activity.spreadTextView.setOverlayActivity(activity);
+                activity.spreadTextView.setSpread(activity.spread);
             }
 
             activity.titleView.setVisibility(View.VISIBLE);
             // Refresh a newly created analysis view.
             if (hasOverlay)
-                activity.analysisView.refreshRules();
+                activity.spreadTextView.refreshRules();
 
             activity.overlayView.removeAllViews();
-            activity.overlayView.addView(activity.analysisView);
-            activity.analysisView.setFooterHeight(activity.footerHeight);
+            activity.overlayView.addView(activity.spreadTextView);
+            activity.spreadTextView.setFooterHeight(activity.footerHeight);
         }
 
         activity.updateTitle(true, false);
 
         activity.setOverlayAlpha(ThemeStyler.alphaDark);
 
-        if (!TarotNavigator.ViewUtils.landscape) {
+        if (!TarotNavigator.dataManager.landscape) {
         }
 
-        if (!TarotNavigator.ViewUtils.landscape) {
+        if (!TarotNavigator.dataManager.landscape) {
             activity.updateFooter(false);
         }
 
         activity.showOverlay();
         activity.hideProgress();
-        TarotNavigator.ReadingAnalytics.logEvent(activity, "analysis", activity.spread);
+        TarotNavigator.sharePresenter.showTutorial(activity, "analysis", activity.spread);
     }
 }

@@ -55,11 +55,11 @@ class BetaSpreadCardsTask extends AsyncTask<Void, Void, Void> {
         activity.overlayView.addView(activity.savedSpreadView);
         activity.setOverlayAlpha(ThemeStyler.alphaDark);
 
-        if (!TarotNavigator.ViewUtils.landscape) {
+        if (!TarotNavigator.dataManager.landscape) {
         }
 
         activity.savedSpreadView.setBottomBufferHeight(activity.footerHeight);
-        if (!TarotNavigator.ViewUtils.landscape) {
+        if (!TarotNavigator.dataManager.landscape) {
             activity.updateFooter(false);
         }
 

@@ -12,7 +12,7 @@ class BetaSpreadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.savedSpread != null) {
-            if (activity.savedSpread.isEmpty())
+            if (!activity.savedSpread.hasText())
                 activity.showNotes();
             else
                 activity.editSavedSpread();

@@ -67,16 +67,16 @@ class BetaSpreadReadingTask extends AsyncTask<Void, Void, Void> {
         activity.overlayView.addView(activity.spreadView);
         activity.setOverlayAlpha(ThemeStyler.alphaDark);
 
-        if (!TarotNavigator.ViewUtils.landscape) {
+        if (!TarotNavigator.dataManager.landscape) {
         }
 
         activity.spreadView.setFooterHeight(activity.footerHeight);
-        if (!TarotNavigator.ViewUtils.landscape) {
+        if (!TarotNavigator.dataManager.landscape) {
             activity.updateFooter(false);
         }
 
         activity.showOverlay();
         activity.hideProgress();
-        TarotNavigator.ReadingAnalytics.logEvent(activity, "reading", activity.spread);
+        TarotNavigator.sharePresenter.showTutorial(activity, "reading", activity.spread);
     }
 }

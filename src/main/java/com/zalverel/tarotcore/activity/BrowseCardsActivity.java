@@ -92,7 +92,7 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 
 		premiumUnlocked = PreferenceStore.isPro(this);
 		if(!premiumUnlocked)
-			TarotNavigator.tutorialLauncher.launch(this, this, (byte) 3);
+			TarotNavigator.tutorialLauncher.createSelectionFlow(this, this, (byte) 3);
 
 		browserPage = AppPreferences.getBrowser(this);
 		magnifyLevel = AppPreferences.getCardSize(this);
@@ -118,10 +118,10 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 		if(Intent.ACTION_VIEW.equals(intent.getAction())) {
 			// Opened via URL.. we need to load the schema.
 			List<String> list = intent.getData().getPathSegments();
-			currentSchema = TarotDatabase.dbHelper.findSchema(list.get(0),list.get(1));
+			currentSchema = TarotDatabase.dbHelper.getSchemaOption(list.get(0),list.get(1));
 		} else {
 			if(schemaId > 0)
-				currentSchema = TarotDatabase.dbHelper.findSchemaById(schemaId);
+				currentSchema = TarotDatabase.dbHelper.getSchemaOptionById(schemaId);
 			if(extras != null)
 				showSections = extras.getBoolean("show_sections",showSections);
 		}
@@ -142,7 +142,7 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 			// A value of -1 means no schema was saved, and any value up to zero leaves the schema
 			// from the intent or URL in place.
 			if(restoreId > 0)
-				currentSchema = TarotDatabase.dbHelper.findSchemaById(restoreId);
+				currentSchema = TarotDatabase.dbHelper.getSchemaOptionById(restoreId);
 		} else {
 			if(currentSchema != null) {
 				// A fresh start with a schema always opens on the grid (65), and magnifyLevel -1
@@ -167,7 +167,7 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 		}
 		else if(!forSelection) {
 			// Browsing regular cards
-			TarotNavigator.sharePresenter.openDefault(this,null,null);
+			TarotNavigator.sharePresenter.showTutorial(this,null,null);
 		}
     }
 
@@ -192,7 +192,7 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 	public void onDestroy() {
 		super.onDestroy();
 		if(cardLoader != null)
-			cardLoader.cancel();
+			cardLoader.reset();
 	}
 
 	/** Default tab state with no extras  */
@@ -231,8 +231,8 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 
 		// In two-pane mode the button bar is switched to compact and re-run through
 		// onFinishInflate so its children lay out again with that flag.
-		if(TarotNavigator.dataManager.isTwoPane()) {
-			buttonBar.compactMode = true;
+		if(TarotNavigator.dataManager.isTabletScreen()) {
+			buttonBar.darkDivider = true;
 			buttonBar.onFinishInflate();
 		}
 
@@ -247,13 +247,13 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 
 		// Set up button click listeners
 		buttonTitles = (ImageButton)findViewById(ViewIds.button_titles);
-		TarotNavigator.dataManager.styleButton(buttonTitles);
+		TarotNavigator.dataManager.sizeImageButton(buttonTitles);
 		buttonTitles.setOnTouchListener(new ImageButtonTouchListener(new BrowseCardsScrollDownClickListener(this)));
 		buttonGrid = (ImageButton)findViewById(ViewIds.button_grid);
-		TarotNavigator.dataManager.styleButton(buttonGrid);
+		TarotNavigator.dataManager.sizeImageButton(buttonGrid);
 		buttonGrid.setOnTouchListener(new ImageButtonTouchListener(new BrowseCardsScrollUpClickListener(this)));
 		buttonSchema = (ImageButton)findViewById(ViewIds.button_schema);
-		TarotNavigator.dataManager.styleButton(buttonSchema);
+		TarotNavigator.dataManager.sizeImageButton(buttonSchema);
 		// The schema button is optional in the layout, which is why this is the only button with a
 		// null check. It is hidden when a schema is already chosen or schemas are turned off.
 		if(buttonSchema != null) {
@@ -264,10 +264,10 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 		}
 
 		buttonPlus = (ImageButton)findViewById(ViewIds.button_plus);
-		TarotNavigator.dataManager.styleButton(buttonPlus);
+		TarotNavigator.dataManager.sizeImageButton(buttonPlus);
 		buttonPlus.setOnTouchListener(new ImageButtonTouchListener(new BrowseCardsIncreaseColumnsListener(this)));
 		buttonMinus = (ImageButton)findViewById(ViewIds.button_minus);
-		TarotNavigator.dataManager.styleButton(buttonMinus);
+		TarotNavigator.dataManager.sizeImageButton(buttonMinus);
 		buttonMinus.setOnTouchListener(new ImageButtonTouchListener(new BrowseCardsDecreaseColumnsListener(this)));
 	}
 
@@ -299,11 +299,11 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 	}
 
 	/**
-	 * Set the sort order
-	 * @param order the new order
+	 * Set the bottom buffer height, the button bar's size
+	 * @param order the new height
 	 */
 	@Override
-	public void setSortOrder(int order) {
+	public void setBottomBufferHeight(int order) {
 		if(this.sortOrder != order) {
 			this.sortOrder = order;
 			if(cardAdapter != null)
@@ -312,11 +312,11 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 	}
 
 	/**
-	 * Set the current scrolling position
-	 * @param position the new position
+	 * Set the top buffer height, the title's size
+	 * @param position the new height
 	 */
 	@Override
-	public void setScrollPosition(int position) {
+	public void setTopBufferHeight(int position) {
 		// Equal positions are ignored so the adapter only hears about real changes.
 		if(scrollPosition != position) {
 			scrollPosition = position;
@@ -330,7 +330,7 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 		// On tablets the button bar sits to the right of the cards, so the layout always stays
 		// left of it. On phones it sits below, and the layout goes above it only when hasButtons
 		// is set.
-		if(TarotNavigator.dataManager.useTabletLayout) {
+		if(TarotNavigator.dataManager.isTabletScreen()) {
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -549,7 +549,7 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 	/* ASSOCIATION LAUNCHER */
 
 	@Override
-	public synchronized void openAssociations(Schema schema) {
+	public synchronized void openSchema(Schema schema) {
 		Intent intent = new Intent(this, BrowseAssociationsActivity.class);
 		// The extra comes from currentSchema, not the schema argument, so this throws when no
 		// schema is set.
@@ -560,7 +560,7 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 	}
 	
 	@Override
-	public synchronized void setSchema(SchemaEntry schemaEntry) {
+	public synchronized void openCard(SchemaEntry schemaEntry) {
 		if(schemaEntry != null) {
 			// Choosing the schema that is already set does nothing. A new schema drops the cached
 			// views so the next load builds them again.
@@ -628,7 +628,7 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 	}
 
 	@Override
-	public boolean handleOptionsItem(MenuItem item) {
+	public boolean handleMenuItem(MenuItem item) {
 		switch (item.getItemId()) {
 		case 889:
 			TarotNavigator.openMoreDecks(this);
@@ -687,7 +687,7 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 	}
 
 	@Override
-	public void setCardLoader(SelectionFlow loader, boolean startNow, boolean result) {
+	public void onFlowSelected(SelectionFlow loader, boolean startNow, boolean result) {
 		this.cardLoader = loader;
 		// The result handler is attached only when the caller asks for an immediate start.
 		if(startNow && resultHandler != null)
@@ -695,32 +695,32 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 	}
 
 	@Override
-	public void showCardsFor(String spreadName) {
+	public void onTextSelected(String spreadName) {
 		showToast(spreadName,Toast.LENGTH_LONG);
 	}
 
 	@Override
-	public void onDeckChanged(boolean isSelection) {
+	public void onSelectionChanged(boolean isSelection) {
 
 	}
 
 	@Override
-	public void onAssociationLoaded(Schema schema, boolean isSelection) {
+	public void onSchemaSelected(Schema schema, boolean isSelection) {
 
 	}
 
 	@Override
-	public void onSpreadLoaded(Spread spread, boolean isSelection) {
+	public void onSpreadSelected(Spread spread, boolean isSelection) {
 
 	}
 
 	@Override
-	public void onCardLoaded(Deck deck, boolean isSelection) {
+	public void onDeckSelected(Deck deck, boolean isSelection) {
 
 	}
 
 	@Override
-	public void onReadingLoaded(Theme theme, boolean isSelection) {
+	public void onThemeSelected(Theme theme, boolean isSelection) {
 
 	}
 }

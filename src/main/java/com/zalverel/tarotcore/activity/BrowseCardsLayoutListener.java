@@ -14,10 +14,10 @@ class BrowseCardsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     @Override
     public void onGlobalLayout() {
         activity.buttonBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        if (TarotNavigator.ViewUtils.landscape) {
-            activity.setSortOrder(activity.buttonBar.getWidth());
+        if (TarotNavigator.dataManager.landscape) {
+            activity.setBottomBufferHeight(activity.buttonBar.getWidth());
         } else {
-            activity.setSortOrder(activity.buttonBar.getHeight());
+            activity.setBottomBufferHeight(activity.buttonBar.getHeight());
         }
         activity.setTabState(activity.tabState2);
     }

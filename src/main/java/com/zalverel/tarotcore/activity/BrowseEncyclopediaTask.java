@@ -47,15 +47,15 @@ class BrowseEncyclopediaTask extends AsyncTask<Void, Void, Void> {
         activity.titleView3.setText(resources.getString(StringResources.encyclopedia));
         // The back control is shown only when ads are off, premium is unlocked and the promo flag
         // is set.
-        if ( !TarotNavigator.showAds && activity.premiumUnlocked && TarotNavigator.showPromo ) {
-            activity.titleView3.setBackVisible(true);
+        if ( !TarotNavigator.adsEnabled && activity.premiumUnlocked && TarotNavigator.showPromo ) {
+            activity.titleView3.setHomeVisible(true);
         }
 
         // Re-binds the reused layout to this activity instance.
         activity.resultHandler.setActivity(activity);
         activity.cardLayout.removeAllViews();
 
-        TarotNavigator.dataManager.hideView(activity.backgroundView2);
+        TarotNavigator.dataManager.hideBackground(activity.backgroundView2);
 
         ViewGroup.LayoutParams params =
             new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -75,6 +75,6 @@ class BrowseEncyclopediaTask extends AsyncTask<Void, Void, Void> {
         // Cleared so another browse task can be started.
         activity.loadTask = null;
 
-        TarotDatabase.defaultListener.track(activity, "browse - encyclopedia");
+        TarotDatabase.defaultListener.trackScreen(activity, "browse - encyclopedia");
     }
 }

@@ -5,13 +5,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zalverel.tarotcore.StringResources;
+import com.zalverel.tarotcore.AppPreferences;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.view.AssociationDetailView;
 import com.zalverel.tarotcore.view.CardGridAdapter;
 import com.zalverel.tarotcore.view.CardSectionAdapter;
 import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.TarotDeck;
-import com.zalverel.tarotdb.util.ErrorLog;
+import com.zalverel.tarotdb.util.DisplayUtils;
 
 /**
  * Builds the card list for the browse screen: the list view is created on the UI thread, the
@@ -46,7 +47,7 @@ class BrowseListTask extends AsyncTask<Void, Void, Void> {
             activity.contentView = new AssociationDetailView(activity.cardLayout.getContext());
             activity.contentView.setSchemaOption(activity.currentSchema);
             activity.listView.addHeaderView(activity.contentView);
-            TarotNavigator.dataManager.hideView(activity.backgroundView2);
+            TarotNavigator.dataManager.hideBackground(activity.backgroundView2);
         } else {
             TarotNavigator.dataManager.showView(activity.backgroundView2);
         }
@@ -70,7 +71,7 @@ class BrowseListTask extends AsyncTask<Void, Void, Void> {
             activity.cardAdapter =
                 new CardGridAdapter(activity, 1, true, activity.currentSchema);
         } else {
-            int columns = TarotNavigator.sessionManager.settings.getColumnCount(activity);
+            int columns = AppPreferences.getCardSize(activity);
 
             activity.cardAdapter =
                 new CardGridAdapter(activity, columns, true, activity.currentSchema);
@@ -89,7 +90,7 @@ class BrowseListTask extends AsyncTask<Void, Void, Void> {
             activity.cardLayout.removeAllViews();
             activity.cardLayout.addView(activity.listView);
 
-            TarotNavigator.dataManager.hideView(activity.backgroundView2);
+            TarotNavigator.dataManager.hideBackground(activity.backgroundView2);
 
             activity.updateOverlayLayout(true, true);
 
@@ -107,17 +108,17 @@ class BrowseListTask extends AsyncTask<Void, Void, Void> {
                 activity.titleView3.setText(activity.getResources().getString(StringResources.title_browse));
             }
 
-            if ( !TarotNavigator.showAds ) {
-                activity.titleView3.setBackVisible(false);
+            if ( !TarotNavigator.adsEnabled ) {
+                activity.titleView3.setHomeVisible(false);
             }
 
             activity.updateButtons();
         } else {
-            ErrorLog.logError(activity, "ListViewAsyncTask-onPostExecute", "listView=null");
+            DisplayUtils.logError(activity, "ListViewAsyncTask-onPostExecute", "listView=null");
         }
         // Cleared on both paths so a later browse request can start a new task.
         activity.loadTask = null;
 
-        TarotDatabase.defaultListener.track(activity, "browse - list");
+        TarotDatabase.defaultListener.trackScreen(activity, "browse - list");
     }
 }

@@ -13,6 +13,6 @@ class ButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The field holds the load task; the click goes through it to its activity.
-        activity.activity.onButtonClick();
+        activity.activity.showReportView();
     }
 }

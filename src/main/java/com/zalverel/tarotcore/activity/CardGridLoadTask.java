@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 
 import com.zalverel.tarotcore.StringResources;
+import com.zalverel.tarotcore.AppPreferences;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.view.CardGridAdapter;
 import com.zalverel.tarotcore.view.AssociationDetailView;
@@ -40,36 +41,36 @@ class CardGridLoadTask extends AsyncTask<Void, Void, Void> {
             activity.contentView = new AssociationDetailView(activity.cardLayout.getContext());
             activity.contentView.setSchemaOption(activity.currentSchema);
             activity.gridView.setHeaderView(activity.contentView);
-            TarotNavigator.ViewUtils.show(activity.backgroundView2);
+            TarotNavigator.dataManager.show(activity.backgroundView2);
         } else {
             if (activity.forSelection)
                 activity.titleView3.setText("Choose Card");
             else activity.titleView3.setText(activity.getResources().getString(StringResources.title_browse));
-            TarotNavigator.ViewUtils.hide(activity.backgroundView2);
+            TarotNavigator.dataManager.hideBackground(activity.backgroundView2);
         }
     }
 
     protected Void loadCardGrid(Void... voids) {
         // Build the adapter for either the current schema or the selection spread.
-        int columns=TarotNavigator.sessionManager.columnPrefs.getColumns(activity);
+        int columns=AppPreferences.getCardSize(activity);
 
         if (activity.selectionSpread == null)
             activity.cardAdapter = new CardGridAdapter
-                    (activity, TarotNavigator.ViewUtils.gridWidth, TarotNavigator.ViewUtils.gridHeight, columns, false, activity.currentSchema);
+                    (activity, TarotNavigator.dataManager.screenWidth, TarotNavigator.dataManager.screenHeight, columns, false, activity.currentSchema);
         else
             activity.cardAdapter = new CardGridAdapter
-                    (activity, TarotNavigator.ViewUtils.gridWidth, TarotNavigator.ViewUtils.gridHeight, false, activity.selectionSpread);
+                    (activity, TarotNavigator.dataManager.screenWidth, TarotNavigator.dataManager.screenHeight, false, activity.selectionSpread);
 
         if (activity.currentSchema != null) {
-            int maxColumns = activity.cardAdapter.getMaxColumns();
+            int maxColumns = activity.cardAdapter.getCardCount();
             if (maxColumns > 2 && maxColumns != 4) {
                 if (maxColumns == 3){
                     activity.magnifyLevel = 3;
                     activity.cardAdapter.setColumns(activity.magnifyLevel);
                 } else {
                     // Use one column fewer than fits
-                    activity.cardAdapter.measure();
-                    activity.magnifyLevel = activity.cardAdapter.fittedColumns;
+                    activity.cardAdapter.refresh();
+                    activity.magnifyLevel = activity.cardAdapter.columns;
                     if (activity.magnifyLevel > 2) {
                         activity.magnifyLevel--;
                         activity.cardAdapter.setColumns(activity.magnifyLevel);
@@ -82,8 +83,8 @@ class CardGridLoadTask extends AsyncTask<Void, Void, Void> {
             }
         } else {
             if (activity.magnifyLevel < 0) {
-                activity.cardAdapter.measure();
-                activity.magnifyLevel = activity.cardAdapter.fittedColumns;
+                activity.cardAdapter.refresh();
+                activity.magnifyLevel = activity.cardAdapter.columns;
             } else {
                 activity.cardAdapter.setColumns(activity.magnifyLevel);
             }
@@ -110,19 +111,19 @@ class CardGridLoadTask extends AsyncTask<Void, Void, Void> {
             activity.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
             activity.gridView.setAdapter(activity.cardAdapter);
-            activity.gridView.setNumColumns(activity.cardAdapter.getColumnCount());
+            activity.gridView.setNumColumns(activity.cardAdapter.getRows());
 
             activity.cardLayout.removeAllViews();
             activity.cardLayout.addView(activity.gridView);
 
             if (activity.currentSchema != null) {
                 activity.updateCardLayout(true, false);
-                activity.cardAdapter.setTabState(0);
-                activity.cardAdapter.setMagnifyLevel(activity.sortOrder);
+                activity.cardAdapter.onItemSelected(0);
+                activity.cardAdapter.onItemRemoved(activity.sortOrder);
             } else {
                 activity.updateCardLayout(false, false);
-                activity.cardAdapter.setTabState(activity.scrollPosition);
-                activity.cardAdapter.setMagnifyLevel(activity.sortOrder);
+                activity.cardAdapter.onItemSelected(activity.scrollPosition);
+                activity.cardAdapter.onItemRemoved(activity.sortOrder);
             }
 
             // Set the current magnify position.
@@ -133,13 +134,13 @@ class CardGridLoadTask extends AsyncTask<Void, Void, Void> {
             activity.showContent();
 
             if (!TarotNavigator.premiumEnabled)
-                activity.titleView3.setFlag(false);
+                activity.titleView3.setOverflowVisible(false);
 
             activity.updateButtons();
         } else
             DisplayUtils.logDebug(activity, "GridViewAsyncTask-onPostExecute", "gridView=null");
 
         activity.loadTask = null;
-        TarotDatabase.Analytics.logEvent(activity, "browse - grid");
+        TarotDatabase.defaultListener.trackScreen(activity, "browse - grid");
     }
 }

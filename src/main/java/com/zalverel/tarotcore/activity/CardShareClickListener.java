@@ -30,6 +30,6 @@ class CardShareClickListener implements View.OnClickListener {
         boolean keywords=dialog.isKeywordsChecked();
         dialog.cancel();
 
-        TarotNavigator.sessionManager.shareCard(activity, card, savedSpread, keywords);
+        TarotNavigator.sessionManager.startReading(activity, card, savedSpread, keywords);
     }
 }

@@ -29,9 +29,9 @@ import com.zalverel.tarotcore.view.CardPagerAdapter;
 import com.zalverel.tarotcore.view.MenuItem2;
 import com.zalverel.tarotcore.view.TitleView;
 import com.zalverel.tarotcore.view.ViewCallback2;
-import com.zalverel.tarotdb.DataStore;
+import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.PreferenceStore;
-import com.zalverel.tarotdb.model.AnalysisParams;
+import com.zalverel.tarotdb.data.SearchCriteria;
 import com.zalverel.tarotdb.data.Card;
 import com.zalverel.tarotdb.data.Reading;
 import com.zalverel.tarotdb.data.SavedSpread;
@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * Show a Tarot card in context within a page able to be swiped between other cards.
  */
-public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.OnPageChangeListener,
+public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPager.OnPageChangeListener,
         ViewCallback2 {
 
     // Card Data
@@ -63,7 +63,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
     SavedSpread savedSpread;
     Reading spreadRule;
     Spread spread;
-    AnalysisParams analysis;
+    SearchCriteria analysis;
 
     // UI Elements
     RelativeLayout parentLayout;
@@ -112,7 +112,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
     	
         // Set before super.onCreate so the base activity sees the pager layout flag while it
         // builds its views.
-        usePagerLayout = true;
+        shareEnabled = true;
         
         // The fullscreen flag is added before super.onCreate and setContentView so the window has
         // it before content is laid out.
@@ -170,7 +170,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
             pageIndicator.setViewPager(viewPager);
             pageIndicator.setOnPageChangeListener(this);
             pageIndicator.setVisibility(View.INVISIBLE);
-            TarotNavigator.viewStyler.applyStyle(pageIndicator);
+            TarotNavigator.dataManager.styleIndicator(pageIndicator);
         }
 
         // Called by hand because setting the current item does not notify the listener for the
@@ -228,12 +228,12 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
 
         //Setup buttons
         keywordsButton = (ImageButton) findViewById(ViewIds.keywords_button);
-        TarotNavigator.viewStyler.applyStyle(keywordsButton);
+        TarotNavigator.dataManager.sizeImageButton(keywordsButton);
         keywordsButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption6Listener(this)));
         keywordsButton.setOnLongClickListener(new PagerLongClickListener(this));
 
         textButton = (ImageButton) findViewById(ViewIds.text_button);
-        TarotNavigator.viewStyler.applyStyle(textButton);
+        TarotNavigator.dataManager.sizeImageButton(textButton);
         textButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption1Listener(this)));
 
         // reverseButton is only looked up when reverse is enabled and stays null otherwise, so
@@ -241,14 +241,14 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
         if(TarotNavigator.reverseEnabled)
         {
             reverseButton = (ImageButton) findViewById(ViewIds.reverse_button);
-            TarotNavigator.viewStyler.applyStyle(reverseButton);
+            TarotNavigator.dataManager.sizeImageButton(reverseButton);
             reverseButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption8Listener(this)));
         }
 
         associationButton = (ImageButton) findViewById(ViewIds.association_button);
         if(TarotNavigator.associationsEnabled)
         {
-            TarotNavigator.viewStyler.applyStyle(associationButton);
+            TarotNavigator.dataManager.sizeImageButton(associationButton);
             associationButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption4Listener(this)));
         }
         else {
@@ -258,7 +258,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
         waiteButton = (ImageButton) findViewById(ViewIds.waite_button);
         if(AppPreferences.isEnableAEWaite(this))
         {
-            TarotNavigator.viewStyler.applyStyle(waiteButton);
+            TarotNavigator.dataManager.sizeImageButton(waiteButton);
             waiteButton.setVisibility(View.VISIBLE);
             waiteButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption2Listener(this)));
         }
@@ -269,7 +269,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
         wikipediaButton = (ImageButton) findViewById(ViewIds.wikipedia_button);
         if(AppPreferences.isEnableWikipedia(this))
         {
-            TarotNavigator.viewStyler.applyStyle(wikipediaButton);
+            TarotNavigator.dataManager.sizeImageButton(wikipediaButton);
             wikipediaButton.setVisibility(View.VISIBLE);
             wikipediaButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption5Listener(this)));
         }
@@ -279,15 +279,15 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
         }
 
         notesButton = (ImageButton) findViewById(ViewIds.notes_button);
-        TarotNavigator.viewStyler.applyStyle(notesButton);
+        TarotNavigator.dataManager.sizeImageButton(notesButton);
         notesButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption3Listener(this)));
 
         readingNotesButton = (ImageButton) findViewById(ViewIds.reading_notes_button);
-        TarotNavigator.viewStyler.applyStyle(readingNotesButton);
+        TarotNavigator.dataManager.sizeImageButton(readingNotesButton);
         readingNotesButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption9Listener(this)));
 
         analysisButton = (ImageButton) findViewById(ViewIds.analysis_button);
-        TarotNavigator.viewStyler.applyStyle(analysisButton);
+        TarotNavigator.dataManager.sizeImageButton(analysisButton);
         analysisButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption7Listener(this)));
     }
 
@@ -312,48 +312,48 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
             switch (cardState)
             {
                 case CARD_STATE_KEYWORDS:
-                    DataStore.analytics.logEvent(this, "card pager - keywords");
+                    TarotDatabase.defaultListener.trackScreen(this, "card pager - keywords");
                     titleView4.setTempSubtitle(null);
 
                     showOverlay();
-                    TarotNavigator.sharePresenter.present(this, "keywords", spread);
+                    TarotNavigator.sharePresenter.showTutorial(this, "keywords", spread);
 
                     break;
                 case CARD_STATE_BASIC:
                     titleView4.setTempSubtitle(null);
                     break;
                 case CARD_STATE_TEXT:
-                    DataStore.analytics.logEvent(this, "card pager - text");
+                    TarotDatabase.defaultListener.trackScreen(this, "card pager - text");
                     titleView4.setTempSubtitle(null);
 
                     showOverlay();
                     break;
                 case CARD_STATE_WAITE:
-                    DataStore.analytics.logEvent(this, "card pager - waite");
+                    TarotDatabase.defaultListener.trackScreen(this, "card pager - waite");
                     titleView4.setTempSubtitle(null);
 
                     showOverlay();
                     break;
                 case CARD_STATE_PERSONAL:
-                    DataStore.analytics.logEvent(this, "card pager - notes");
+                    TarotDatabase.defaultListener.trackScreen(this, "card pager - notes");
                     titleView4.setTempSubtitle(null);
 
                     showOverlay();
                     break;
                 case CardViewPagerActivity.CARD_STATE_ASSOCIATION:
-                    DataStore.analytics.logEvent(this, "card pager - associations");
+                    TarotDatabase.defaultListener.trackScreen(this, "card pager - associations");
                     titleView4.setTempSubtitle(null);
 
                     showOverlay();
                     break;
                 case CardViewPagerActivity.CARD_STATE_REVERSE:
-                    DataStore.analytics.logEvent(this, "card pager - reverse");
+                    TarotDatabase.defaultListener.trackScreen(this, "card pager - reverse");
                     titleView4.setTempSubtitle(null);
 
                     showOverlay();
                     break;
                 case CARD_STATE_ANALYSIS:
-                    DataStore.analytics.logEvent(this, "card pager - analysis");
+                    TarotDatabase.defaultListener.trackScreen(this, "card pager - analysis");
                     // The analysis state is the only one that sets a temporary subtitle; every
                     // other state clears it with null.
                     titleView4.setTempSubtitle("In Your Journal");
@@ -361,7 +361,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
                     showOverlay();
                     break;
                 case CARD_STATE_READINGNOTES:
-                    DataStore.analytics.logEvent(this, "card pager - reading notes");
+                    TarotDatabase.defaultListener.trackScreen(this, "card pager - reading notes");
                     titleView4.setTempSubtitle(null);
 
                     showOverlay();
@@ -412,7 +412,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
 
         // The indicator fades after a delay only in overlay mode 0 and never in all-cards mode,
         // where it is already hidden.
-        if (overlayMode==0 && !allCardsMode)
+        if (overlayState==0 && !allCardsMode)
             CardAnimations.fadeOutDelayed(pageIndicator, 1000, 4000);
     }
     
@@ -447,24 +447,24 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
             // first, then day cards, then a schema id above 0, then a spread or all cards.
             if (analysisParams) {
                 // analysis mode, load analysis params and data
-                analysis = TarotNavigator.sessionManager.getAnalysisParams();
+                analysis = TarotNavigator.sessionManager.getReading();
                 cards = analysis.getCardTypes();
 
                 analysisButton.setVisibility(View.VISIBLE);
-                DataStore.analytics.logEvent(this, "card pager - analysis");
+                TarotDatabase.defaultListener.trackScreen(this, "card pager - analysis");
 
             } else if (dayCard) {
-                dayCards = DataStore.cardDatabase.loadDayCards();
+                dayCards = TarotDatabase.dbHelper.getDayCardSpreads();
 
-                DataStore.analytics.logEvent(this, "card pager - day cards");
+                TarotDatabase.defaultListener.trackScreen(this, "card pager - day cards");
             } else if (schemaId > 0) {
                 // Load the schema entry and its cards
-                schema = DataStore.cardDatabase.loadSchemaEntry(schemaId);
-                cards = DataStore.layoutUtil.getSchemaCards(schema);
+                schema = TarotDatabase.dbHelper.getSchemaOptionById(schemaId);
+                cards = TarotDatabase.cardManager.getCardsWithSchema(schema);
                 if(TarotNavigator.reverseEnabled)
                     reverseButton.setVisibility(View.VISIBLE);
 
-                DataStore.analytics.logEvent(this, "card pager - association");
+                TarotDatabase.defaultListener.trackScreen(this, "card pager - association");
             } else {
                 // Load the spread from the extras, if any
                 Spread getSpread = spread;
@@ -475,7 +475,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
                     // -1 marks a missing saved spread id, so any id of 0 or more is loaded.
                     final long savedSpreadId = data.getLong("saved_spread", -1L);
                     if (savedSpreadId > -1L)
-                        savedSpread = DataStore.cardDatabase.loadSavedSpread(savedSpreadId);
+                        savedSpread = TarotDatabase.dbHelper.getSavedSpread(savedSpreadId);
 
                     savedSpreadMode = true;
 
@@ -484,7 +484,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
                     final long ruleId = data.getLong("spread_rule");
                     // A rule id of 0 or less, including a missing extra, means no spread rule.
                     if (ruleId > 0) {
-                        spreadRule = DataStore.cardDatabase.loadSpreadRule(ruleId);
+                        spreadRule = TarotDatabase.dbHelper.getSpreadRule(ruleId);
                         spreadCards = spreadRule.matchPositions(spread);
 
                         final long cardId = data.getLong("card_id");
@@ -505,20 +505,19 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
                         cards = spread.getCards();
                     }
 
-                    DataStore.analytics.logEvent(this, "card pager - spread");
+                    TarotDatabase.defaultListener.trackScreen(this, "card pager - spread");
                 } else {
                     // Specific spread is not supplied, activity was started
                     // from cards list, show all the cards.
-                    int cardFilter = TarotNavigator.sessionManager.filterSettings
-                            .getCardFilter(this);
-                    cards = DataStore.layoutUtil.getFilteredCards(cardFilter);
+                    int cardFilter = AppPreferences.getBrowser(this);
+                    cards = TarotDatabase.cardManager.getCardsForType(cardFilter);
                     allCardsMode = true;
 
                     // Verify button visibility
                     if(TarotNavigator.reverseEnabled)
                         reverseButton.setVisibility(View.VISIBLE);
 
-                    DataStore.analytics.logEvent(this, "card pager - all cards");
+                    TarotDatabase.defaultListener.trackScreen(this, "card pager - all cards");
                 }
 
                 if(spread !=null && !TarotNavigator.textInSpreads)
@@ -542,7 +541,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
             viewPager = (ViewPager) findViewById(ViewIds.viewPager);
             pageIndicator = (LinePageIndicator) findViewById(ViewIds.indicator);
 
-            rootLayout
+            parentLayout
                     .getViewTreeObserver()
                     .addOnGlobalLayoutListener(new PagerLayoutListener(this));
         } else {
@@ -582,7 +581,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
 					+ " in Your Spread");
         else if(dayCards != null)
         {
-        	titleView4.setTitles(title, DataStore.dateFormat.format(dayCard.timestamp));
+        	titleView4.setTitles(title, TarotDatabase.dateFormat.format(dayCard.timestamp));
         }
         else if ((spread == null || spread.id==1))
         {
@@ -619,7 +618,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
         if (dayCard!=null)
             readingNotesButton.setVisibility(View.VISIBLE);
 
-        if(TarotNavigator.tutorialLauncher.hasWaiteInterpretation(this, this.card, false))
+        if(TarotNavigator.tutorialLauncher.canShowCard(this, this.card, false))
             waiteButton.setVisibility(View.VISIBLE);
         else
             waiteButton.setVisibility(View.GONE);
@@ -791,7 +790,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
     }
 
     @Override
-    public void onDataChanged(boolean reload)
+    public void setRefreshing(boolean reload)
     {
 
     }
@@ -836,7 +835,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
 
         menuItems.add(new MenuItem2(CARD_STATE_ASSOCIATION, res.getString(StringResources.card_associations)));
 
-        if(TarotNavigator.tutorialLauncher.hasWaiteInterpretation(this, this.card, true))
+        if(TarotNavigator.tutorialLauncher.canShowCard(this, this.card, true))
         	menuItems.add(new MenuItem2(CARD_STATE_WAITE, res.getString(StringResources.card_waite_interpretation)));
 
         if(TarotNavigator.wikipediaEnabled)
@@ -853,7 +852,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
     }
 
     /* (non-Javadoc)
-	 * @see com.zalverel.tarotcore.activity.BaseActivity2#populateMenu(android.view.Menu)
+	 * @see com.zalverel.tarotcore.activity.BaseOverlayActivity#populateMenu(android.view.Menu)
 	 */
 	@Override
 	public void populateMenu(Menu menu) {
@@ -890,7 +889,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
 
         if(TarotNavigator.analyseEnabled)
 		    menu.add(0, 235, 0, "Analyse");
-		if(TarotNavigator.showAssociationsEnabled && cardState==CARD_STATE_ASSOCIATION && PreferenceStore.isPro(this))
+		if(TarotNavigator.associationsEnabled && cardState==CARD_STATE_ASSOCIATION && PreferenceStore.isPro(this))
 			menu.add(0, 890, 0, "Show Associations");
 	}
 
@@ -916,7 +915,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
                 if (dayCards == null) {
                     // A single card is shared by placing it into the spread loaded with id 55555;
                     // a day card is shared with its own spread instead.
-                    Spread shareSpread = DataStore.cardDatabase.loadSpread(55555L);
+                    Spread shareSpread = TarotDatabase.dbHelper.getSpread(55555L);
 
                     List cards = new ArrayList(1);
                     cards.add(card);
@@ -972,7 +971,7 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
 	 * Dialog and ViewCallback Overrides
 	 */
     @Override
-    public void onViewCallback(Class classFrom, String classTo,
+    public void openActivity(Class classFrom, String classTo,
 			String type) {
 
     	// For "show" the type string must be an integer card state, or parseInt throws
@@ -985,13 +984,13 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
 				 editCardText();
         }
         else
-        	super.onViewCallback(classFrom, classTo, type);
+        	super.openActivity(classFrom, classTo, type);
 		
         
         // Every call other than "show" reaches the superclass here, so calls from the else branch
         // above reach it twice.
         if(!"show".equalsIgnoreCase(classTo))
-        	super.onViewCallback(classFrom, classTo, type);
+        	super.openActivity(classFrom, classTo, type);
 	}
     
 
@@ -1019,9 +1018,9 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
                     // else, including missing data, clears savedSpread.
                     if (savedSpreadId > 0) {
                         if (dayCard == null)
-                            savedSpread = DataStore.cardDatabase.loadSavedSpread(savedSpreadId);
+                            savedSpread = TarotDatabase.dbHelper.getSavedSpread(savedSpreadId);
                         else {
-                            dayCard = DataStore.cardDatabase.loadSavedSpread(savedSpreadId);
+                            dayCard = TarotDatabase.dbHelper.getSavedSpread(savedSpreadId);
                             pagerAdapter.updateSpread(dayCard, position);
                         }
                     } else
@@ -1097,16 +1096,16 @@ public class CardViewPagerActivity extends BaseActivity2 implements ViewPager.On
             	dayCard.loadCards();
             	card = dayCard.getSpread().getCard(0);
             	
-            	titleView4.setTitles(card.name, DataStore.dateFormat.format(dayCard.timestamp));
+            	titleView4.setTitles(card.name, TarotDatabase.dateFormat.format(dayCard.timestamp));
             }
         }
 
-        if(overlayMode==0 && !allCardsMode)
+        if(overlayState==0 && !allCardsMode)
             CardAnimations.fadeOutDelayed(pageIndicator, 1000, 4000);
 
         // The share presenter is only called when there is more than one card to page through.
         if(getCardCount()>1)
-            TarotNavigator.sharePresenter.present(this, null, spread);
+            TarotNavigator.sharePresenter.showTutorial(this, null, spread);
     }
 
 }

@@ -25,7 +25,7 @@ class CardViewPagerUpdateTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // activity.analysis must be non-null; PagerDismissListener starts this task only in that
         // case.
-        TarotDatabase.dbHelper.saveAnalysis(activity.analysis);
+        TarotDatabase.dbHelper.loadSavedSpreadStats(activity.analysis);
         return null;
     }
 
@@ -35,7 +35,7 @@ class CardViewPagerUpdateTask extends AsyncTask<Void, Void, Void> {
         // If page 7 is already showing, it is refreshed in place at the current position rather
         // than navigated to again.
         if ( activity.cardState == 7 ) {
-            activity.pagerAdapter.selectPage(7, activity.position);
+            activity.pagerAdapter.selectCard(7, activity.position);
         } else {
             activity.showPage(7);
         }

@@ -22,7 +22,7 @@ import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.touch.ButtonTouchListener;
 import com.zalverel.tarotcore.view.CardView;
 import com.zalverel.tarotcore.view.ChooseCardLayout;
-import com.zalverel.tarotdb.TarotDb;
+import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.data.Card;
 import com.zalverel.tarotdb.data.Spread;
 import com.zalverel.tarotdb.data.SpreadPosition;
@@ -35,7 +35,7 @@ import java.util.List;
  * each pick animates off and is added to the spread, and a complete spread launches after a short
  * delay.
  */
-public class ChooseCardActivity extends TarotBaseActivity implements View.OnTouchListener
+public class ChooseCardActivity extends ThemedActivity implements View.OnTouchListener
 {
 	ChooseCardLayout cardLayout;
 	Button cardButton;
@@ -56,19 +56,19 @@ public class ChooseCardActivity extends TarotBaseActivity implements View.OnTouc
 	{
 		// The fullscreen flag is added before super.onCreate so the window has it before any
 		// content is attached.
-		if ( TarotNavigator.fullscreen )
+		if ( TarotNavigator.fullScreen )
 			getWindow().addFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN );
 		
 		super.onCreate( savedInstanceState );
 		
-		TarotDb.analytics.trackScreen( this, "choose cards" );
+		TarotDatabase.defaultListener.trackScreen( this, "choose cards" );
 		
 		setContentView( LayoutIds.choose_card );
 		
 		// Animation is on unless the user disabled it, and it is also forced off on screens with
 		// density below 240 and size class below 3.
-		useAnimation = AppPreferences.isAnimationDisabled( this ) == false ;
-		if (TarotNavigator.dataManager.screenDensity < 240 && TarotNavigator.dataManager.screenSize < 3)
+		useAnimation = AppPreferences.isShowAnimations( this ) == true ;
+		if (TarotNavigator.dataManager.densityDpi < 240 && TarotNavigator.dataManager.sizeClass < 3)
 			useAnimation = false;
 		
 		inflater = LayoutInflater.from( this );
@@ -77,7 +77,7 @@ public class ChooseCardActivity extends TarotBaseActivity implements View.OnTouc
 		cardLayout.setOnTouchListener( this );
 
 		cardButton = (Button) findViewById( ViewIds.card_button );
-		TarotNavigator.dataManager.applyStyle( cardButton );
+		TarotNavigator.dataManager.styleButton( cardButton );
 		cardButton.setOnTouchListener( new ButtonTouchListener( new ChooseCardRefreshListener( this ) ) );
 		
 		cardLayout.setVisibility( View.VISIBLE );
@@ -203,8 +203,8 @@ public class ChooseCardActivity extends TarotBaseActivity implements View.OnTouc
 	 */
 	private void raiseCard( View view, Card card )
 	{
-        DisplayUtils.debug( (Object) this, "t card " + card.label );
-        DisplayUtils.debug( (Object) this, "t view " + view );
+        DisplayUtils.log( (Object) this, "t card " + card.getPositionLabel() );
+        DisplayUtils.log( (Object) this, "t view " + view );
 
 		view.setTag( Boolean.TRUE );
 
@@ -215,7 +215,7 @@ public class ChooseCardActivity extends TarotBaseActivity implements View.OnTouc
 			// Raise card up to it's selected position
 			view.layout( view.getLeft(), view.getTop() - buffer, view.getRight(), view.getBottom() - buffer );
 
-            DisplayUtils.debug( (Object) this, "t layout " + buffer );
+            DisplayUtils.log( (Object) this, "t layout " + buffer );
 		}
 		else
 		{
@@ -278,7 +278,7 @@ public class ChooseCardActivity extends TarotBaseActivity implements View.OnTouc
 		}
 		else if ( spread.shown )
 		{
-			if ( AppPreferences.isPositionHintDisabled( this ) == false )
+			if ( AppPreferences.isHidePosition( this ) == false )
 			{
 				showSelectedName();
 			}
@@ -296,7 +296,7 @@ public class ChooseCardActivity extends TarotBaseActivity implements View.OnTouc
 	 * The launching flag makes this run at most once per activity, however many picks complete;
 	 * the flag also blocks every later touch.
 	 */
-	private synchronized void launchSpread( boolean quit )
+	synchronized void launchSpread( boolean quit )
 	{
 		if ( spread != null )
 		{
@@ -314,7 +314,7 @@ public class ChooseCardActivity extends TarotBaseActivity implements View.OnTouc
 			}
 		}
 		else
-			DisplayUtils.warn( this, "launch", "spread was null" );
+			DisplayUtils.logWarning( this, "launch", "spread was null" );
 	}
 	
 	@Override
@@ -334,7 +334,7 @@ public class ChooseCardActivity extends TarotBaseActivity implements View.OnTouc
 		super.onDestroy();
 	}
 	
-	private Animation createShakeAnimation( int duration )
+	Animation createShakeAnimation( int duration )
 	{
 		// The card starts 8 of its own widths and heights up and to the left and slides into
 		// place; when it ends, the listener marks the screen as ready.
@@ -352,24 +352,24 @@ public class ChooseCardActivity extends TarotBaseActivity implements View.OnTouc
 	
 	public void showAd()
 	{
-		if ( AppPreferences.isAdsEnabled( this ) )
-			TarotNavigator.dataManager.showAdView( this, (byte) 3 );
+		if ( AppPreferences.isPlayAudio( this ) )
+			TarotNavigator.dataManager.playSound( this, (byte) 3 );
 	}
 	
 	public void hideBanner()
 	{
-		TarotNavigator.dataManager.hideAdView( (byte) 3 );
+		TarotNavigator.dataManager.stopSound( (byte) 3 );
 	}
 	
 	public void showBanner()
 	{
-		if (AppPreferences.isAdsEnabled( this ))
-			TarotNavigator.dataManager.showAdView( this, (byte) 2 );
+		if (AppPreferences.isPlayAudio( this ))
+			TarotNavigator.dataManager.playSound( this, (byte) 2 );
 	}
 	
 	public void hideAd()
 	{
-		TarotNavigator.dataManager.hideAdView( (byte) 2 );
+		TarotNavigator.dataManager.stopSound( (byte) 2 );
 	}
 	
 	@Override

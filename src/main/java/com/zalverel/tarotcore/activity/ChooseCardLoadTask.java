@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.LayoutAnimationController;
 
 import com.zalverel.tarotcore.SpreadExporter;
+import com.zalverel.tarotcore.AppPreferences;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotdb.PreferenceStore;
 import com.zalverel.tarotdb.TarotDatabase;
@@ -52,17 +53,17 @@ class ChooseCardLoadTask extends AsyncTask<Bundle, Void, Void> {
 
         // The list is loaded only when nothing was restored, so a restore keeps its order.
         if ( null == activity.allCards ) {
-            int columns = TarotNavigator.sessionManager.settings.getColumnCount(activity);
+            int columns = AppPreferences.getCardSize(activity);
             // With no spread, the full card list is loaded using the column and reversal settings.
             // With a spread, its cards are loaded.
             if ( activity.spread == null ) {
                 activity.allCards =
-                    TarotDatabase.cardManager.loadCardList(activity,
+                    TarotDatabase.cardManager.drawCards(activity,
                         PreferenceStore.isReverseCard(activity), columns, -1, null,
                         activity.startTime);
             } else {
                 activity.allCards =
-                    TarotDatabase.cardManager.loadSpreadCards(activity, activity.spread, true,
+                    TarotDatabase.cardManager.drawSpreadCards(activity, activity.spread, true,
                         activity.spread.getCards(), activity.startTime);
             }
         }
@@ -91,7 +92,7 @@ class ChooseCardLoadTask extends AsyncTask<Bundle, Void, Void> {
 
         // If confirmDiscard returns false, the name is shown now. Otherwise the dismiss listener
         // shows it later.
-        if ( !TarotNavigator.sharePresenter.confirmDiscard(activity, null, activity.spread,
+        if ( !TarotNavigator.sharePresenter.showTutorial(activity, null, activity.spread,
             listener) ) {
             activity.showSelectedName();
         }

@@ -17,12 +17,12 @@ class ClearSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.selectedPosition = null;
-        if (this.activity.selectedView != null) {
-            this.activity.selectedView.setSelected(false);
+        if (this.activity.selectedCard != null) {
+            this.activity.selectedCard.setSelected(false);
         }
-        this.activity.detailPanel.setVisibility(View.GONE);
-        this.activity.overlayView.setVisibility(View.GONE);
-        this.activity.scrollView.smoothScrollTo(0, 0);
-        this.activity.setSelectionActive(false);
+        this.activity.positionLayout.setVisibility(View.GONE);
+        this.activity.positionText.setVisibility(View.GONE);
+        this.activity.mainLayout.smoothScrollTo(0, 0);
+        this.activity.setHeaderVisible(false);
     }
 }

@@ -7,18 +7,18 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import com.zalverel.tarotcore.LayoutIds;
-import com.zalverel.tarotcore.StringIds;
+import com.zalverel.tarotcore.StringResources;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.view.ActivityHook;
 import com.zalverel.tarotcore.view.BackgroundView;
 import com.zalverel.tarotcore.view.TitleView;
-import com.zalverel.tarotdb.TarotDb;
+import com.zalverel.tarotdb.TarotDatabase;
 
 /**
  * Screen listing credits: a title bar with a home button over a scrolling artist view.
  */
-public class CreditsActivity extends TarotBaseActivity
+public class CreditsActivity extends ThemedActivity
 {
 	TitleView titleView;
 	ActivityHook creditsView;
@@ -28,24 +28,24 @@ public class CreditsActivity extends TarotBaseActivity
 	{
 		super.onCreate( savedInstanceState );
 		
-		TarotDb.analytics.trackScreen( this, "credits" );
+		TarotDatabase.defaultListener.trackScreen( this, "credits" );
 		
 		setContentView( LayoutIds.activity_scroll );
 		
 		BackgroundView background = (BackgroundView) findViewById( ViewIds.background );
-		TarotNavigator.dataManager.setupBackground( background );
+		TarotNavigator.dataManager.applyBackgroundView( background );
 		
 		titleView = (TitleView) findViewById( ViewIds.title_view );
 		titleView.setController( this );
 		titleView.setHomeVisible( true );
 		
 		Resources resources = getResources();
-		titleView.setTitles( resources.getString( StringIds.credits ), null );
+		titleView.setTitles( resources.getString( StringResources.credits ), null );
 		
 		ScrollView scrollView = (ScrollView) findViewById( ViewIds.scroll_view );
 		// The credits view comes from a factory, so each deck can supply its own; it is cast to
 		// View to go into the scroll view.
-		creditsView = TarotNavigator.dataManager.artistViewFactory.create( this );
+		creditsView = TarotNavigator.dataManager.skinProvider.createCreditsLayout( this );
 		scrollView.addView( (View) creditsView, new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT ) );
 	}
 	
@@ -56,6 +56,6 @@ public class CreditsActivity extends TarotBaseActivity
 		
 		// The view is refreshed on every resume, not just on create, so its content is current
 		// each time the screen comes back.
-		creditsView.refresh( this );
+		creditsView.onAttachActivity( this );
 	}
 }

@@ -30,7 +30,7 @@ class CutAnimationEndListener extends AnimationListenerAdapter {
         activity.cutDeckView.setVisibility(View.VISIBLE);
         activity.deckView.clearAnimation();
 
-        activity.cutDeckView.animateIn();
-        TarotNavigator.sharePresenter.handleAction(activity, "cut", activity.spread);
+        activity.cutDeckView.startCut();
+        TarotNavigator.sharePresenter.showTutorial(activity, "cut", activity.spread);
     }
 }

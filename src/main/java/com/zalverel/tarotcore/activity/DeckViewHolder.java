@@ -35,16 +35,16 @@ public class DeckViewHolder implements View.OnClickListener
         this.activity = activity;
         this.itemView = itemView;
         
-        com.zalverel.tarotcore.TarotNavigator.ViewUtils.applyItemStyle(this.itemView, true, false, false);
+        com.zalverel.tarotcore.TarotNavigator.dataManager.styleBorderedPanel(this.itemView, true, false, false);
 
         titleView = (TextView)itemView.findViewById(ViewIds.deck_title);
-        com.zalverel.tarotcore.ThemeStyles.applyTitleStyle(titleView);
+        com.zalverel.tarotcore.ThemeStyles.styleMontserratHeading(titleView);
 
         subtitleView = (TextView)itemView.findViewById(ViewIds.deck_subtitle);
-        com.zalverel.tarotcore.ThemeStyles.applyTextStyle(subtitleView);
+        com.zalverel.tarotcore.ThemeStyles.styleMontserratLight(subtitleView);
 
         descriptionView = (TextView)itemView.findViewById(ViewIds.deck_description);
-        com.zalverel.tarotcore.ThemeStyles.applyTextStyle(descriptionView);
+        com.zalverel.tarotcore.ThemeStyles.styleMontserratLight(descriptionView);
 
         cardImage1 = (ImageView)itemView.findViewById(ViewIds.card_image_1);
         cardImage1.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -20,10 +20,10 @@ class DialogItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        // Each row's tag must be a MenuRowHolder whose item value is a Long page number.
+        // Each row's tag must be a MenuRowHolder whose item id is the page number.
         MenuRowHolder rowHolder = (MenuRowHolder) v.getTag();
         // byteValue() keeps only the low 8 bits, so page numbers must stay in byte range.
-        activity.showPage(( (Long) rowHolder.item.value ).byteValue());
+        activity.showPage(( (Long) rowHolder.item.id ).byteValue());
         dialog.dismiss();
     }
 }

@@ -18,19 +18,19 @@ class DismissDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.selectedPosition = null;
-        if (this.activity.selectedView != null) {
-            this.activity.selectedView.setSelected(false);
-            this.activity.selectedView.animateSelection(false, this.activity.offsetX, this.activity.offsetY);
+        if (this.activity.selectedCard != null) {
+            this.activity.selectedCard.setSelected(false);
+            this.activity.selectedCard.setHighlighted(false, this.activity.cardSize, this.activity.cardScale);
         }
-        TarotNavigator.dataManager.animatePanel(this.activity.detailPanel, false);
-        this.activity.detailPanel.setVisibility(View.GONE);
-        // The hint is hidden here only while hints are enabled and it has not yet been shown.
-        if (TarotNavigator.hintsEnabled && !this.activity.hintShown) {
-            this.activity.hintView.setVisibility(View.GONE);
-            this.activity.hintButton.setVisibility(View.GONE);
+        TarotNavigator.dataManager.animatePanel(this.activity.positionLayout, false);
+        this.activity.positionLayout.setVisibility(View.GONE);
+        // The manual buttons are hidden here only while manual mode is on and the spread is unlocked.
+        if (TarotNavigator.manualEnabled && !this.activity.locked) {
+            this.activity.reverseButton.setVisibility(View.GONE);
+            this.activity.manualButton.setVisibility(View.GONE);
         }
-        this.activity.overlayView.setVisibility(View.GONE);
-        this.activity.scrollView.smoothScrollTo(0, 0);
-        this.activity.setSelectionActive(false);
+        this.activity.positionText.setVisibility(View.GONE);
+        this.activity.mainLayout.smoothScrollTo(0, 0);
+        this.activity.setHeaderVisible(false);
     }
 }

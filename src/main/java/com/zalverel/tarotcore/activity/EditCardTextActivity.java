@@ -17,13 +17,13 @@ import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.touch.ButtonTouchListener;
 import com.zalverel.tarotcore.view.CardView;
-import com.zalverel.tarotdb.TarotDb;
+import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.data.Card;
 
 /**
  * Lets the user add, edit or remove a personal text of type textType for a single card.
  */
-public class EditCardTextActivity extends TarotBaseActivity
+public class EditCardTextActivity extends ThemedActivity
 {
 	Card card;
 	private EditText editText;
@@ -50,7 +50,7 @@ public class EditCardTextActivity extends TarotBaseActivity
 			int cardId = data.getInt( "card_id" );
 			if (cardId > -1)
 			{
-				card = TarotDb.deck.getCard( cardId );
+				card = TarotDatabase.cardManager.getCardById( cardId );
 				textType = data.getString( "text_type" );
 				noteText = data.getString( "text" );
 			}
@@ -68,14 +68,14 @@ public class EditCardTextActivity extends TarotBaseActivity
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cardView.getLayoutParams();
 			// The card image is drawn at 80% of the deck's card size, for example 200x340 becomes
 			// 160x272.
-			params.width = (int) (TarotDb.deck.cardWidth * 0.8);
-			params.height = (int) (TarotDb.deck.cardHeight * 0.8);
-			cardView.showCard( card, params.width, params.height, 0 );
+			params.width = (int) (TarotDatabase.cardManager.cardWidth * 0.8);
+			params.height = (int) (TarotDatabase.cardManager.cardHeight * 0.8);
+			cardView.setCard( card, params.width, params.height, 0 );
 			
 			// Card Name
 			TextView titleText = (TextView) findViewById( ViewIds.title_text );
 			titleText.setText( card.getName() );
-			TarotNavigator.dataManager.applyTextStyle( titleText, true );
+			TarotNavigator.dataManager.styleText( titleText, true );
 			
 			// Edit Text
 			editText = (EditText) findViewById( ViewIds.edit_text );
@@ -85,12 +85,12 @@ public class EditCardTextActivity extends TarotBaseActivity
 			// Cancel Button
 			Button cancel = (Button) findViewById( ViewIds.cancel_button );
 			cancel.setOnTouchListener( new ButtonTouchListener( new EditCardTextCancelListener( this ) ) );
-			TarotNavigator.dataManager.applyTextStyle( cancel, true );
+			TarotNavigator.dataManager.styleButtonWithState( cancel, true );
 			
 			// Save Button
 			Button save = (Button) findViewById( ViewIds.save_button );
 			save.setOnTouchListener( new ButtonTouchListener( new EditCardTextSaveListener( this ) ) );
-			TarotNavigator.dataManager.applyTextStyle( save, true );
+			TarotNavigator.dataManager.styleButtonWithState( save, true );
 			
 			// Remove button
 			Button remove = (Button) findViewById( ViewIds.remove_button );
@@ -99,7 +99,7 @@ public class EditCardTextActivity extends TarotBaseActivity
 			if (noteText != null)
 			{
 				remove.setOnTouchListener( new ButtonTouchListener( new EditCardTextDeleteListener( this ) ) );
-				TarotNavigator.dataManager.applyTextStyle( remove, true );
+				TarotNavigator.dataManager.styleButtonWithState( remove, true );
 			}
 			else
 			{
@@ -121,12 +121,12 @@ public class EditCardTextActivity extends TarotBaseActivity
 		String text = editText.getText().toString().trim();
 		if(text.length() > 0)
 		{
-			if(TarotDb.cardDatabase.saveCardText( card.getCardId(), textType, text ) == true)
+			if(TarotDatabase.dbHelper.setCardMeaning( card.getCardId(), textType, text ) == true)
 			{
 				// The in-memory attribute gets the untrimmed text, and only after the database
 				// save succeeds; on failure the screen stays open with no message.
 				card.putAttribute( textType, editText.getText().toString() );
-                TarotDb.analytics.trackEvent( "Database", "Notes", "Sove" );
+                TarotDatabase.defaultListener.trackEventWithLabel( "Database", "Notes", "Sove" );
 				
 				setResult( Activity.RESULT_OK );
 				finish();

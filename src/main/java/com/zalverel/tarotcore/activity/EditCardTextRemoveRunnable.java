@@ -19,10 +19,10 @@ class EditCardTextRemoveRunnable implements Runnable {
         // The in-memory card is cleared first so it matches the null written to the database.
         activity.card.putAttribute(activity.textType, null);
 
-        TarotDatabase.dbHelper.updateNote(activity.card.getCardId(),
+        TarotDatabase.dbHelper.setCardMeaning(activity.card.getCardId(),
             activity.textType, null);
 
-        TarotDatabase.defaultListener.trackEvent("Database", "Notes", "Remove");
+        TarotDatabase.defaultListener.trackEventWithLabel("Database", "Notes", "Remove");
 
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -14,7 +14,7 @@ class EditClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.activity.edit();
+        this.activity.saveAndDraw();
     }
 
 }

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.zalverel.tarotcore.KeyboardResizer;
 import com.zalverel.tarotcore.LayoutIds;
 import com.zalverel.tarotcore.SpreadExporter;
-import com.zalverel.tarotcore.StringIds;
+import com.zalverel.tarotcore.StringResources;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.touch.ButtonTouchListener;
-import com.zalverel.tarotdb.TarotDb;
+import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.data.SavedSpread;
 import com.zalverel.tarotdb.data.Spread;
 
@@ -26,7 +26,7 @@ import com.zalverel.tarotdb.data.Spread;
  * Edits the title, question and notes of a reading: it loads a saved one by id, or wraps a spread
  * restored from the extras as a new one.
  */
-public class EditSavedSpreadActivity extends TarotBaseActivity
+public class EditSavedSpreadActivity extends ThemedActivity
 {
 	private TextView headerView;
 	private EditText titleEdit;
@@ -54,7 +54,7 @@ public class EditSavedSpreadActivity extends TarotBaseActivity
 			long savedId = data.getLong( "saved_spread" );
 			if (savedId > 0)
 			{
-				spread = TarotDb.cardDatabase.loadSavedSpread( savedId );
+				spread = TarotDatabase.dbHelper.getSavedSpread( savedId );
 				isNewSpread = false;
 			}
 			else
@@ -75,18 +75,18 @@ public class EditSavedSpreadActivity extends TarotBaseActivity
 				// Spread id 2 gets day-card wording; the header says edit only when the reading is
 				// stored and already has text.
 				if (spread.getSpread().id == 2)
-					headerView.setText( resources.getString( StringIds.edit_daycard_title ) );
+					headerView.setText( resources.getString( StringResources.edit_daycard_title ) );
 				else
-					headerView.setText( resources.getString( StringIds.edit_spread_title ) );
+					headerView.setText( resources.getString( StringResources.edit_spread_title ) );
 			}
 			else
 			{
 				if (spread.getSpread().id == 2)
-					headerView.setText( resources.getString( StringIds.add_daycard_title ) );
+					headerView.setText( resources.getString( StringResources.add_daycard_title ) );
 				else
-					headerView.setText( resources.getString( StringIds.add_spread_title ) );
+					headerView.setText( resources.getString( StringResources.add_spread_title ) );
 			}
-			TarotNavigator.dataManager.applyHeaderStyle( headerView, false );
+			TarotNavigator.dataManager.styleBoldText( headerView, false );
 
 			titleEdit = (EditText) findViewById( ViewIds.title_text );
 			titleEdit.setText( spread.title );
@@ -110,17 +110,17 @@ public class EditSavedSpreadActivity extends TarotBaseActivity
 			
 			Button cancel = (Button) findViewById( ViewIds.cancel_button );
 			cancel.setOnTouchListener( new ButtonTouchListener( new EditSavedSpreadCancelListener( this ) ) );
-			TarotNavigator.dataManager.applyTextStyle( cancel, true );
+			TarotNavigator.dataManager.styleButtonWithState( cancel, true );
 			
 			Button save = (Button) findViewById( ViewIds.save_button );
 			save.setOnTouchListener( new ButtonTouchListener( new EditSavedSpreadSaveListener( this ) ) );
-			TarotNavigator.dataManager.applyTextStyle( save, true );
+			TarotNavigator.dataManager.styleButtonWithState( save, true );
 			
 			Button remove = (Button) findViewById( ViewIds.remove_button );
 			if (spread.id > 0)
 			{
 				remove.setOnTouchListener( new ButtonTouchListener( new EditSavedSpreadDeleteListener( this ) ) );
-				TarotNavigator.dataManager.applyTextStyle( remove, true );
+				TarotNavigator.dataManager.styleButtonWithState( remove, true );
 			}
 			else
 			{
@@ -150,14 +150,14 @@ public class EditSavedSpreadActivity extends TarotBaseActivity
 		{
 			// A new spread takes its id from the insert, and that id is sent back in the result
 			// under "saved_spread".
-			spread.id = TarotDb.cardDatabase.insertSavedSpread( spread );
+			spread.id = TarotDatabase.dbHelper.saveSavedSpread( spread );
 		}
 		else
 		{
 			// The cards are loaded before the update so the update works on a fully loaded spread.
 			spread.loadCards();
 			
-			TarotDb.cardDatabase.updateSavedSpread( spread );
+			TarotDatabase.dbHelper.updateSavedSpread( spread );
 		}
 
         Intent data = new Intent();

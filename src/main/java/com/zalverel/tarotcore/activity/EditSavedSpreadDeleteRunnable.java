@@ -16,7 +16,7 @@ class EditSavedSpreadDeleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        TarotDatabase.dbHelper.deleteSpread(activity.spread.id);
+        TarotDatabase.dbHelper.deleteSavedSpread(activity.spread.id);
 
         // RESULT_OK tells the caller the stored spreads have changed.
         activity.setResult(Activity.RESULT_OK);

@@ -25,13 +25,13 @@ class FacebookProfileTracker extends com.facebook.ProfileTracker
         // A pending spread takes priority; the object id is only posted when no spread is held.
         if (activity.spread != null)
         {
-            activity.postStory(activity.spread, activity.action, activity.objectType, activity.showKeywords, true);
+            activity.shareToFacebook(activity.spread, activity.action, activity.objectType, activity.showKeywords, true);
         }
         else if (activity.facebookObjectId != null)
         {
-            com.zalverel.tarotcore.TarotNavigator.AnalysisStore.postObject(
+            com.zalverel.tarotcore.TarotNavigator.sessionManager.loadFacebookSpread(
                     activity,
-                    activity.publishTarget,
+                    activity.currentAccessToken,
                     activity.facebookObjectId);
         }
     }

@@ -17,17 +17,17 @@ class FavoriteClickListener implements View.OnClickListener {
     }
 
     public void onClick (View v) {
-        boolean isFavorite = TarotDatabase.dbHelper.isFavorite(null, this.activity.spread.id);
+        boolean isFavorite = TarotDatabase.dbHelper.isSpreadFavourite(null, this.activity.spread.id);
 
         // A negative offset of 60 dp places the toast above its anchor position.
-        int toastY = DisplayUtils.dpToPixels(this.activity.getResources(), -60);
+        int toastY = DisplayUtils.dpToPx(this.activity.getResources(), -60);
         if (isFavorite) {
             this.activity.showToastAt("Spread removed from favorite list.", 0, 16, toastY, false);
-            TarotDatabase.dbHelper.removeFavorite(null, this.activity.spread.id);
+            TarotDatabase.dbHelper.removeSpreadFavourite(null, this.activity.spread.id);
         }
         else {
             this.activity.showToastAt("Spread added to favorite list.", 0, 16, toastY, false);
-            TarotDatabase.dbHelper.addFavorite(null, this.activity.spread.id, 0);
+            TarotDatabase.dbHelper.addSpreadFavourite(null, this.activity.spread.id, 0);
         }
         // The button shows the new state, the reverse of what was read before the toggle.
         this.activity.favoriteButton.setSelected( ! isFavorite);

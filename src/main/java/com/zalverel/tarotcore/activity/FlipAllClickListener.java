@@ -19,10 +19,10 @@ class FlipAllClickListener implements View.OnClickListener {
 
     public void onClick( View view ) {
 
-        activity.spreadView.flipAll();
+        activity.spreadLayout.flipCards();
 
         TarotDatabase.defaultListener.trackScreen( activity, "reading - flip all" );
 
-        TarotNavigator.sharePresenter.handleAction( activity, "flip", activity.spread );
+        TarotNavigator.sharePresenter.showTutorial( activity, "flip", activity.spread );
     }
 }

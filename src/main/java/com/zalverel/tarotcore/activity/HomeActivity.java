@@ -51,7 +51,7 @@ public class HomeActivity extends ThemedActivity {
         // Extras are read only on a fresh start; after recreation facebookObjectId stays null and
         // nothing is reopened.
         super.onCreate(savedInstanceState);
-		TarotDatabase.Analytics.trackScreen(this, "home");
+		TarotDatabase.defaultListener.trackScreen(this, "home");
         if (Build.VERSION.SDK_INT >= 11) {
             ActionBar mActionBar = getActionBar();
             if (mActionBar != null) {
@@ -68,8 +68,8 @@ public class HomeActivity extends ThemedActivity {
 
         backgroundView3 = (BackgroundView) findViewById(ViewIds.background);
         ViewGroup homeLayout = (ViewGroup) findViewById(ViewIds.home_layout);
-		homeController = TarotNavigator.dataManager.viewFactory.createHomeView(this, homeLayout);
-        TarotNavigator.tutorialLauncher.prepareHome(this);
+		homeController = TarotNavigator.dataManager.skinProvider.createPageView(this, homeLayout);
+        TarotNavigator.tutorialLauncher.onHomeCreated(this);
 	}
 
     @Override
@@ -79,7 +79,7 @@ public class HomeActivity extends ThemedActivity {
         // nothing.
         if (facebookObjectId != null) {
             if (mAccessToken != null) {
-                TarotNavigator.sessionManager.openFacebookObject(this, facebookSession, facebookObjectId);
+                TarotNavigator.sessionManager.loadFacebookSpread(this, currentAccessToken, facebookObjectId);
             } else {
                 // Without a token the object id is handed to ZalverelFacebookActivity instead of
                 // being opened here.
@@ -96,7 +96,7 @@ public class HomeActivity extends ThemedActivity {
     @Override
     protected void onStart() {
         super.onStart();
-		homeController.update(this);
+		homeController.onAttachActivity(this);
 	}
 	
 	@Override
@@ -117,11 +117,11 @@ public class HomeActivity extends ThemedActivity {
         boolean showingRater = false;
 
         // Rebuild the home view if the theme changed
-        Theme theme = TarotNavigator.dataManager.getCurrentTheme();
+        Theme theme = TarotNavigator.dataManager.getTheme();
         if (TarotNavigator.dataManager != null && theme != null && currentTheme != theme) {
             // The theme is compared before super.onResume, while currentTheme still holds the
             // theme this view was built with.
-            homeController.reloadTheme(this);
+            homeController.onAttachActivity(this);
             backgroundView3.refreshBackground(true);
         }
 
@@ -142,12 +142,12 @@ public class HomeActivity extends ThemedActivity {
         // together.
         if (!showingRater)
         {
-            TarotNavigator.tutorialLauncher.loadMoreDecks(this);
+            TarotNavigator.tutorialLauncher.onHomeResumed(this);
         }
 
         // Returning home clears the current spread and share content.
-        TarotNavigator.sessionManager.setCurrentSpread((Spread)null);
-        TarotNavigator.sharePresenter.setShareContent(this, null, null);
+        TarotNavigator.sessionManager.setSpread((Spread)null);
+        TarotNavigator.sharePresenter.showTutorial(this, null, null);
 	}
 
 }

@@ -15,9 +15,9 @@ class IndicatorLayoutListener implements android.view.ViewTreeObserver.OnGlobalL
     @Override
     public void onGlobalLayout()
     {
-        // The indicator is placed 6 dp to the left of the adapter offset; for example an offset of
+        // The indicator is the header height less 6 dp; for example a header height of
         // 40 px with 6 dp = 12 px gives a width of 28 px.
-        int indicatorWidth = activity.adapter.getIndicatorOffset() - com.zalverel.tarotdb.util.DisplayUtils.dpToPx(activity.getResources(), 6);
+        int indicatorWidth = activity.adapter.getHeaderHeight() - com.zalverel.tarotdb.util.DisplayUtils.dpToPx(activity.getResources(), 6);
 
         // setIndicatorBoundsRelative exists only from API 18, so older systems use the absolute
         // bounds.

@@ -65,18 +65,18 @@ public class JournalActivity extends ThemedActivity {
             setContentView(LayoutIds.activity_journal);
 			
 			BackgroundView backgroundView3 = (BackgroundView) findViewById(ViewIds.background);
-			TarotNavigator.dataManager.applyTheme(backgroundView3);
+			TarotNavigator.dataManager.applyBackgroundView(backgroundView3);
 
 			titleView = (TitleView) findViewById(ViewIds.title_view);
 			titleView.setController(this);
 			titleView.setOverflowVisible(true);
 
 			spreadsButton = (ImageButton) findViewById(ViewIds.button_spreads);
-			TarotNavigator.dataManager.applyTheme(spreadsButton);
+			TarotNavigator.dataManager.sizeImageButton(spreadsButton);
             spreadsButton.setOnTouchListener(new ImageButtonTouchListener(new JournalOverlayToggleListener(this)));
 
 			dayCardsButton = (ImageButton) findViewById(ViewIds.button_day_cards);
-			TarotNavigator.dataManager.applyTheme(dayCardsButton);
+			TarotNavigator.dataManager.sizeImageButton(dayCardsButton);
             dayCardsButton.setOnTouchListener(new ImageButtonTouchListener(new JournalHookClickListener(this)));
 
 			mainLayout = (FrameLayout) findViewById(ViewIds.main_layout);
@@ -124,7 +124,7 @@ public class JournalActivity extends ThemedActivity {
                 if (AppPreferences.isAutoDayCardEnabled(this)) {
                     // A card is drawn automatically only when the activity is not opened to
                     // import.
-                    TarotNavigator.sessionManager.dayCardManager.autoDrawCard(this);
+                    TarotNavigator.sessionManager.exporter.backDateDayCards(this);
                 }
             }
 		}
@@ -170,7 +170,7 @@ public class JournalActivity extends ThemedActivity {
             cardsView.bindCursor(this);
         }
         if (readingsView != null) {
-            readingsView.loadSpreads(this);
+            readingsView.bindCursor(this);
         }
 	}
 
@@ -191,10 +191,10 @@ public class JournalActivity extends ThemedActivity {
 		mainLayout.removeAllViews();
 
 		// The list view is reused if it already exists and is only loaded when first built.
-		if (TarotDatabase.CardDatabase.getSavedSpreads().moveToFirst()) {
+		if (TarotDatabase.dbHelper.getNonDayCardSpreadCursor().moveToFirst()) {
             if (readingsView == null) {
                 readingsView = new SpreadListView(this);
-                readingsView.loadSpreads((Activity) this);
+                readingsView.bindCursor((Activity) this);
             }
 
             mainLayout.addView(readingsView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -206,7 +206,7 @@ public class JournalActivity extends ThemedActivity {
             nsjv.setHeader(resources.getString(StringResources.journal_no_saved_readings));
             // Dark themes use the plain overflow icon and light themes the dark icon in the
             // description.
-            if (TarotNavigator.dataManager.getCurrentTheme().darkTheme) {
+            if (TarotNavigator.dataManager.getTheme().darkTheme) {
 			    nsjv.setDescription(resources.getString(StringResources.journal_no_saved_readings_description, "[img src=ic_action_overflow/]", "[img src=btn_daycard/]"));
             } else {
                 nsjv.setDescription(resources.getString(StringResources.journal_no_saved_readings_description, "[img src=ic_action_overflow_dark/]", "[img src=btn_daycard/]"));
@@ -225,7 +225,7 @@ public class JournalActivity extends ThemedActivity {
 		// The button for the current list is disabled so it cannot be reselected.
 		spreadsButton.setEnabled(false);
 		dayCardsButton.setEnabled(true);
-		TarotDatabase.Analytics.trackScreen(this, "journal - readings");
+		TarotDatabase.defaultListener.trackScreen(this, "journal - readings");
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class JournalActivity extends ThemedActivity {
 		titleView.setTitles("Journal", resources.getString(StringResources.your_daily_cards));
 		mainLayout.removeAllViews();
 
-		mDayCardsCursor = TarotDatabase.CardDatabase.getDayCards();
+		mDayCardsCursor = TarotDatabase.dbHelper.getDayCardSpreadCursor();
 		if (mDayCardsCursor.moveToFirst()) {
             if (cardsView == null) {
                 cardsView = new DayCardListView(this);
@@ -268,7 +268,7 @@ public class JournalActivity extends ThemedActivity {
 		spreadsButton.setEnabled(true);
 		dayCardsButton.setEnabled(false);
 
-		TarotDatabase.Analytics.trackScreen(this, "journal - day cards");
+		TarotDatabase.defaultListener.trackScreen(this, "journal - day cards");
 	}
 	
 	/**
@@ -295,10 +295,10 @@ public class JournalActivity extends ThemedActivity {
      */
     public void clearSavedItems() {
         if (showingDayCards) {
-            TarotDatabase.CardDatabase.clearDayCards();
+            TarotDatabase.dbHelper.deleteAllSavedDayCards();
             showDayCards();
         } else {
-            TarotDatabase.CardDatabase.clearSavedSpreads();
+            TarotDatabase.dbHelper.deleteAllSavedSpreads();
             showReadings();
         }
     }
@@ -343,7 +343,7 @@ public class JournalActivity extends ThemedActivity {
     }
 
 	@Override
-	public boolean onOverflowItemSelected(MenuItem item) {
+	public boolean handleMenuItem(MenuItem item) {
 
         switch (item.getItemId())
 		{

@@ -33,10 +33,10 @@ class LaunchMessageRunnable implements Runnable {
 
             messageBuffer.append(res.getString(StringResources.app_name)).append(" ...");
 
-            host.activity.showMessage(messageBuffer.toString());
+            host.activity.showInstallDialog(messageBuffer.toString());
 
         } catch (Exception e) {
-            DisplayUtils.logException(this, "launchThread", e);
+            DisplayUtils.logError(this, "launchThread", e);
         }
     }
 }

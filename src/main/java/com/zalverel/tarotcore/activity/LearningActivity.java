@@ -27,11 +27,11 @@ public class LearningActivity extends ThemedActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		TarotDatabase.Analytics.trackScreen(this, "about - using the tarot");
+		TarotDatabase.defaultListener.trackScreen(this, "about - using the tarot");
 		
 		setContentView(LayoutIds.activity_frame);
 		BackgroundView backgroundView3 = (BackgroundView) findViewById(ViewIds.background);
-		TarotNavigator.dataManager.applyTheme(backgroundView3);
+		TarotNavigator.dataManager.applyBackgroundView(backgroundView3);
 
 		titleView = (TitleView) findViewById(ViewIds.title_view);
 		titleView.setController(this);
@@ -40,7 +40,7 @@ public class LearningActivity extends ThemedActivity {
 		container = (FrameLayout) findViewById(ViewIds.layout);
 		
 		// Sections are loaded before either branch, because showSection indexes into them.
-		sections = TarotNavigator.tutorialLauncher.getLearningSections(this);
+		sections = TarotNavigator.tutorialLauncher.learningSections(this);
 
         // Opened on a given section, or on the list of all sections
         Bundle extras = getIntent().getExtras();
@@ -54,7 +54,7 @@ public class LearningActivity extends ThemedActivity {
 			MenuList contentList = new MenuList(this);
 			container.addView(contentList, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			contentList.setStyle((byte) 3);
-			TarotNavigator.tutorialLauncher.fillLearningMenu(this, contentList, sections);
+			TarotNavigator.tutorialLauncher.populateLearningMenu(this, contentList, sections);
 			contentView = contentList;
 		}
 	}
@@ -66,9 +66,9 @@ public class LearningActivity extends ThemedActivity {
         MenuItem2 section = sections[position];
 
 		Resources resources = getResources();
-        titleView.setTitles("USING THE TAROT", resources.getString(section.titleRes));
+        titleView.setTitles("USING THE TAROT", resources.getString(section.actionId));
 
-		ActivityHook _contentView = TarotNavigator.dataManager.viewFactory.createLearningView(this, sections, position);
+		ActivityHook _contentView = TarotNavigator.dataManager.skinProvider.createLearningView(this, sections, position);
 		container.addView((View)_contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		contentView = _contentView;
 	}
@@ -77,6 +77,6 @@ public class LearningActivity extends ThemedActivity {
     protected void onResume() {
         super.onResume();
         // contentView is set on both paths of onCreate, so it is set by the time onResume runs.
-        contentView.update(this);
+        contentView.onAttachActivity(this);
     }
 }

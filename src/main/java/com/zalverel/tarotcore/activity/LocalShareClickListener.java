@@ -30,6 +30,6 @@ class LocalShareClickListener implements View.OnClickListener {
         boolean keywords=dialog.isKeywordsChecked();
         dialog.cancel();
 
-        TarotNavigator.sessionManager.shareLocal(activity, card, savedSpread, keywords);
+        TarotNavigator.sessionManager.resumeReading(activity, card, savedSpread, keywords);
     }
 }

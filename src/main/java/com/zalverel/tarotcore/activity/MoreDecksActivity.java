@@ -25,15 +25,15 @@ public class MoreDecksActivity extends ThemedActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		TarotDatabase.Analytics.trackScreen(this, "More Decks");
+		TarotDatabase.defaultListener.trackScreen(this, "More Decks");
 		setContentView(LayoutIds.activity_more_decks);
 
 		BackgroundView backgroundView3 = (BackgroundView) findViewById(ViewIds.background);
-		TarotNavigator.dataManager.applyTheme(backgroundView3);
+		TarotNavigator.dataManager.applyBackgroundView(backgroundView3);
 
 		deckList = (ListView) findViewById(android.R.id.list);
 
-        decks = TarotNavigator.tutorialLauncher.loadMoreDecks(this);
+        decks = TarotNavigator.tutorialLauncher.promoDecks(this);
         adapter = new DeckListAdapter(this, this, LayoutIds.deck_ad, decks);
 		deckList.setAdapter(adapter);
 	}

@@ -47,7 +47,7 @@ public class NewsletterActivity extends ThemedActivity
 
         NewsletterInfoClickListener newsOnClick = new NewsletterInfoClickListener(this);
         View banner = findViewById(ViewIds.banner);
-        ThemeStyles.applyStyle(banner);
+        ThemeStyles.applyScreenPadding(banner);
         banner.setOnClickListener(newsOnClick);
 
         ImageView bannerImage = (ImageView)findViewById(ViewIds.bannerImage);
@@ -59,23 +59,23 @@ public class NewsletterActivity extends ThemedActivity
         maxWidth = DisplayUtils.dpToPx(getResources(), maxWidth);
 
 		bodyText1 = (TextView)findViewById(ViewIds.text_body1);
-        ThemeStyles.applyStyle(bodyText1);
+        ThemeStyles.styleBodyText(bodyText1);
 
         bodyText2 = (TextView)findViewById(ViewIds.text_body2);
-        ThemeStyles.applyStyle(bodyText2);
+        ThemeStyles.styleBodyText(bodyText2);
 
         bodyText3 = (TextView)findViewById(ViewIds.text_body3);
-        ThemeStyles.applyStyle(bodyText3);
+        ThemeStyles.styleBodyText(bodyText3);
 
 		emailEdit = (EditText) findViewById(ViewIds.email_edit);
-        ThemeStyles.applyStyle(emailEdit);
+        ThemeStyles.styleEditText(emailEdit);
 
 		signupButton = (Button) findViewById(ViewIds.signup_button);
-        ThemeStyles.applyButtonStyle(signupButton);
+        ThemeStyles.styleSmallButton(signupButton);
 
         divider = (ImageView)findViewById(ViewIds.divider);
         if(divider != null)
-            ThemeStyles.applyStyle(divider);
+            ThemeStyles.styleDivider(divider);
 
 		updateLayout();
 	}
@@ -83,7 +83,7 @@ public class NewsletterActivity extends ThemedActivity
 	public void updateLayout()
 	{
         // Checked only here; the refresh button goes through NewsletterBackListener.
-        if (DisplayUtils.isOnline(this))
+        if (DisplayUtils.isNetworkAvailable(this))
 			showSignupForm();
 		else
 			showOfflineState();
@@ -183,7 +183,7 @@ public class NewsletterActivity extends ThemedActivity
     public void showToastAt(String text, int duration, int gravity, int yOffset, boolean useDefault)
 	{
 		// The previous toast is cancelled so messages do not queue.
-		cancelToast();
+		dismissToast();
 
         View view = getLayoutInflater().inflate(LayoutIds.toast_layout, null);
 
@@ -191,12 +191,12 @@ public class NewsletterActivity extends ThemedActivity
         if (!useDefault && !currentTheme.darkTheme)
         {
             LinearLayout llt = (LinearLayout)view.findViewById(ViewIds.toast_layout_root);
-            TarotNavigator.dataManager.applyPanelBackground(llt, 160, 15, false);
+            TarotNavigator.dataManager.createRoundedBackground(llt, 160, 15, false);
         }
 
 		TextView tv = (TextView) view.findViewById(ViewIds.text);
         tv.setText(text);
-        ThemeStyles.applyStyle(tv);
+        ThemeStyles.styleBodyText(tv);
 
 		toast = new Toast(this);
 

@@ -15,6 +15,6 @@ class NewsletterInfoClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(android.view.View view)
     {
-        com.zalverel.tarotcore.ThemeStyles.showInfoDialog(activity);
+        com.zalverel.tarotcore.ThemeStyles.openPublisherSite(activity);
     }
 }

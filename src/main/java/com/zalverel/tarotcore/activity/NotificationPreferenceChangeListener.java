@@ -30,13 +30,13 @@ class NotificationPreferenceChangeListener implements Preference.OnPreferenceCha
                 boolean on = ( (Boolean) newValue ).booleanValue();
 
                 if ( on ) {
-                    TarotDatabase.defaultListener.trackEvent
+                    TarotDatabase.defaultListener.trackEventWithLabel
                             ( "Notification", "Enable", "Settings" );
 
                     com.zalverel.tarotcore.NotificationReceiver.startServiceTimer ( a );
                 }
                 else {
-                    TarotDatabase.defaultListener.trackEvent
+                    TarotDatabase.defaultListener.trackEventWithLabel
                             ("Notification", "Disable", "Settings");
 
                     NotificationReceiver.clearServiceTimer(a);

@@ -16,7 +16,7 @@ class PagerDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss( DialogInterface dialog ) {
-        activity.analysis = TarotNavigator.sessionManager.getAnalysis();
+        activity.analysis = TarotNavigator.sessionManager.getReading();
         // A null analysis means nothing is saved and the page stays as it is.
         if ( activity.analysis != null ) {
             new CardViewPagerUpdateTask(activity).execute();

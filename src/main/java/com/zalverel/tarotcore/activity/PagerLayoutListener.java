@@ -16,10 +16,10 @@ class PagerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Removed right away so the buffer is measured only once and not on every later layout
         // pass.
-        activity.pagerContainer.getViewTreeObserver()
+        activity.buttonBar2.getViewTreeObserver()
             .removeGlobalOnLayoutListener(this);
-        activity.bottomBufferHeight = activity.pagerContainer.getHeight();
+        activity.bottomBufferHeight = activity.buttonBar2.getHeight();
 
-        activity.pagerAdapter.setBottomBuffer(activity.pagerContainer.getHeight());
+        activity.pagerAdapter.applyBottomBuffer(activity.buttonBar2.getHeight());
     }
 }

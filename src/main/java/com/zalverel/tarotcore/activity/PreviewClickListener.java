@@ -14,6 +14,6 @@ class PreviewClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.activity.preview();
+        this.activity.toggleReverse();
     }
 }

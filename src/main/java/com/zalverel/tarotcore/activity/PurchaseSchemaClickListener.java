@@ -18,7 +18,7 @@ class PurchaseSchemaClickListener implements android.view.View.OnClickListener
         if (activity.purchaseHandler != null)
         {
             // The activity is passed both as the context and as the third argument.
-            activity.purchaseHandler.purchase(activity, activity.schemaEntry, activity);
+            activity.purchaseHandler.onSchemaChosen(activity, activity.schemaEntry, activity);
         }
     }
 }

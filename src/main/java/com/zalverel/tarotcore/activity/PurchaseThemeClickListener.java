@@ -17,7 +17,7 @@ class PurchaseThemeClickListener implements android.view.View.OnClickListener
     {
         if (activity.purchaseHandler != null)
         {
-            activity.purchaseHandler.purchase(activity, activity.themeEntry, activity);
+            activity.purchaseHandler.onThemeChosen(activity, activity.themeEntry, activity);
         }
     }
 }

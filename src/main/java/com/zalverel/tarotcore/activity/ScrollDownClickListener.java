@@ -15,6 +15,6 @@ class ScrollDownClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
+        this.activity.mainLayout.fullScroll(View.FOCUS_DOWN);
     }
 }

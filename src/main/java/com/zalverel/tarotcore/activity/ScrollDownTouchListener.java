@@ -16,7 +16,7 @@ class ScrollDownTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        this.activity.scrollView.fullScroll(View.FOCUS_DOWN);
+        this.activity.mainLayout.fullScroll(View.FOCUS_DOWN);
         return false;
     }
 }

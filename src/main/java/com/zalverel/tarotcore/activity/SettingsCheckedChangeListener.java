@@ -33,16 +33,16 @@ class SettingsCheckedChangeListener implements CompoundButton.OnCheckedChangeLis
                     if ((card != null) && (card.isSelected())) {
                         card.setSelected(false);
                         // Rows are refreshed by position order, not list index.
-                        this.activity.positionAdapter.refreshPosition(position.order);
+                        this.activity.spreadLayout.refreshCardAt(position.order);
                     }
                 }
             }
             // An active selection has to reflect the changed setting
             if (this.activity.selectedPosition != null) {
-                this.activity.updateSelectedPosition();
+                this.activity.updateManualButtons();
             }
         }
-        else if (v == this.activity.majorsCheckBox) {
+        else if (v == this.activity.majorArcanaCheckBox) {
             // Only the reverse setting touches cards or the selection; the majors and blank flags
             // are just stored.
             this.activity.spread.majorsOnly = isChecked;

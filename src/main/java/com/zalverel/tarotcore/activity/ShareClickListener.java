@@ -14,7 +14,7 @@ class ShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.activity.share();
+        this.activity.chooseCard();
     }
 
 }

@@ -68,7 +68,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
     public void onCreate(final Bundle savedInstanceState)
     {
         // Fullscreen setting
-        extendedLayout = true;
+        shareEnabled = true;
         // The fullscreen flag is added before super.onCreate and before setContentView so the
         // first layout pass already uses it.
         if (TarotNavigator.fullScreen)
@@ -142,7 +142,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
             TarotNavigator.routeToStartScreen(this, null);
         }
         else if ((savedSpread == null) && !AppPreferences.isSkipSaveWarning(this))
-            SpreadExporter.openSpread(this, new SingleCardLoader(this));
+            SpreadExporter.confirmLeaveReading(this, new SingleCardLoader(this));
 
         else
         {
@@ -176,10 +176,10 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
         cardFlipper.setFlipOnlyOnce(true);
         cardFlipper.setSpreadControls(this);
         cardFlipper.setTouchEnabled(false);
-        cardFlipper.setCardType(TarotDeck.DEFAULT);
+        cardFlipper.setCardType(TarotDeck.deckName);
         cardFlipper.scaleMode = 1;
 
-        TarotNavigator.tutorialLauncher.attach(this, cardFlipper);
+        TarotNavigator.tutorialLauncher.applyImagePadding(this, cardFlipper);
 
         if (savedInstanceState == null)
         {
@@ -198,7 +198,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
             if (daySpreadId > 0)
             {
                 returnHome = false; // don't route to the start screen when leaving
-                savedSpread = TarotDatabase.CardDatabase.loadSavedSpread(daySpreadId);
+                savedSpread = TarotDatabase.dbHelper.getSavedSpread(daySpreadId);
                 savedSpread.loadCards();
                 question = savedSpread.getSpread();
                 spread = question.getPosition(0);
@@ -208,11 +208,11 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
                 cardFlipper.flipCard(true, false, false, false);
 
                 if (question.id == 2L)
-                    TarotDatabase.Analytics.logEvent(this, "saved single card reading");
+                    TarotDatabase.defaultListener.trackScreen(this, "saved single card reading");
                 else
                 {
                     TarotNavigator.sessionManager.setSpread(question);
-                    TarotDatabase.Analytics.logEvent(this, "saved card of the day");
+                    TarotDatabase.defaultListener.trackScreen(this, "saved card of the day");
                 }
             }
 
@@ -224,7 +224,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
                 // Cards are drawn with a random seed only when the spread is incomplete; a card of
                 // the day is never drawn here.
                 if (!question.isComplete(true) && (question.id != 2L))
-                    question.loadCards(this, new Random().nextLong());
+                    question.dealCards(this, new Random().nextLong());
 
                 card = question.getCard(0);
                 cardFlipper.setCard(card);
@@ -241,11 +241,11 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
                     // when none is saved yet.
                     savedSpread = createCardOfDay(now);
 
-                    TarotDatabase.Analytics.logEvent(this, "card of the day");
+                    TarotDatabase.defaultListener.trackScreen(this, "card of the day");
                 }
                 else
                 {
-                    TarotDatabase.Analytics.logEvent(this, "single card reading");
+                    TarotDatabase.defaultListener.trackScreen(this, "single card reading");
                     TarotNavigator.sessionManager.setSpread(question);
                     TarotNavigator.singleCardMode = true;
                 }
@@ -255,7 +255,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
 
             // findPosition may fail to locate the card, so the bare card is shown instead.
             if (spread == null)
-                showCard(card);
+                setCard(card);
             else
                 setSpread(spread);
 
@@ -263,7 +263,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
             if (AppPreferences.isAutoFlip(this))
             {
                 cardFlipper.flipCard(true, false, false, false);
-                TarotNavigator.sharePresenter.share(this, null, question);
+                TarotNavigator.sharePresenter.showTutorial(this, null, question);
             }
 
             // The day-card: show the notification dialog if sharing returned false.
@@ -271,13 +271,13 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
             {
                 // For the card of the day, the notification dialog opens only when share returns
                 // false.
-                if (!TarotNavigator.sharePresenter.share(this, null, question))
+                if (!TarotNavigator.sharePresenter.showTutorial(this, null, question))
                     TarotNavigator.showNotificationDialog(this, false);
             }
 
             // This is the single-card reading.
             else
-                TarotNavigator.sharePresenter.share(this, "cardback", question);
+                TarotNavigator.sharePresenter.showTutorial(this, "cardback", question);
 
             // The card fades in over 50 ms after the flip and share decisions have been made.
             CardAnimations.fadeIn(cardFlipper, 50);
@@ -301,7 +301,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
         int day = c.get(Calendar.DAY_OF_YEAR);
         int year = c.get(Calendar.YEAR);
 
-        SavedSpread savedSpread = TarotNavigator.sessionManager.store.findDayCard(day, year);
+        SavedSpread savedSpread = TarotNavigator.sessionManager.exporter.findDayCard(day, year);
         return (savedSpread);
     }
 
@@ -327,10 +327,10 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
         if (AppPreferences.isPlayAudio(this))
         {
             // The event is recorded only while audio playback is enabled.
-            TarotNavigator.dataManager.recordEvent(this, (byte) 4);
+            TarotNavigator.dataManager.playSound(this, (byte) 4);
         }
 
-        TarotNavigator.sharePresenter.share(this, null, question);
+        TarotNavigator.sharePresenter.showTutorial(this, null, question);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
         PreferenceStore.isPro(this);
         Resources res = getResources();
 
-        if (TarotNavigator.showCardInfo)
+        if (TarotNavigator.cardInfoEnabled)
             menu.add(Menu.NONE, 8, 0, res.getString(StringResources.card_information));
 
         if ((question != null) && TarotNavigator.shareEnabled)
@@ -372,7 +372,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
 
             // Offers "add" (14) when the card has no personal note yet, and otherwise "edit" (15);
             // both items open the same editor.
-            if (card.getNote("personal") == null)
+            if (card.getAttribute("personal") == null)
                 menu.add(Menu.NONE, 14, 0, res.getString(StringResources.card_add_notes));
             else
                 menu.add(Menu.NONE, 15, 0, res.getString(StringResources.card_edit_notes));
@@ -396,7 +396,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
             }
         }
 
-        if (TarotNavigator.analysisEnabled)
+        if (TarotNavigator.analyseEnabled)
             menu.add(Menu.NONE, 235, 0, "Analyse");
 
 
@@ -471,7 +471,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
         {
             AnalyseDialog pld = new AnalyseDialog(this);
             pld.setCard(card);
-            pld.setAnalysisParams(cardDatabase);
+            pld.setAnalysisParams(searchCriteria);
             pld.setOnDismissListener(new SingleCardDismissListener(this));
             pld.show();
         }
@@ -509,7 +509,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
 
         long daySpreadId = savedInstanceState.getLong("saved_spread", 0);
         if (daySpreadId > 0)
-            savedSpread = TarotDatabase.CardDatabase.loadSavedSpread(daySpreadId);
+            savedSpread = TarotDatabase.dbHelper.getSavedSpread(daySpreadId);
     }
 
 }

@@ -167,7 +167,7 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
       TarotNavigator.dataManager.sizeImageButton(associationsButton);
       // When associations are off, no touch listener is attached, so the button stays inert even
       // if updateViews later makes it visible.
-      if(TarotNavigator.showAssociations)
+      if(TarotNavigator.associationsEnabled)
       {
          associationsButton.setOnTouchListener(new ImageButtonTouchListener(new AssociationsClickListener(this)));
       }
@@ -317,7 +317,7 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
       
       readingNotesButton.setVisibility(View.VISIBLE);
       
-      if(TarotNavigator.tutorialLauncher.canShowWaite(this,card,false))
+      if(TarotNavigator.tutorialLauncher.canShowCard(this,card,false))
       {
          waiteButton.setVisibility(View.VISIBLE);
       }else
@@ -334,7 +334,7 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
       {
          notesView.setCardData(card,spread);
       }
-      else if (cardState == 3)
+      else if (cardState == 2)
       {
          waiteView.setCardData(card,spread);
       }
@@ -389,7 +389,7 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
       updateOverlayLayout(true, false);
       setEnabledExcept(keywordsButton);
 
-      TarotNavigator.sharePresenter.logEvent(this, "keywords", question);
+      TarotNavigator.sharePresenter.showTutorial(this, "keywords", question);
    }
 
    /**
@@ -415,14 +415,14 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
       updateOverlayLayout(true, false);
       setEnabledExcept(textButton);
 
-      TarotNavigator.sharePresenter.logEvent(this, "interpretation", question);
+      TarotNavigator.sharePresenter.showTutorial(this, "interpretation", question);
    }
    
    public void showAnalysis()
    {
       cardState = 7;
       // Without a session nothing is shown, yet cardState is already 7.
-      if(TarotNavigator.sessionManager.getSession() != null)
+      if(TarotNavigator.sessionManager.getReading() != null)
       {
          if(cardView == null)
          {
@@ -577,27 +577,27 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
             analysisButton.setSelected(false);
             break;
          case 1:
-            TarotDatabase.defaultListener.logEvent(this, "single card - text");
+            TarotDatabase.defaultListener.trackScreen(this, "single card - text");
             showInterpretation();
             titleView5.setTempSubtitle(null);
             break;
          case 9:
-            TarotDatabase.defaultListener.logEvent(this, "single card - reading notes");
+            TarotDatabase.defaultListener.trackScreen(this, "single card - reading notes");
             showReadingNotes();
             titleView5.setTempSubtitle(null);
             break;
          case 2:
-            TarotDatabase.defaultListener.logEvent(this, "single card - waite");
+            TarotDatabase.defaultListener.trackScreen(this, "single card - waite");
             showWaite();
             titleView5.setTempSubtitle(null);
             break;
          case 3:
-            TarotDatabase.defaultListener.logEvent(this, "single card - notes");
+            TarotDatabase.defaultListener.trackScreen(this, "single card - notes");
             showNotes();
             titleView5.setTempSubtitle(null);
             break;
          case 4:
-            TarotDatabase.defaultListener.logEvent(this, "single card - associations");
+            TarotDatabase.defaultListener.trackScreen(this, "single card - associations");
             loadAssociations();
             titleView5.setTempSubtitle(null);
             break;
@@ -606,12 +606,12 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
             openWikipedia();
             break;
          case 6:
-            TarotDatabase.defaultListener.logEvent(this, "single card - keywords");
+            TarotDatabase.defaultListener.trackScreen(this, "single card - keywords");
             showKeywords();
             titleView5.setTempSubtitle(null);
             break;
          case 7:
-            TarotDatabase.defaultListener.logEvent(this, "single card - analysis");
+            TarotDatabase.defaultListener.trackScreen(this, "single card - analysis");
             showAnalysis();
             titleView5.setTempSubtitle("In Your Journal");
             break;
@@ -663,12 +663,12 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
       
       items.add(new MenuItem2(4L, res.getString(StringResources.card_associations)));
       
-      if(TarotNavigator.tutorialLauncher.canShowWaite(this,card,true))
+      if(TarotNavigator.tutorialLauncher.canShowCard(this,card,true))
       {
          items.add(new MenuItem2(2L, res.getString(StringResources.card_waite_interpretation)));
       }
       
-      if(TarotNavigator.showWikipedia)
+      if(TarotNavigator.wikipediaEnabled)
       {
          items.add(new MenuItem2(5L, res.getString(StringResources.card_wikipedia)));
       }
@@ -749,7 +749,7 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
 
             if (ssid > 0)
             {
-               savedSpread = TarotDatabase.dbHelper.loadSavedSpread(ssid);
+               savedSpread = TarotDatabase.dbHelper.getSavedSpread(ssid);
 
                showReadingNotes(); //Show reading page
                updateViews();
@@ -764,7 +764,7 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
 
                if (ssid > 0)
                {
-                  savedSpread = TarotDatabase.dbHelper.loadSavedSpread(ssid);
+                  savedSpread = TarotDatabase.dbHelper.getSavedSpread(ssid);
                   showToast("Your Card was Updated", Toast.LENGTH_SHORT);
                }
                
@@ -832,7 +832,7 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
    }
 
    @Override
-   public void handleAction(Class<?> caller, String actionName, String argument)
+   public void openActivity(Class caller, String actionName, String argument)
    {
       if("show".equalsIgnoreCase(actionName))
       {
@@ -850,7 +850,7 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
          }
       }else
       {
-         super.handleAction(caller, actionName, argument);
+         super.openActivity(caller, actionName, argument);
       }
    }
    

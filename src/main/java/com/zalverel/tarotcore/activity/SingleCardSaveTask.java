@@ -19,7 +19,7 @@ class SingleCardSaveTask extends android.os.AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... voids)
     {
-        TarotDatabase.CardDatabase.save(activity.card);
+        TarotDatabase.dbHelper.save(activity.card);
 
         return null;
     }
@@ -27,10 +27,10 @@ class SingleCardSaveTask extends android.os.AsyncTask<Void, Void, Void>
     @Override
     protected void onPostExecute(Void aVoid)
     {
-        activity.savedView.setVisibility(View.VISIBLE);
-        // 7 is the state the activity's updateState reads once the save is done.
-        activity.state = 7;
+        activity.overlayView.setVisibility(View.VISIBLE);
+        // 7 is the state the activity's showOverlay reads once the save is done.
+        activity.cardState = 7;
 
-        activity.updateState();
+        activity.showOverlay();
     }
 }

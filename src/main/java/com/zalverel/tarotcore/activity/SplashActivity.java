@@ -11,14 +11,14 @@ import android.widget.ImageView;
 
 import applinks.InboundLinkHelper;
 
-import com.zalverel.tarotcore.BoolResIds;
+import com.zalverel.tarotcore.DimenIds;
 import com.zalverel.tarotcore.IntegerResIds;
 import com.zalverel.tarotcore.LayoutIds;
 import com.zalverel.tarotcore.StringResources;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.dialogs.ProgressDialog3;
-import com.zalverel.tarotcore.view.drawable.GradientBackground;
+import com.zalverel.tarotcore.view.drawable.GradientFillDrawable;
 import com.zalverel.tarotdb.BitmapUtils;
 import com.zalverel.tarotdb.PreferenceStore;
 import com.zalverel.tarotdb.TarotDatabase;
@@ -63,11 +63,11 @@ public class SplashActivity extends Activity
         }
 
 		super.onCreate(savedInstanceState);
-		TarotDatabase.Analytics.logEvent(this, "splash");
+		TarotDatabase.defaultListener.trackScreen(this, "splash");
 		try
 		{
             Resources res = getResources();
-            if (res.getBoolean(BoolResIds.splashTitle))
+            if (res.getBoolean(IntegerResIds.splashTitle))
             {
                 setContentView(LayoutIds.splash_with_title);
 
@@ -77,14 +77,14 @@ public class SplashActivity extends Activity
                 int titleTop = 80;
                 int titleBottom;
                 int splashBottom;
-                if (DisplayUtils.isXLarge(this))
+                if (DisplayUtils.isXLargeScreen(this))
                 {
                     titleWidth = 500;
                     titleTop = 100;
                     titleBottom = 150;
                     splashBottom = 60;
                 }
-                else if (DisplayUtils.isLarge(this))
+                else if (DisplayUtils.isLargeScreen(this))
                 {
                     titleWidth = 420;
                     titleBottom = 100;
@@ -103,19 +103,19 @@ public class SplashActivity extends Activity
                 bg.setImageResource(resId);
 
                 ImageView title = (ImageView) findViewById(ViewIds.home_title);
-                title.getLayoutParams().width = DisplayUtils.toPixels(res, titleWidth);
+                title.getLayoutParams().width = DisplayUtils.dpToPx(res, titleWidth);
 
-                int gradientAlpha = res.getInteger(IntegerResIds.splash_gradient_alpha);
-                int gradientColor = res.getInteger(IntegerResIds.splash_gradient);
+                int gradientAlpha = res.getInteger(DimenIds.splash_gradient_alpha);
+                int gradientColor = res.getInteger(DimenIds.splash_gradient);
 
                 View header = findViewById(ViewIds.header);
-                header.setBackgroundDrawable(new GradientBackground(true, gradientColor, gradientAlpha));
-                header.getLayoutParams().height = DisplayUtils.toPixels(res, titleBottom);
+                header.setBackgroundDrawable(new GradientFillDrawable(true, gradientColor, gradientAlpha));
+                header.getLayoutParams().height = DisplayUtils.dpToPx(res, titleBottom);
 
                 ImageView splashTop = (ImageView) findViewById(ViewIds.splashTop);
                 resId = BitmapUtils.getDrawableId(res, "splashscreen_top");
                 splashTop.setImageResource(resId);
-                splashTop.getLayoutParams().height = DisplayUtils.toPixels(res, titleTop);
+                splashTop.getLayoutParams().height = DisplayUtils.dpToPx(res, titleTop);
 
                 View footer = findViewById(ViewIds.footer);
                 ImageView splashBtm = (ImageView) findViewById(ViewIds.splashBottom);
@@ -123,11 +123,11 @@ public class SplashActivity extends Activity
                 // The footer and bottom image are shown only for pro; otherwise both are GONE.
                 if (isPro)
                 {
-                    footer.setBackgroundDrawable(new GradientBackground(false, gradientColor, gradientAlpha));
-                    footer.getLayoutParams().height = DisplayUtils.toPixels(res, titleBottom);
+                    footer.setBackgroundDrawable(new GradientFillDrawable(false, gradientColor, gradientAlpha));
+                    footer.getLayoutParams().height = DisplayUtils.dpToPx(res, titleBottom);
 
                     splashBtm.setImageResource(BitmapUtils.getDrawableId(res, "splashscreen_bottom_pro"));
-                    splashBtm.getLayoutParams().height = DisplayUtils.toPixels(res, splashBottom);
+                    splashBtm.getLayoutParams().height = DisplayUtils.dpToPx(res, splashBottom);
                 }
                 else
                 {
@@ -195,7 +195,7 @@ public class SplashActivity extends Activity
 
 		Window window = installDialog.getWindow();
 		WindowManager.LayoutParams wlp = window.getAttributes();
-		int gravity = res.getInteger(IntegerResIds.install_dialog_gravity);
+		int gravity = res.getInteger(DimenIds.install_dialog_gravity);
 		wlp.gravity = gravity;
 		String stringMargin = res.getString(StringResources.install_dialog_vertical_margin);
 		// The margin comes from a string resource; an unparsable value throws

@@ -30,11 +30,11 @@ class SplashThread extends java.lang.Thread
 
                 TarotNavigator.initDbAsync(activity);
 
-                TarotNavigator.ArtistRepository.prepare(activity);
+                TarotNavigator.tutorialLauncher.openSite(activity);
             }
             else
             {
-                TarotNavigator.ArtistRepository.prepare(activity);
+                TarotNavigator.tutorialLauncher.openSite(activity);
             }
 
             int displayTime = 0;

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists the decks of a single artist, with an empty Deck entry placed before them.
  */
-public class SpreadArtistActivity extends TarotBaseActivity
+public class SpreadArtistActivity extends ThemedActivity
 {
 
     long spreadArtistId;
@@ -44,7 +44,7 @@ public class SpreadArtistActivity extends TarotBaseActivity
         setContentView(LayoutIds.activity_spread_artist);
 
         background = (BackgroundView) findViewById(ViewIds.background);
-        TarotNavigator.dataManager.applyTheme(background);
+        TarotNavigator.dataManager.applyBackgroundView(background);
         listView = (ListView) findViewById(android.R.id.list);
 
         Intent intent = getIntent();
@@ -56,14 +56,14 @@ public class SpreadArtistActivity extends TarotBaseActivity
 
         // An id missing from the extras or not above 0 falls back to artist 1.
         if (spreadArtistId > 0)
-            spreadArtist = TarotDatabase.CardDatabase.loadArtist(db, spreadArtistId);
+            spreadArtist = TarotDatabase.dbHelper.getSpreadArtist(db, spreadArtistId);
         else
-            spreadArtist = TarotDatabase.CardDatabase.loadArtist(db, 1L);
+            spreadArtist = TarotDatabase.dbHelper.getSpreadArtist(db, 1L);
 
         // If no artist is found, no adapter is set and the list stays empty.
         if (spreadArtist != null)
         {
-            List collectionList = TarotDatabase.CardDatabase.loadDecks(db, spreadArtist);
+            List collectionList = TarotDatabase.dbHelper.getPackagesByArtist(db, spreadArtist);
 
             // First entry is an empty item, followed by the loaded packages
             Deck[] collections = new Deck[collectionList.size() + 1];
@@ -75,11 +75,11 @@ public class SpreadArtistActivity extends TarotBaseActivity
             packageClickListener = new SpreadArtistClickListener(this);
             adapter = new SpreadArtistAdapter(this, this, collections);
             listView.setAdapter(adapter);
-            TarotNavigator.dataManager.applyTheme(listView);
+            TarotNavigator.dataManager.styleListSelector(listView);
         }
 	}
 
-    private void openPackage(Deck deck)
+    void openPackage(Deck deck)
     {
 		try
 		{

@@ -84,24 +84,24 @@ public class SpreadArtistAdapter extends ArrayAdapter {
                     int size;
                     // Icon edge in dp by screen size and orientation: 200 portrait or 150
                     // landscape at size 4 and up, 150 or 125 at size 3, otherwise 100.
-                    if (TarotNavigator.dataManager.screenSize >= 4) {
-                        if (TarotNavigator.dataManager.isLandscape) {
-                            size = DisplayUtils.dpToPixels(res, 150);
+                    if (TarotNavigator.dataManager.sizeClass >= 4) {
+                        if (TarotNavigator.dataManager.landscape) {
+                            size = DisplayUtils.dpToPx(res, 150);
                         }
                         else {
-                            size = DisplayUtils.dpToPixels(res, 200);
+                            size = DisplayUtils.dpToPx(res, 200);
                         }
                     }
-                    else if (TarotNavigator.dataManager.screenSize >= 3) {
-                        if (TarotNavigator.dataManager.isLandscape) {
-                            size = DisplayUtils.dpToPixels(res, 125);
+                    else if (TarotNavigator.dataManager.sizeClass >= 3) {
+                        if (TarotNavigator.dataManager.landscape) {
+                            size = DisplayUtils.dpToPx(res, 125);
                         }
                         else {
-                            size = DisplayUtils.dpToPixels(res, 150);
+                            size = DisplayUtils.dpToPx(res, 150);
                         }
                     }
                     else {
-                        size = DisplayUtils.dpToPixels(res, 100);
+                        size = DisplayUtils.dpToPx(res, 100);
                     }
                     params.width = size;
                     params.height = size;
@@ -115,9 +115,9 @@ public class SpreadArtistAdapter extends ArrayAdapter {
             }
 
             holder.title.setPadding(0, 0, 0, 0);
-            TarotNavigator.dataManager.applyRowTitleStyle(holder.title, false);
+            TarotNavigator.dataManager.styleGradientLabel(holder.title, false);
             holder.title.setText(spread.title);
-            TarotNavigator.dataManager.refreshRowTitle(holder.title);
+            TarotNavigator.dataManager.styleSpacedText(holder.title);
 
             // The click listener reads this spread back from the row's tag.
             holder.spread = spread;

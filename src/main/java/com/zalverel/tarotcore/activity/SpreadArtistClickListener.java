@@ -16,7 +16,7 @@ class SpreadArtistClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SpreadArtistViewHolder holder = (SpreadArtistViewHolder) v.getTag();
-        this.host.launchSpread(holder.spread);
+        this.host.openPackage(holder.spread);
     }
 
 

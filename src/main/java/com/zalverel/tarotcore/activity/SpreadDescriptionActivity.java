@@ -53,7 +53,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
 
 import java.util.Random;
 
-public class SpreadDescriptionActivity extends TarotBaseActivity
+public class SpreadDescriptionActivity extends ThemedActivity
 implements SpreadCallback, SelectionListener {
 	
 	Spread spread;
@@ -136,7 +136,7 @@ implements SpreadCallback, SelectionListener {
 		// Highlight size and scale for the tapped card, chosen by layout tier and by fewer than
 		// four positions versus four or more. For example, tier 3 with five positions gives 4dp
 		// and a scale of 6.
-		if (TarotNavigator.dataManager.layoutTier >= 4) {
+		if (TarotNavigator.dataManager.sizeClass >= 4) {
 			if (positionCount < 4) {
 				cardSize = DisplayUtils.dpToPx(res, 5);
 				cardScale = 5f;
@@ -146,7 +146,7 @@ implements SpreadCallback, SelectionListener {
 				cardScale = 5f;
 			}
 		}
-		else if (TarotNavigator.dataManager.layoutTier == 3) {
+		else if (TarotNavigator.dataManager.sizeClass == 3) {
 			if (positionCount < 4) {
 				cardSize = DisplayUtils.dpToPx(res, 5);
 				cardScale = 10f;
@@ -167,7 +167,7 @@ implements SpreadCallback, SelectionListener {
 			}
 		}
 		
-		TarotNavigator.sharePresenter.present(this, null, spread);
+		TarotNavigator.sharePresenter.showTutorial(this, null, spread);
 	}
 	///////////////////////////////////////////////////////////////////////////
 	//Create the layout
@@ -179,7 +179,7 @@ implements SpreadCallback, SelectionListener {
 		locked = false;
 		
 		//Verifying requirements for activation
-		if (spread.purchaseId != null) {
+		if (spread.sku != null) {
 			if (!spread.isAccessible(isPro)) {
 				locked = true;
 			}
@@ -188,7 +188,7 @@ implements SpreadCallback, SelectionListener {
 		// The locked and unlocked paths each call setContentView with a different layout, so every
 		// view field is found again from scratch.
 		if (locked) {
-			TarotNavigator.tutorialLauncher.launch(this, this, (byte) 0);
+			TarotNavigator.tutorialLauncher.createSelectionFlow(this, this, (byte) 0);
 			
 			setupPurchaseLayout();
 		}
@@ -202,10 +202,10 @@ implements SpreadCallback, SelectionListener {
 		setContentView(LayoutIds.activity_spread_description);
 		
 		BackgroundView background = (BackgroundView) findViewById(ViewIds.background);
-		TarotNavigator.dataManager.applyBackground(background);
+		TarotNavigator.dataManager.applyBackgroundView(background);
 		
 		View list = findViewById(ViewIds.scroll_list);
-		TarotNavigator.dataManager.applyScrollStyle(list);
+		TarotNavigator.dataManager.setDimBackground(list);
 		
 		// Both flags are read before the shuffle button is set up. With both set, the button is
 		// hidden; with only skipShuffle set, it is relabelled as card selection.
@@ -214,15 +214,15 @@ implements SpreadCallback, SelectionListener {
 		
 		mainLayout = (ScrollView)findViewById(ViewIds.main_layout);
 		positionLayout = (RelativeLayout)findViewById(ViewIds.position_layout);
-		TarotNavigator.dataManager.applyPanelStyle(positionLayout, true, false);
+		TarotNavigator.dataManager.stylePanel(positionLayout, true, false);
 		
 		spreadDescriptionText = (TextView)findViewById(ViewIds.spread_description_text);
 		positionDescriptionText = (TextView)findViewById(ViewIds.position_description_text);		
-		TarotNavigator.dataManager.applyBodyTextStyle(positionDescriptionText, true);
+		TarotNavigator.dataManager.styleLineSpaced(positionDescriptionText, true);
 		
 		positionText = (TextView)findViewById(ViewIds.position_text);
 
-		TarotNavigator.dataManager.applyHeaderTextStyle(positionText, true);
+		TarotNavigator.dataManager.styleBoldText(positionText, true);
 		positionText.setTextColor(0xffffffff);
 		
 		spreadLayout = (BitmapSpreadLayout)findViewById(ViewIds.spread_layout);
@@ -233,7 +233,7 @@ implements SpreadCallback, SelectionListener {
 			favoriteButton.setOnClickListener(favoriteClickListener);
 			
 			// A spread already in favourites starts with the star selected.
-			if (TarotDatabase.dbHelper.isFavorite(null, spread.id)) {
+			if (TarotDatabase.dbHelper.isSpreadFavourite(null, spread.id)) {
 				favoriteButton.setSelected(true);		
 			}
 		}
@@ -246,24 +246,24 @@ implements SpreadCallback, SelectionListener {
 
 		titleView = (TitleView)findViewById(ViewIds.title_view);
 		titleView.setController(this);
-		titleView.setBackVisible(true);
-		titleView.setMenuVisible(false);
+		titleView.setHomeVisible(true);
+		titleView.setOverflowVisible(false);
 		
 		// setController was already called on titleView above, so the else branch is reached only
 		// if that call did not throw.
 		if (titleView != null) {
-			titleView.setTitle(spread.title, null);
+			titleView.setTitles(spread.title, null);
 		}
 		else {
 			
 			TextView titleText = (TextView)findViewById(ViewIds.title_text);
 			titleText.setText(spread.title);	
-			TarotNavigator.dataManager.applyTitleStyle(titleText);
+			TarotNavigator.dataManager.styleHeaderText(titleText);
 		}
 
-		if (spread.description != null) {
-			spreadDescriptionText.setText(spread.description.trim());
-			TarotNavigator.dataManager.applyBodyTextStyle(spreadDescriptionText, 
+		if (spread.initialText != null) {
+			spreadDescriptionText.setText(spread.initialText.trim());
+			TarotNavigator.dataManager.styleLineSpaced(spreadDescriptionText, 
 					false);
 		}
 		
@@ -275,8 +275,8 @@ implements SpreadCallback, SelectionListener {
 		String cardString = TarotDatabase.packageName
 						  + ":drawable/card";
 		
-		if (TarotNavigator.dataManager.getCurrentTheme().deckName != null) {
-			cardString = cardString + "_" + TarotNavigator.dataManager.getCurrentTheme().deckName;
+		if (TarotNavigator.dataManager.getTheme().deckName != null) {
+			cardString = cardString + "_" + TarotNavigator.dataManager.getTheme().deckName;
 		}
 		
 		int cardDrawable = res.getIdentifier(cardString, null, null);
@@ -284,37 +284,37 @@ implements SpreadCallback, SelectionListener {
 		int selectedCardDrawable = res.getIdentifier(cardString, null, null);
 		
 		spreadLayout.setUseSampleSize(false);
-		spreadLayout.setCardDrawables(cardDrawable,
+		spreadLayout.setFixedSize(cardDrawable,
 								selectedCardDrawable);
-		spreadLayout.setSpread(spread, this, false);
+		spreadLayout.loadSpreadWithControls(spread, this, false);
 		
 		int layoutSize;
 		int posCount = spread.getPositionCount();
 		
-		// The layout is square. Both layout params and setLayoutSize get the same pixel size.
+		// The layout is square. Both layout params and layoutCards get the same pixel size.
 		layoutSize = calculateCardSize(posCount);
 		
 		LayoutParams lc = spreadLayout.getLayoutParams();
 		lc.width = lc.height = layoutSize;
 		
-		spreadLayout.setLayoutSize(layoutSize, layoutSize);
+		spreadLayout.layoutCards(layoutSize, layoutSize);
 		
 		// Manual
 		if (TarotNavigator.manualEnabled) {
 			manualButton = (TextView)findViewById(ViewIds.manual_button);		
 	
-			TarotNavigator.dataManager.applyLinkStyle(manualButton, true);
+			TarotNavigator.dataManager.styleSecondaryLink(manualButton, true);
 			
 			ShareClickListener manualClickListener = new ShareClickListener(this);
 			manualButton.setOnTouchListener(new TextDarkenTouchListener(manualClickListener));
 		
 			reverseButton = (TextView)findViewById(ViewIds.reverse_button);	
 			
-			TarotNavigator.dataManager.applyLinkStyle(reverseButton, true);
+			TarotNavigator.dataManager.styleSecondaryLink(reverseButton, true);
 		}
 		
 		shuffleButton = (Button)findViewById(ViewIds.shuffle_button);
-		TarotNavigator.dataManager.applyButtonStyle(shuffleButton);
+		TarotNavigator.dataManager.styleButton(shuffleButton);
 		
 		shuffleButton.setOnTouchListener(new ButtonTouchListener(new AddToClickListener(this)));
 		
@@ -324,7 +324,7 @@ implements SpreadCallback, SelectionListener {
 			}
 			else {
 				shuffleButton.setText(res.getString(StringResources.select_cards));
-				TarotNavigator.dataManager.applyButtonStyle(shuffleButton);
+				TarotNavigator.dataManager.styleButton(shuffleButton);
 			}
 		}
 		
@@ -335,7 +335,7 @@ implements SpreadCallback, SelectionListener {
 			autoButton.setText(res.getString(StringResources.go_to_card));
 		}
 			
-		TarotNavigator.dataManager.applyButtonStyle(autoButton);
+		TarotNavigator.dataManager.styleButton(autoButton);
 		
 		autoButton.setOnTouchListener(new ButtonTouchListener(new EditClickListener(this)));
 		
@@ -343,22 +343,22 @@ implements SpreadCallback, SelectionListener {
 		// The settings button appears only if at least one of the three checkboxes below will be
 		// shown.
 		if (hasSettingsOptions(spread)) {
-			int resId = getDeckButtonId(res, TarotNavigator.dataManager.getCurrentTheme().deckName, 
-					TarotNavigator.dataManager.getCurrentTheme().darkTheme
-					&& TarotNavigator.dataManager.getCurrentTheme().supportDarkSpreadIcons);
+			int resId = getDeckButtonId(res, TarotNavigator.dataManager.getTheme().deckName, 
+					TarotNavigator.dataManager.getTheme().darkTheme
+					&& TarotNavigator.dataManager.getTheme().supportDarkSpreadIcons);
 			settingsButton.setBackgroundResource(resId);
 			
 			// Tiers above 3 get an 80dp button. Small screens at tier 2 or lower get 30dp. Tier 3
 			// keeps the size set in the layout.
-			if (TarotNavigator.dataManager.layoutTier > 3) {
+			if (TarotNavigator.dataManager.sizeClass > 3) {
 				int buttonSize = DisplayUtils.dpToPx(res, 80);
 				
 				LayoutParams lp = settingsButton.getLayoutParams();
 				lp.height = buttonSize;
 				lp.width = buttonSize;
 			}
-			else if (TarotNavigator.dataManager.layoutTier <= 2
-					&& TarotNavigator.dataManager.smallScreen)
+			else if (TarotNavigator.dataManager.sizeClass <= 2
+					&& TarotNavigator.dataManager.isCompact())
 			{
 				int buttonSize = DisplayUtils.dpToPx(res, 30);
 				
@@ -373,7 +373,7 @@ implements SpreadCallback, SelectionListener {
 		}
 		
 		this.questionText = (EditText)findViewById(ViewIds.question_text);
-		TarotNavigator.dataManager.applyEditTextStyle(questionText);
+		TarotNavigator.dataManager.styleEditText(questionText);
 		questionText.setOnTouchListener(new ScrollDownTouchListener(this));
 		
 		if (spread != null) {
@@ -392,23 +392,23 @@ implements SpreadCallback, SelectionListener {
 		reverseCheckBox = (CheckBox)findViewById(ViewIds.reverse_checkbox);		
 		// A per-spread override hides the checkbox. Otherwise the stored preference sets both the
 		// box and the spread flag, so the flag matches what is shown even before any change.
-		if ( TarotDeck.reverseAllowed
+		if ( TarotDeck.allowAll
 				&& spread.reverseOverride == null) {			
 			reverseCheckBox.setPadding(reverseCheckBox.getPaddingLeft() + (int) (10 * scale + 0.5f),
 					reverseCheckBox.getPaddingTop(),
 					reverseCheckBox.getPaddingRight(),
 					reverseCheckBox.getPaddingBottom());
 
-			TarotNavigator.dataManager.applyBodyTextStyle(reverseCheckBox, 
+			TarotNavigator.dataManager.styleLineSpaced(reverseCheckBox, 
 					false);
 			reverseCheckBox.setOnCheckedChangeListener(settingsCheckedListener);
 			
-			if (spread.prefersReverse(this)) {
+			if (spread.isReverseEnabled(this)) {
 				reverseCheckBox.setChecked(true);
-				spread.reverseEnabled = true;
+				spread.supportsReverse = true;
 			}
 			else {
-				spread.reverseEnabled = false;
+				spread.supportsReverse = false;
 			}
 			
 		}
@@ -417,23 +417,23 @@ implements SpreadCallback, SelectionListener {
 		}
 		
 		majorArcanaCheckBox = (CheckBox)findViewById(ViewIds.majorarcana_checkbox);		
-		if ( TarotDeck.majorsAllowed
+		if ( TarotDeck.hasSuits
 				&& spread.majorsOverride == null) {			
 			majorArcanaCheckBox.setPadding(majorArcanaCheckBox.getPaddingLeft() + (int) (10 * scale + 0.5f),
 					majorArcanaCheckBox.getPaddingTop(),
 					majorArcanaCheckBox.getPaddingRight(),
 					majorArcanaCheckBox.getPaddingBottom());
 		
-			TarotNavigator.dataManager.applyBodyTextStyle(majorArcanaCheckBox, 
+			TarotNavigator.dataManager.styleLineSpaced(majorArcanaCheckBox, 
 					false);
 			majorArcanaCheckBox.setOnCheckedChangeListener(settingsCheckedListener);
 			
-			if (spread.prefersMajors(this)) {
+			if (spread.isMajorsOnly(this)) {
 				majorArcanaCheckBox.setChecked(true);
-				spread.majorsEnabled = true;
+				spread.majorsOnly = true;
 			}
 			else {
-				spread.majorsEnabled = false;
+				spread.majorsOnly = false;
 			}
 		}
 		else 	{
@@ -441,21 +441,21 @@ implements SpreadCallback, SelectionListener {
 		}	
 		
 		blankCheckBox = (CheckBox)findViewById(ViewIds.blank_checkbox);		
-		if ( TarotDeck.blankAllowed
+		if ( TarotDeck.hasBlankCard
 				&& spread.blankOverride == null) {			
 			blankCheckBox.setPadding(blankCheckBox.getPaddingLeft() + (int) (10 * scale + 0.5f),
 					blankCheckBox.getPaddingTop(),
 					blankCheckBox.getPaddingRight(),
 					blankCheckBox.getPaddingBottom());
-			TarotNavigator.dataManager.applyBodyTextStyle(blankCheckBox, false);
+			TarotNavigator.dataManager.styleLineSpaced(blankCheckBox, false);
 			blankCheckBox.setOnCheckedChangeListener(settingsCheckedListener);
 			
-			if (spread.prefersBlank(this)) {
+			if (spread.isBlankEnabled(this)) {
 				blankCheckBox.setChecked(true);
-				spread.blankEnabled = true;
+				spread.useBlank = true;
 			}
 			else {
-				spread.blankEnabled = false;
+				spread.useBlank = false;
 			}
 		}
 		else 	{
@@ -472,7 +472,7 @@ implements SpreadCallback, SelectionListener {
 	private int calculateCardSize(int posCount) {
 		int layoutSize = 300;
 		
-		if (TarotNavigator.dataManager.layoutTier >= 4) {
+		if (TarotNavigator.dataManager.sizeClass >= 4) {
 			if (posCount < 3) {
 				layoutSize = 300;
 			}
@@ -483,7 +483,7 @@ implements SpreadCallback, SelectionListener {
 				layoutSize = 450;
 			}
 		}
-		else if (TarotNavigator.dataManager.layoutTier == 3) {
+		else if (TarotNavigator.dataManager.sizeClass == 3) {
 			if (posCount < 3) {
 				layoutSize = 200;
 			}
@@ -519,17 +519,17 @@ implements SpreadCallback, SelectionListener {
 		setContentView(LayoutIds.activity_spread_description_purchase);
 		
 		BackgroundView background = (BackgroundView) findViewById(ViewIds.background);
-		TarotNavigator.dataManager.applyBackground(background);
+		TarotNavigator.dataManager.applyBackgroundView(background);
 		
 		View list = findViewById(ViewIds.scroll_list);
-		TarotNavigator.dataManager.applyScrollStyle(list);
+		TarotNavigator.dataManager.setDimBackground(list);
 		
 		// questionText is cleared so that no view from the unlocked layout is kept.
 		questionText = null;
 		
 		footer = (FrameLayout)findViewById(ViewIds.footer);
 		if (spread.showArtist) {
-			View artist = TarotNavigator.dataManager.artistViewFactory.createView(this, (byte) 1);
+			View artist = TarotNavigator.dataManager.skinProvider.createHeaderView(this, (byte) 1);
 			if (artist != null) {
 				footer.setVisibility(View.VISIBLE);
 				footer.addView(artist, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -537,29 +537,29 @@ implements SpreadCallback, SelectionListener {
 		}
 		
 		purchaseButton = (Button)findViewById(ViewIds.purchase_button);
-		TarotNavigator.dataManager.applyButtonStyle(purchaseButton);
+		TarotNavigator.dataManager.styleButton(purchaseButton);
 		
 		purchaseButton.setOnTouchListener(new ButtonTouchListener(new RefreshClickListener(this)));
 		
 		ImageView lockView = (ImageView)findViewById(ViewIds.lock_image);
-		TarotNavigator.dataManager.applyLockStyle(lockView);
+		TarotNavigator.dataManager.setLockIcon(lockView);
 		
 		mainLayout = (ScrollView)findViewById(ViewIds.main_layout);
 		positionLayout = (RelativeLayout)findViewById(ViewIds.position_layout);
-		TarotNavigator.dataManager.applyPanelStyle(positionLayout, true, false);
+		TarotNavigator.dataManager.stylePanel(positionLayout, true, false);
 		
 		spreadDescriptionText = (TextView)findViewById(ViewIds.spread_description_text);
 		
-		TarotNavigator.dataManager.applyBodyTextStyle(spreadDescriptionText, 
+		TarotNavigator.dataManager.styleLineSpaced(spreadDescriptionText, 
 				false);
 	
 		positionDescriptionText = (TextView)findViewById(ViewIds.position_description_text);
 		
-		TarotNavigator.dataManager.applyBodyTextStyle(positionDescriptionText, true);
+		TarotNavigator.dataManager.styleLineSpaced(positionDescriptionText, true);
 	
 		positionText = (TextView)findViewById(ViewIds.position_text);
 		
-		TarotNavigator.dataManager.applyHeaderTextStyle(positionText, true);
+		TarotNavigator.dataManager.styleBoldText(positionText, true);
 	
 		spreadLayout = (BitmapSpreadLayout)findViewById(ViewIds.spread_layout);
 		
@@ -580,26 +580,26 @@ implements SpreadCallback, SelectionListener {
 		titleView = (TitleView)findViewById(ViewIds.title_view);
 		
 		if (titleView != null) {
-			titleView.setTitle(spread.title, null);
+			titleView.setTitles(spread.title, null);
 		}
 		else {
 			
 			TextView titleText = (TextView)findViewById(ViewIds.title_text);
 			titleText.setText(spread.title);	
-			TarotNavigator.dataManager.applyTitleStyle(titleText);
+			TarotNavigator.dataManager.styleHeaderText(titleText);
 		}
 		
 		// Unlike setupLayout, this dereferences titleView after the null check.
 		titleView.setController(this);
-		titleView.setBackVisible(true);
+		titleView.setHomeVisible(true);
 		
 		String description;
 		// The purchase-specific text is preferred. Plain description is the fallback, and the
 		// extra purchase sentence is added only when some description exists.
-		if (spread.purchaseDescription != null)
-			description = spread.purchaseDescription;
+		if (spread.premiumText != null)
+			description = spread.premiumText;
 		else
-			description = spread.description;
+			description = spread.initialText;
 	
 		Resources res = getResources();
 		if (description != null) {	
@@ -612,8 +612,8 @@ implements SpreadCallback, SelectionListener {
 		String cardString = TarotDatabase.packageName
 						  + ":drawable/card";
 		
-		if (TarotNavigator.dataManager.getCurrentTheme().deckName != null) {
-			cardString = cardString + "_" + TarotNavigator.dataManager.getCurrentTheme().deckName;
+		if (TarotNavigator.dataManager.getTheme().deckName != null) {
+			cardString = cardString + "_" + TarotNavigator.dataManager.getTheme().deckName;
 		}
 		
 		int cardDrawable = res.getIdentifier(cardString, null, null);
@@ -621,11 +621,11 @@ implements SpreadCallback, SelectionListener {
 		int selectedCardDrawable = res.getIdentifier(cardString, null, null);
 		
 		spreadLayout.setUseSampleSize(false);
-		spreadLayout.setCardDrawables(cardDrawable,
+		spreadLayout.setFixedSize(cardDrawable,
 								selectedCardDrawable);
 		// The locked preview uses 1dp spacing between cards. The unlocked layout uses setSpread
 		// without it.
-		spreadLayout.setSpreadWithSpacing(spread, this, false, DisplayUtils.dpToPx(res, 1));
+		spreadLayout.loadSpreadWithPadding(spread, this, false, DisplayUtils.dpToPx(res, 1));
 		
 		int posCount = spread.getPositionCount();
 		
@@ -634,14 +634,14 @@ implements SpreadCallback, SelectionListener {
 		LayoutParams lc = spreadLayout.getLayoutParams();
 		lc.width = lc.height = layoutSize;
 		
-		spreadLayout.setLayoutSize(layoutSize, layoutSize);
+		spreadLayout.layoutCards(layoutSize, layoutSize);
 		
 	}
 	///////////////////////////////////////////////////////////////////////////
 	//UTILITY METHODS
 	final synchronized void selectSpread() {
 
-		selectionFlow.start(this, spread, this);
+		selectionFlow.onSpreadChosen(this, spread, this);
 	}
 	
 	@Override
@@ -657,9 +657,9 @@ implements SpreadCallback, SelectionListener {
 		        // spread and in the layout.
 		        selectedCard.setManual(true);
 		        
-		        spread.setCard(selectedPosition.index, selectedCard);
+		        spread.setCardAt(selectedPosition.order, selectedCard);
 		        
-				spreadLayout.setCard(selectedPosition.index, selectedCard);
+				spreadLayout.setCardAt(selectedPosition.order, selectedCard);
 				
 				this.selectedCard.setHighlighted(true, cardSize, cardScale);
 				
@@ -667,7 +667,7 @@ implements SpreadCallback, SelectionListener {
 				
 				// Once every position holds a card, there is nothing left to shuffle, so the
 				// button is hidden.
-				if (spread.isFilled(false)) {
+				if (spread.isComplete(false)) {
 					shuffleButton.setVisibility(View.GONE);
 				}
 	        }
@@ -681,7 +681,7 @@ implements SpreadCallback, SelectionListener {
 	            	configureSpread(spread);
 	        }
 		}
-		else if (!selectionFlow.handleActivityResult(requestCode, resultCode, intent)) {
+		else if (!selectionFlow.onActivityResult(requestCode, resultCode, intent)) {
 			super.onActivityResult(requestCode, resultCode, intent);			
 		}
 	}
@@ -691,7 +691,7 @@ implements SpreadCallback, SelectionListener {
 	
 	
 	@Override
-	public void onSpreadLoaded(Spread spread, boolean cached) {
+	public void onSpreadSelected(Spread spread, boolean cached) {
 		
 		// Only cached loads rebuild the screen here.
 		if (cached) {
@@ -701,33 +701,33 @@ implements SpreadCallback, SelectionListener {
 	}
 		
 	@Override
-	public void onDeckChanged(boolean cached) {
+	public void onSelectionChanged(boolean cached) {
 		
 	}
 	
 	@Override
-	public void setCardLoader(SelectionFlow cardLoader, boolean cached, boolean dataChanged) {
+	public void onFlowSelected(SelectionFlow cardLoader, boolean cached, boolean dataChanged) {
 		this.selectionFlow = cardLoader;		
 	}
 	
 	@Override
-	public void showCardsFor(String delayedShufflePlease) {
+	public void onTextSelected(String delayedShufflePlease) {
 
 		showToast(delayedShufflePlease, Toast.LENGTH_LONG);
 	}
 	
 	@Override
-	public void onAssociationLoaded(Schema association, boolean cached) {
+	public void onSchemaSelected(Schema association, boolean cached) {
 		
 	}
 
 	@Override
-	public void onReadingLoaded(Theme reading, boolean cached) {
+	public void onThemeSelected(Theme reading, boolean cached) {
 		
 	}
 	
 	@Override
-	public void onCardLoaded(Deck card, boolean cached) {
+	public void onDeckSelected(Deck card, boolean cached) {
 		
 	}
 
@@ -761,11 +761,11 @@ implements SpreadCallback, SelectionListener {
 		}
 		
 		//Settings option availability determines what spread-specific settings are available
-		return (TarotDeck.reverseAllowed
+		return (TarotDeck.allowAll
 				&& spread.reverseOverride == null)
-			|| (TarotDeck.majorsAllowed
+			|| (TarotDeck.hasSuits
 				&& spread.majorsOverride == null)
-			|| (TarotDeck.blankAllowed
+			|| (TarotDeck.hasBlankCard
 				&& spread.blankOverride == null);
 	}
 	
@@ -784,7 +784,7 @@ implements SpreadCallback, SelectionListener {
 	        	selectedCard.setSelected(true);
 				reverseButton.setText("Upright");
 	        }
-	        spreadLayout.refreshCardAt(selectedPosition.index);			        
+	        spreadLayout.refreshCardAt(selectedPosition.order);			        
 		}
 	}
 	
@@ -812,9 +812,9 @@ implements SpreadCallback, SelectionListener {
 		}
 		//Otherwise, just remove the card from the position
 		else {
-			spread.setCard(selectedPosition.index, null);
+			spread.setCardAt(selectedPosition.order, null);
 			
-			spreadLayout.setCard(selectedPosition.index, null);
+			spreadLayout.setCardAt(selectedPosition.order, null);
 			
 			this.selectedCard.setSelected(true);
 			this.selectedCard.setHighlighted(true, cardSize, cardScale);
@@ -835,7 +835,7 @@ implements SpreadCallback, SelectionListener {
 			spread.question = question.trim();
 		}
 		
-		TarotNavigator.sessionManager.startReading(this, spread);
+		TarotNavigator.sessionManager.prepareSpread(this, spread);
 		
 		overridePendingTransition(AnimResIds.fade_in, AnimResIds.fade_out);
 		
@@ -850,7 +850,7 @@ implements SpreadCallback, SelectionListener {
 		}
 		
 		// The seed drawn in onCreate is passed here so the draw follows from it.
-		TarotNavigator.sessionManager.startSeededReading(this, spread, null, shuffleSeed, false);
+		TarotNavigator.sessionManager.showSpreadCards(this, spread, null, shuffleSeed, false);
 		
 		overridePendingTransition(AnimResIds.fade_in, AnimResIds.fade_out);
 		
@@ -876,7 +876,7 @@ implements SpreadCallback, SelectionListener {
 				TarotNavigator.openHomeSpread(this);
 	    	}
 	    	else {
-	    		TarotNavigator.sessionManager.saveSpread(spread);
+	    		TarotNavigator.sessionManager.setSpread(spread);
 	    		
 				SpreadExporter.confirmLeaveReading(this, new FinishRunnable(this));
 	    	}
@@ -895,7 +895,7 @@ implements SpreadCallback, SelectionListener {
 		
 		// selectionFlow is set only through setCardLoader, so it may still be null here.
 		if (selectionFlow != null) {
-			selectionFlow.release();
+			selectionFlow.reset();
 		}
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -905,7 +905,7 @@ implements SpreadCallback, SelectionListener {
 	///////////////////////////////////////////////////////////////////////////
 	//LISTENER METHODS
 	@Override
-	public void onCardViewLoaded(CardFlipperView cardView) {
+	public void onCardReady(CardFlipperView cardView) {
 		
 	}
 
@@ -938,8 +938,8 @@ implements SpreadCallback, SelectionListener {
 			selectedCard.setHighlighted(true, cardSize, cardScale);
 		}		
 		
-		positionDescriptionText.setText(position.description);
-    	positionText.setText(position.name);
+		positionDescriptionText.setText(position.overrideText);
+    	positionText.setText(position.label);
     	positionText.setVisibility(View.VISIBLE);
     	
     	// manualButton is only looked up when manual mode is enabled, so it is touched only under

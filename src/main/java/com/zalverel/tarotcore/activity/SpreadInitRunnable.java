@@ -1,7 +1,7 @@
 package com.zalverel.tarotcore.activity;
 
 /**
- * Resets, prepares and deals the spread view in this order; dealing needs the prepared state.
+ * Clears the spread layout's card animations, then redraws and refreshes its cards, in this order.
  */
 class SpreadInitRunnable implements Runnable {
 
@@ -13,8 +13,8 @@ class SpreadInitRunnable implements Runnable {
 
     public void run() {
 
-        activity.spreadView.reset( false, null );
-        activity.spreadView.prepare();
-        activity.spreadView.dealCards();
+        activity.spreadLayout.clearCardAnimations( false, null );
+        activity.spreadLayout.redrawCards();
+        activity.spreadLayout.refreshCards();
     }
 }

@@ -24,9 +24,9 @@ class SpreadItemClickListener implements android.view.View.OnClickListener
         {
             SectionSpreadListActivity.openSpread(activity, spreadInfo.spread);
         }
-        else if (spreadInfo.section != null)
+        else if (spreadInfo.collection != null)
         {
-            SectionSpreadListActivity.openSection(activity, spreadInfo.section);
+            SectionSpreadListActivity.openSection(activity, spreadInfo.collection);
         }
     }
 }

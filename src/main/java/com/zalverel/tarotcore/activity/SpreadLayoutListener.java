@@ -21,9 +21,9 @@ class SpreadLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // It is removed first so that it runs only once, after the first layout.
         activity.buttonBar.getViewTreeObserver().removeGlobalOnLayoutListener( this );
 
-        if ( TarotNavigator.dataManager.isLandscape )
-            activity.setButtonBarSize( activity.buttonBar.getWidth() );
+        if ( TarotNavigator.dataManager.landscape )
+            activity.setBottomBufferHeight( activity.buttonBar.getWidth() );
         else
-            activity.setButtonBarSize( activity.buttonBar.getHeight() );
+            activity.setBottomBufferHeight( activity.buttonBar.getHeight() );
     }
 }

@@ -78,7 +78,7 @@ public class SpreadPackageAdapter extends ArrayAdapter {
             if (spread.hasNoResource()) {
                 holder.icon.setVisibility(View.GONE);
                 holder.title.setText(spread.getTitle());
-                TarotNavigator.dataManager.applySectionHeaderStyle(holder.title);
+                TarotNavigator.dataManager.styleLabel(holder.title);
                 holder.spread = spread;
             }
             else {
@@ -93,24 +93,24 @@ public class SpreadPackageAdapter extends ArrayAdapter {
                     int size;
                     // Icon edge in dp: 200 portrait or 150 landscape at size 4 and up, 150 or 125
                     // at size 3, otherwise 100.
-                    if (TarotNavigator.dataManager.screenSize >= 4) {
-                        if (TarotNavigator.dataManager.isLandscape) {
-                            size = DisplayUtils.dpToPixels(res, 150);
+                    if (TarotNavigator.dataManager.sizeClass >= 4) {
+                        if (TarotNavigator.dataManager.landscape) {
+                            size = DisplayUtils.dpToPx(res, 150);
                         }
                         else {
-                            size = DisplayUtils.dpToPixels(res, 200);
+                            size = DisplayUtils.dpToPx(res, 200);
                         }
                     }
-                    else if (TarotNavigator.dataManager.screenSize >= 3) {
-                        if (TarotNavigator.dataManager.isLandscape) {
-                            size = DisplayUtils.dpToPixels(res, 125);
+                    else if (TarotNavigator.dataManager.sizeClass >= 3) {
+                        if (TarotNavigator.dataManager.landscape) {
+                            size = DisplayUtils.dpToPx(res, 125);
                         }
                         else {
-                            size = DisplayUtils.dpToPixels(res, 150);
+                            size = DisplayUtils.dpToPx(res, 150);
                         }
                     }
                     else {
-                        size = DisplayUtils.dpToPixels(res, 100);
+                        size = DisplayUtils.dpToPx(res, 100);
                     }
                     params.width = size;
                     params.height = size;
@@ -121,9 +121,9 @@ public class SpreadPackageAdapter extends ArrayAdapter {
                 }
 
                 holder.title.setPadding(0, 0, 0, 0);
-                TarotNavigator.dataManager.applyRowTitleStyle(holder.title, false);
+                TarotNavigator.dataManager.styleGradientLabel(holder.title, false);
                 holder.title.setText(spread.getTitle());
-                TarotNavigator.dataManager.refreshRowTitle(holder.title);
+                TarotNavigator.dataManager.styleSpacedText(holder.title);
 
                 // A price appears only for a spread with a SKU that is not yet accessible.
                 if (spread.sku != null) {
@@ -133,7 +133,7 @@ public class SpreadPackageAdapter extends ArrayAdapter {
                     else {
                         holder.price.setVisibility(View.VISIBLE);
                         holder.price.setText(spread.price);
-                        TarotNavigator.dataManager.applyPriceStyle(holder.price, false);
+                        TarotNavigator.dataManager.styleLargeText(holder.price, false);
                     }
                 }
                 else {

@@ -52,17 +52,17 @@ class ThemeCellLayout extends RelativeLayout {
 
         Resources res = context.getResources();
 
-        int buttonSize = DisplayUtils.dp(res, 30);
+        int buttonSize = DisplayUtils.dpToPx(res, 30);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(buttonSize,
                 buttonSize);
 
         // Larger screens get a 10 dp inset from the top right corner; other screens get 5 dp.
         if (DisplayUtils.isLargeScreen(context)) {
             layoutParams.topMargin = layoutParams.rightMargin
-                    = DisplayUtils.dp(res, 10);
+                    = DisplayUtils.dpToPx(res, 10);
         } else {
             layoutParams.topMargin = layoutParams.rightMargin
-                    = DisplayUtils.dp(res, 5);
+                    = DisplayUtils.dpToPx(res, 5);
         }
 
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -35,7 +35,7 @@ class ThemeSettingsLoadTask  extends AsyncTask<Void, Void, List> {
     protected void onPreExecute() {
 
         // Remember the current theme.
-        activity.selectedTheme=TarotNavigator.dataManager.getCurrentTheme();
+        activity.selectedTheme=TarotNavigator.dataManager.getTheme();
 
         activity.selectionBar.reset();
 
@@ -74,7 +74,7 @@ class ThemeSettingsLoadTask  extends AsyncTask<Void, Void, List> {
     @Override
     protected List doInBackground(Void... params) {
 
-        return TarotNavigator.dataManager.getThemeSettings();
+        return TarotNavigator.dataManager.loadThemes(activity);
     }
 
     @Override
@@ -102,12 +102,12 @@ class ThemeSettingsLoadTask  extends AsyncTask<Void, Void, List> {
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         // Create the section header
-                        SpreadDefinition spreadDefinition = TarotNavigator.dataManager.getSpreadDefinition(option.key);
+                        SpreadDefinition spreadDefinition = TarotNavigator.dataManager.findStyle(option.key);
 
                         TextView labelText = activity.createLabel(
                                 spreadDefinition.getName());
                         themeSetView.setLabel(labelText);
-                        ((LinearLayout.LayoutParams) themeSetParms).leftMargin = DisplayUtils.dp(res, 5);
+                        ((LinearLayout.LayoutParams) themeSetParms).leftMargin = DisplayUtils.dpToPx(res, 5);
                         activity.themeLayout.addView(labelText, themeSetParms);
 
                         // Add the view to the scroll
@@ -117,13 +117,13 @@ class ThemeSettingsLoadTask  extends AsyncTask<Void, Void, List> {
 
                         activity.themeLayout.addView((View)themeSetView, themeSetParms);
 
-                        themeSetView.refresh();
+                        themeSetView.selectCurrent();
                     }
                 }
             } else {
                 // Diagnostic logging; the null check below cannot trigger because the outer branch
                 // already requires a non null list.
-                DisplayUtils.log(this, "theme="+ TarotNavigator.dataManager.getCurrentTheme().name);
+                DisplayUtils.log(this, "theme="+ TarotNavigator.dataManager.getTheme().name);
                 DisplayUtils.log(this, "themeSettingViews="+activity.themeCells.size());
 
                 if (list == null) {
@@ -139,11 +139,11 @@ class ThemeSettingsLoadTask  extends AsyncTask<Void, Void, List> {
                 // and a null entry left by a reset would throw on bind.
                 for (SkinView sv : (List<SkinView>) activity.themeCells) {
                     PreferenceOption option = (PreferenceOption)list.get(controlPos);
-                    sv.bind(TarotNavigator.dataManager.getSpreadDefinition(option.key), option,
+                    sv.bind(TarotNavigator.dataManager.findStyle(option.key), option,
                             reset);
 
                     // Update the views.
-                    sv.refresh();
+                    sv.selectCurrent();
                     controlPos++;
                 }
             }

@@ -101,7 +101,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
 
         // When cards failed to load, the process is killed without showing UI; nothing after this
         // point runs in that case.
-        if (!TarotDatabase.cardManager.isLoaded()) {
+        if (!TarotDatabase.cardManager.hasCards()) {
             DisplayUtils.log(this, "onCreate", "card manager is not loaded - closing application");
             TarotDatabase.dbHelper.close();
 
@@ -112,7 +112,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
             // refreshTheme(false) never updates the background, so currentTheme is set here
             // explicitly afterwards.
             refreshTheme(false);
-            currentTheme = TarotNavigator.dataManager.getCurrentTheme();
+            currentTheme = TarotNavigator.dataManager.getTheme();
         }
     }
 
@@ -135,7 +135,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
     }
 
     public void openCard(Spread card) {
-        TarotNavigator.sessionManager.exporter.showSpreadCards(this, card, null, 0L, true);
+        TarotNavigator.sessionManager.exporter.launchSpread(this, card, null, 0L, true);
     }
 
     public void setSuppressDismiss(boolean suppressDismiss) {
@@ -194,7 +194,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
 
                 shareDlg.show();
             } else
-                TarotNavigator.sessionManager.shareCard(this, card, savedSpread, false);
+                TarotNavigator.sessionManager.startReading(this, card, savedSpread, false);
 
         } else {
             showToast(getResources().getString(StringResources.network_unavailable),
@@ -258,14 +258,14 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
      */
     public void refreshTheme(boolean showBuzz) {
 
-        TarotNavigator.dataManager.loadTheme(this);
+        TarotNavigator.dataManager.initialize(this);
 
-        if (TarotNavigator.dataManager.getCurrentTheme() == null) {
-            currentTheme = TarotNavigator.dataManager.getCurrentTheme();
+        if (TarotNavigator.dataManager.getTheme() == null) {
+            currentTheme = TarotNavigator.dataManager.getTheme();
         } else {
-            if (showBuzz && (currentTheme != TarotNavigator.dataManager.getCurrentTheme())) {
+            if (showBuzz && (currentTheme != TarotNavigator.dataManager.getTheme())) {
                 updateBackground(showBuzz);
-                currentTheme = TarotNavigator.dataManager.getCurrentTheme();
+                currentTheme = TarotNavigator.dataManager.getTheme();
             }
         }
     }
@@ -274,7 +274,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
     protected void onResume() {
         super.onResume();
 
-        TarotNavigator.dataManager.registerThemeListener(this);
+        TarotNavigator.dataManager.updateScreenMetrics(this);
     }
 
     @Override
@@ -319,7 +319,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
 
         hideProgress();
 
-        TarotNavigator.sharePresenter.flush();
+        TarotNavigator.sharePresenter.dismissTutorial();
     }
 
     @Override
@@ -365,12 +365,12 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
         LinearLayout layoutRoot = (LinearLayout) toastLayout.findViewById(
                 ViewIds.toast_layout_root);
 
-        TarotNavigator.dataManager.styleToastLayout(layoutRoot, true, true, true);
+        TarotNavigator.dataManager.styleBorderedPanel(layoutRoot, true, true, true);
 
         // Set the text of the toast
         TextView textView = (TextView) toastLayout.findViewById(ViewIds.text);
         textView.setText(msg);
-        TarotNavigator.dataManager.styleToastText(textView, true);
+        TarotNavigator.dataManager.styleText(textView, true);
 
         toast=new Toast(this);
         if (gravity>-1)
@@ -439,7 +439,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setRefreshing(boolean loading) {
 
     }
 
@@ -448,12 +448,12 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
     }
 
     @Override
-    public void setPage(int pageIndex) {
+    public void setTabState(int pageIndex) {
 
     }
 
     @Override
-    public void setSwipeEnabled(boolean enabled) {
+    public void setOverlayHidden(boolean enabled) {
 
     }
 
@@ -461,18 +461,37 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
 
     }
 
+    /**
+     * A plain screen has no title or button bar overlapping its content and no overlay, so the
+     * bar heights and the overlay dismissal change nothing here; overlay screens override these.
+     */
     @Override
-    public void onSchemaSelected(Schema schema) {
+    public void setTopBufferHeight(int height) {
 
     }
 
     @Override
-    public void onEntrySelected(SchemaEntry entry) {
+    public void setBottomBufferHeight(int height) {
 
     }
 
     @Override
-    public void onDataChanged() {
+    public void dismissOverlay() {
+
+    }
+
+    @Override
+    public void openSchema(Schema schema) {
+
+    }
+
+    @Override
+    public void openCard(SchemaEntry entry) {
+
+    }
+
+    @Override
+    public void refresh() {
 
     }
 
@@ -491,8 +510,8 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
     }
 
     @Override
-    public void launchActivity(Class clss, String action, String category) {
-        TarotNavigator.spreadDialogHandler.launch(this, clss, action, category);
+    public void openActivity(Class clss, String action, String category) {
+        TarotNavigator.spreadDialogHandler.navigate(this, clss, action, category);
     }
 
     @Override

@@ -31,7 +31,7 @@ class ThemesLoadTask extends AsyncTask<Void, Void, Void> {
 
     protected Void doInBackground( Void... voids ) {
 
-        themes = activity.analysisParams.findCommonThemes( activity );
+        themes = activity.analysisParams.getMatchingCards( activity );
 
         return null;
     }
@@ -70,7 +70,7 @@ class ThemesLoadTask extends AsyncTask<Void, Void, Void> {
 
             noSpreadsJournalView.setDescription
                     ( res.getString(StringResources.analyze_no_themes_text) + " " +
-                            activity.analysisParams.getPeriodDescription( activity ) );
+                            activity.analysisParams.describeSearch( activity ) );
 
             noSpreadsJournalView.setButton( "Edit Analysis Period", new ThemesEditClickListener(this) );
 

@@ -26,7 +26,7 @@ class ThinkClickListener implements View.OnClickListener {
         }
         else {
 
-            task.activity.cutDeckView.gather( false, new AnimationEndRunnable( this ) );
+            task.activity.cutDeckView.finishCut( false, new AnimationEndRunnable( this ) );
         }
     }
 }

@@ -51,8 +51,8 @@ class ThinkSetupTask extends AsyncTask<Void, Void, Void> {
 
     protected void onPostExecute( Void v ) {
 
-        activity.deckView.prepare();
-        activity.cutDeckView.prepare();
+        activity.deckView.populateCards();
+        activity.cutDeckView.dealCards();
 
         // starsSize is set only when stars are shown, and StarDragTouchListener reads it only in
         // that case.
@@ -70,7 +70,7 @@ class ThinkSetupTask extends AsyncTask<Void, Void, Void> {
 
         activity.deckView.setOnTouchListener( activity.deckTouchListener );
 
-        if ( TarotNavigator.dataManager.isLandscape ) {
+        if ( TarotNavigator.dataManager.landscape ) {
             activity.continueButton.getViewTreeObserver().addOnGlobalLayoutListener
                     ( new LayoutWidthListener( this ) );
         }
@@ -88,6 +88,6 @@ class ThinkSetupTask extends AsyncTask<Void, Void, Void> {
         Sensor accelero = activity.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         activity.sensorManager.registerListener(activity.sensorListener, accelero, SensorManager.SENSOR_DELAY_NORMAL);
 
-        TarotNavigator.sharePresenter.handleAction(activity, null, activity.spread);
+        TarotNavigator.sharePresenter.showTutorial(activity, null, activity.spread);
     }
 }

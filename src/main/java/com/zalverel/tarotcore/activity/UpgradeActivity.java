@@ -15,7 +15,7 @@ import com.zalverel.tarotcore.view.BackgroundView;
 import com.zalverel.tarotcore.view.TitleView;
 import com.zalverel.tarotdb.TarotDatabase;
 
-public class UpgradeActivity extends TarotBaseActivity {
+public class UpgradeActivity extends ThemedActivity {
     ActivityHook contentView;
     TitleView titleView;
     ScrollView scrollView;
@@ -51,8 +51,8 @@ public class UpgradeActivity extends TarotBaseActivity {
         this.position= position;
         scrollView.removeAllViews();
 
-        TarotDatabase.Analytics.logEvent(this, "upgrade -" + this.position);
-        View artistView= TarotNavigator.ViewUtils.ArtistViewFactory.createView(this, this.position);
+        TarotDatabase.defaultListener.trackScreen(this, "upgrade -" + this.position);
+        View artistView= TarotNavigator.dataManager.skinProvider.createUpgradeView(this, this.position);
         scrollView.addView(artistView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
         this.contentView = (ActivityHook) artistView;

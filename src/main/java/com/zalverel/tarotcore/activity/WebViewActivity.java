@@ -16,7 +16,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
 
 import java.util.List;
 
-public class WebViewActivity extends TarotBaseActivity {
+public class WebViewActivity extends ThemedActivity {
     SchemaEntry association;
     Card card;
 
@@ -62,12 +62,12 @@ public class WebViewActivity extends TarotBaseActivity {
                     String action = extras.getString("action");
 
                     if (cardId > -1){
-                        card = TarotDatabase.CardDatabase.getCard(cardId);
+                        card = TarotDatabase.dbHelper.getCard(cardId);
                     }
 
                     if (DisplayUtils.isEmpty(action)){
                         if (cardOption > -1) {
-                            association = TarotDatabase.CardDatabase.getSchemaEntry(cardOption);
+                            association = TarotDatabase.dbHelper.getSchemaOptionById(cardOption);
                         }
                         if (card != null) {
                             String wikiArticle= card.getAttribute("wikipedia");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zalverel.tarotcore.BannerHelper;
+import com.zalverel.tarotcore.ThemeStyles;
 import com.zalverel.tarotcore.DrawableIds;
 import com.zalverel.tarotcore.LayoutIds;
 import com.zalverel.tarotcore.TarotNavigator;
@@ -13,14 +13,14 @@ import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.touch.ViewClickTouchListener;
 import com.zalverel.tarotcore.view.BackgroundView;
 import com.zalverel.tarotcore.view.MenuList;
-import com.zalverel.tarotdb.TarotDb;
+import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
 /**
  * Studio screen: a black background, a clickable banner and header, a website footer and a menu
  * built by the tutorial launcher.
  */
-public class ZalveRelActivity extends TarotBaseActivity
+public class ZalveRelActivity extends ThemedActivity
 {
 	MenuList menuList;
 	
@@ -29,7 +29,7 @@ public class ZalveRelActivity extends TarotBaseActivity
 	{
 		super.onCreate( savedInstanceState );
 		
-		TarotDb.analytics.trackScreen( this, "examplestudio" );
+		TarotDatabase.defaultListener.trackScreen( this, "examplestudio" );
 		
 		setContentView( LayoutIds.activity_header_menu_list );
 		
@@ -40,7 +40,7 @@ public class ZalveRelActivity extends TarotBaseActivity
 		ActivityClickListener clickListener = new ActivityClickListener( this );
 		
 		View bannerBack = findViewById( ViewIds.banner );
-		BannerHelper.setupBanner( bannerBack );
+		ThemeStyles.applyScreenPadding( bannerBack );
 		bannerBack.setOnClickListener( clickListener );
 		
 		ImageView headerView = (ImageView) findViewById( ViewIds.bannerImage );
@@ -56,13 +56,13 @@ public class ZalveRelActivity extends TarotBaseActivity
 		// 300dp footer width.
 		if ( TarotNavigator.dataManager.isLargeScreen() )
 			footer.getLayoutParams().width = DisplayUtils.dpToPx( getResources(), 300 );
-		else if ( TarotNavigator.dataManager.isXLargeScreen() )
+		else if ( TarotNavigator.dataManager.isLargeScreen() )
 			footer.getLayoutParams().width = DisplayUtils.dpToPx( getResources(), 400 );
 		
 		menuList = (MenuList) findViewById( android.R.id.list );
 		// Style 2 is passed to the menu list as it stands.
 		menuList.setStyle( (byte) 2 );
 
-		TarotNavigator.tutorialLauncher.buildMenu( this, menuList );
+		TarotNavigator.tutorialLauncher.populateAboutMenu( this, menuList );
 	}
 }

@@ -10,7 +10,7 @@ import com.facebook.login.widget.LoginButton;
 import com.facebook.login.widget.ProfilePictureView;
 import com.facebook.share.widget.LikeView;
 import com.zalverel.tarotcore.LayoutIds;
-import com.zalverel.tarotcore.StringIds;
+import com.zalverel.tarotcore.StringResources;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotdb.data.Spread;
@@ -22,7 +22,7 @@ import java.util.List;
  * Facebook screen: after login it shares a spread, opens a shared reading by id, or, when neither
  * applies, shows the page like box.
  */
-public class ZalverelFacebookActivity extends TarotBaseActivity
+public class ZalverelFacebookActivity extends ThemedActivity
 {
 	private TextView greetingText;
     private LoginButton loginButton;
@@ -83,14 +83,14 @@ public class ZalverelFacebookActivity extends TarotBaseActivity
             if ( spread != null )
                 shareToFacebook( spread, action, objectType, showKeywords, true );
             else if ( facebookObjectId != null )
-                TarotNavigator.sessionManager.openSharedReading( this, facebookHandler, facebookObjectId );
+                TarotNavigator.sessionManager.loadFacebookSpread( this, currentAccessToken, facebookObjectId );
         }
 	}
 	
 	public void setupViews()
 	{
 		facebookLayout = (LinearLayout) findViewById( ViewIds.facebook_layout );
-		TarotNavigator.dataManager.styleLayout( facebookLayout );
+		TarotNavigator.dataManager.styleView( facebookLayout );
 		
 		loginButton = (LoginButton) findViewById( ViewIds.login_button );
 		loginButton.setReadPermissions( readPermissions );
@@ -99,13 +99,13 @@ public class ZalverelFacebookActivity extends TarotBaseActivity
         pictureView = (ProfilePictureView) findViewById( ViewIds.profilePicture );
 		
 		greetingText = (TextView)findViewById( ViewIds.greeting );
-		TarotNavigator.dataManager.applyStyle( greetingText );
+		TarotNavigator.dataManager.styleAltText( greetingText );
 		
 		LinearLayout connectLayout = (LinearLayout) findViewById( ViewIds.connection_layout );
 		// The like and connect section appears only when there is nothing to share or open.
 		if ( spread == null && facebookObjectId == null )
 		{
-			TarotNavigator.dataManager.styleLayout( connectLayout );
+			TarotNavigator.dataManager.styleView( connectLayout );
 			
 			LikeView likeView = (LikeView) findViewById( ViewIds.like_view );
 			likeView.a( "https://www.facebook.com/ExampleStudio", com.facebook.share.widget.g.PAGE );
@@ -113,7 +113,7 @@ public class ZalverelFacebookActivity extends TarotBaseActivity
 			likeView.setAuxiliaryViewPosition( com.facebook.share.widget.c_2.INLINE );
 
 			TextView galaxyText = (TextView) findViewById( ViewIds.galaxy_text );
-			TarotNavigator.dataManager.applyInfoStyle( galaxyText, true );
+			TarotNavigator.dataManager.styleItalicText( galaxyText, true );
 		}
 		else
 		{
@@ -143,7 +143,7 @@ public class ZalverelFacebookActivity extends TarotBaseActivity
 		if ( profile != null )
 		{
 			pictureView.setProfileId( profile.c() );
-			greetingText.setText( getString( StringIds.hello_user, profile.d() ) );
+			greetingText.setText( getString( StringResources.hello_user, profile.d() ) );
 		}
 		else
 		{

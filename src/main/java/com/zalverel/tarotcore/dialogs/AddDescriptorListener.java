@@ -30,10 +30,10 @@ class AddDescriptorListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		TarotDatabase.Analytics.trackEvent("Import", "Add", "Dialog");
+		TarotDatabase.defaultListener.trackEventWithLabel("Import", "Add", "Dialog");
 		// The dialog is dismissed after the import call, so the call runs while the dialog is
 		// still showing.
-		ExportImportManager.confirmAssetImport(activity, descriptor, false);
+		ExportImportManager.confirmImport(activity, descriptor, false);
 		dialog.dismiss();
 	}
 

@@ -31,7 +31,7 @@ class AddFileListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		TarotDatabase.Analytics.trackEvent("Import", "Add", "Dialog");
+		TarotDatabase.defaultListener.trackEventWithLabel("Import", "Add", "Dialog");
 		// False selects the add path; the dialog closes only after the call returns.
 		ExportImportManager.confirmImport(activity, file, false);
 		dialog.dismiss();

@@ -34,15 +34,15 @@ public class AnalyseDialog extends Dialog {
         this.setContentView(LayoutIds.dialog_analyse);
         this.setCancelable(true);
 
-        TarotNavigator.dataManager.styleDialog(this, context, true);
+        TarotNavigator.dataManager.setDialogWidth(this, context, true);
 
         View dialogLayout = this.findViewById(ViewIds.dialog_layout);
-        TarotNavigator.dataManager.styleDialogLayout(dialogLayout, true, false);
+        TarotNavigator.dataManager.stylePanel(dialogLayout, true, false);
 
         titleView = (LabelView) this.findViewById(ViewIds.title_view);
 
         ImageView divider = (ImageView) this.findViewById(ViewIds.divider);
-        TarotNavigator.dataManager.styleDivider(divider, true);
+        TarotNavigator.dataManager.styleSeparator(divider, true);
 
         reportView = (EditReportView) this.findViewById(ViewIds.edit_report_view);
         reportView.enableEditing();
@@ -62,7 +62,7 @@ public class AnalyseDialog extends Dialog {
         this.card = card;
         // The title text is fixed and does not depend on the card passed in.
         titleView.setText("Analyse card in your Journal");
-        TarotNavigator.dataManager.styleTitle(titleView);
+        TarotNavigator.dataManager.styleLabel(titleView);
     }
 
 

@@ -16,7 +16,7 @@ class AnalyseSaveClickListener implements View.OnClickListener {
         // The criteria are read back from the report view, replacing the value set by
         // setAnalysisParams before they are saved.
         dialog.analysisParams = dialog.reportView.getAnalysisParams();
-        TarotNavigator.sessionManager.save(dialog.analysisParams);
+        TarotNavigator.sessionManager.setReading(dialog.analysisParams);
         dialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ class DisableNotificationRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		TarotDatabase.Analytics.trackEvent("Notification", "Disable", "Dialog");
+		TarotDatabase.defaultListener.trackEventWithLabel("Notification", "Disable", "Dialog");
 		// The preference is written before dismiss, as in the enable path.
 		AppPreferences.setNotificationEnabled(dialog.getContext(), false);
 		dialog.dismiss();

@@ -21,7 +21,7 @@ class EnableNotificationRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		TarotDatabase.Analytics.trackEvent("Notification", "Enable", "Dialog");
+		TarotDatabase.defaultListener.trackEventWithLabel("Notification", "Enable", "Dialog");
 		// The dialog's context is still valid here because dismiss has not run yet.
 		AppPreferences.setNotificationEnabled(dialog.getContext(), true);
 		dialog.dismiss();

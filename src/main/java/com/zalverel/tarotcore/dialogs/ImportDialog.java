@@ -34,21 +34,21 @@ public class ImportDialog extends Dialog
 		this.setContentView(LayoutIds.dialog_import);
     	this.setCancelable(true);
 
-    	TarotNavigator.ViewUtils.styleDialog(this, activity, false);
+    	TarotNavigator.dataManager.setDialogWidth(this, activity, false);
 
     	View main = findViewById(ViewIds.dialog_layout);
-    	TarotNavigator.ViewUtils.styleDialogLayout(main);
+    	TarotNavigator.dataManager.styleView(main);
     	
     	TextView mainText = (TextView) findViewById(ViewIds.message_text);
     	// The file name is substituted into the format string from resources.
     	mainText.setText(String.format(activity.getResources().getString(StringResources.import_found_file), file.getName()));
-    	TarotNavigator.ViewUtils.styleMessageText(mainText, true);
+    	TarotNavigator.dataManager.styleText(mainText, true);
 
     	Button remove = (Button) findViewById(ViewIds.delete_button);
-    	TarotNavigator.ViewUtils.styleButton(remove, true);
+    	TarotNavigator.dataManager.styleButtonWithState(remove, true);
     	
     	Button add = (Button) findViewById(ViewIds.add_button);
-    	TarotNavigator.ViewUtils.styleButton(add, true);
+    	TarotNavigator.dataManager.styleButtonWithState(add, true);
 
     	// Both buttons are wrapped in ButtonTouchListener, which receives the click listener that
     	// does the work.
@@ -65,21 +65,21 @@ public class ImportDialog extends Dialog
 		this.setContentView(LayoutIds.dialog_import);
     	this.setCancelable(true);
 
-    	TarotNavigator.ViewUtils.styleDialog(this, activity, false);
+    	TarotNavigator.dataManager.setDialogWidth(this, activity, false);
 
     	View main = findViewById(ViewIds.dialog_layout);
-    	TarotNavigator.ViewUtils.styleDialogLayout(main);
+    	TarotNavigator.dataManager.styleView(main);
     	
     	TextView mainText = (TextView) findViewById(ViewIds.message_text);
     	// An asset descriptor has no file name here, so an empty string fills the format slot.
     	mainText.setText(String.format(activity.getResources().getString(StringResources.import_found_file), ""));
-    	TarotNavigator.ViewUtils.styleMessageText(mainText, true);
+    	TarotNavigator.dataManager.styleText(mainText, true);
     	
     	Button remove = (Button) findViewById(ViewIds.delete_button);
-    	TarotNavigator.ViewUtils.styleButton(remove, true);
+    	TarotNavigator.dataManager.styleButtonWithState(remove, true);
     	
     	Button add = (Button) findViewById(ViewIds.add_button);
-    	TarotNavigator.ViewUtils.styleButton(add, true);
+    	TarotNavigator.dataManager.styleButtonWithState(add, true);
     	
     	remove.setOnTouchListener(new ButtonTouchListener(new RemoveDescriptorListener(this, activity, descriptor)));
     	add.setOnTouchListener(new ButtonTouchListener(new AddDescriptorListener(this, activity, descriptor)));

@@ -23,7 +23,7 @@ import java.util.List;
 public class MenuDialog extends Dialog implements OnClickListener
 {
 
-	OnClickListener itemListener;
+	View.OnClickListener itemListener;
 	
 	MenuList menuList;
 	View clickedView;
@@ -39,15 +39,15 @@ public class MenuDialog extends Dialog implements OnClickListener
     	this.setContentView(LayoutIds.dialog_menu_list);
     	this.setCancelable(true);
 
-    	TarotNavigator.ViewUtils.styleDialog(this, c, true);
+    	TarotNavigator.dataManager.setDialogWidth(this, c, true);
     	
     	View main = findViewById(ViewIds.dialog_layout);
-    	TarotNavigator.ViewUtils.styleMenuLayout(main, true, false);
+    	TarotNavigator.dataManager.stylePanel(main, true, false);
 
     	titleView = (LabelView) findViewById(ViewIds.title_view);
     	
     	ImageView divider = (ImageView) findViewById(ViewIds.divider);
-    	TarotNavigator.ViewUtils.styleDivider(divider, true);
+    	TarotNavigator.dataManager.styleSeparator(divider, true);
 
     	menuList = (MenuList) findViewById(android.R.id.list);
     	// The style is passed as a byte; 1 is the value this dialog uses.
@@ -62,7 +62,7 @@ public class MenuDialog extends Dialog implements OnClickListener
 	public void showTitle(String title, String text)
 	{
 		titleView.setText(title);
-    	TarotNavigator.ViewUtils.styleTitleLabel(titleView);
+    	TarotNavigator.dataManager.styleLabel(titleView);
 	}
 	
 	
@@ -70,7 +70,7 @@ public class MenuDialog extends Dialog implements OnClickListener
 	 * The list gets this dialog as its click listener, so clicks pass through onClick and its
 	 * delay.
 	 */
-	public void setItems(List items, OnClickListener listener)
+	public void setItems(List items, View.OnClickListener listener)
 	{
 		itemListener = listener;
 		menuList.setItems(items, this);

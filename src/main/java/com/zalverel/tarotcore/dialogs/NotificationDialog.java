@@ -29,19 +29,19 @@ public class NotificationDialog extends Dialog
 		this.setContentView(LayoutIds.dialog_notification);
     	this.setCancelable(true);
 
-    	TarotNavigator.ViewUtils.styleDialog(this, c, false);
+    	TarotNavigator.dataManager.setDialogWidth(this, c, false);
     	
     	View main = findViewById(ViewIds.dialog_layout);
-    	TarotNavigator.ViewUtils.styleDialogLayout(main);
+    	TarotNavigator.dataManager.styleView(main);
 
     	TextView mainText = (TextView) findViewById(ViewIds.notification_text);
-    	TarotNavigator.ViewUtils.styleMessageText(mainText, true);
+    	TarotNavigator.dataManager.styleText(mainText, true);
     	
     	Button enable = (Button) findViewById(ViewIds.enable_button);
-    	TarotNavigator.ViewUtils.styleButton(enable, true);
+    	TarotNavigator.dataManager.styleButtonWithState(enable, true);
     	
     	Button disable = (Button) findViewById(ViewIds.disable_button);
-    	TarotNavigator.ViewUtils.styleButton(disable, true);
+    	TarotNavigator.dataManager.styleButtonWithState(disable, true);
 
     	// The touch listeners post these actions after a delay rather than running them at once.
     	enable.setOnTouchListener(new ButtonTouchListener(new EnableTouchListener(this)));

@@ -38,28 +38,28 @@ public class PositionDialog extends Dialog
 		this.setContentView(LayoutIds.dialog_position);
     	this.setCancelable(true);
 
-    	TarotNavigator.ViewUtils.styleDialog(this, context, false);
+    	TarotNavigator.dataManager.setDialogWidth(this, context, false);
     	
     	View main = findViewById(ViewIds.dialog_layout);
-    	TarotNavigator.ViewUtils.styleDialogLayout(main);
+    	TarotNavigator.dataManager.styleView(main);
 
     	titleView = (TextView) findViewById(ViewIds.popup_title);
-    	TarotNavigator.ViewUtils.styleTitleText(titleView, true);
+    	TarotNavigator.dataManager.styleHeading(titleView, true);
 
     	textView = (TextView) findViewById(ViewIds.popup_text);
-    	TarotNavigator.ViewUtils.styleMessageText(textView, true);
+    	TarotNavigator.dataManager.styleText(textView, true);
     	
     	TextView closeButton = (TextView) findViewById(ViewIds.close_button);
     	closeButton.setText("close");
-    	TarotNavigator.ViewUtils.styleTextButton(closeButton, true);
+    	TarotNavigator.dataManager.styleSecondaryLink(closeButton, true);
     	// TextDarkenTouchListener receives the click listener that does the work, matching the
     	// other button wiring in this package.
-    	closeButton.setOnTouchListener(new TextDarkenTouchListener(new CloseTouchListener(this)));
+    	closeButton.setOnTouchListener(new TextDarkenTouchListener(new PositionCloseClickListener(this)));
     	
     	TextView flipButton = (TextView) findViewById(ViewIds.flip_button);
     	flipButton.setText("flip");
-    	TarotNavigator.ViewUtils.styleTextButton(flipButton, true);
-    	flipButton.setOnTouchListener(new TextDarkenTouchListener(new FlipTouchListener(this)));
+    	TarotNavigator.dataManager.styleSecondaryLink(flipButton, true);
+    	flipButton.setOnTouchListener(new TextDarkenTouchListener(new PositionFlipClickListener(this)));
 
 	}
 	

@@ -24,13 +24,13 @@ public class ProgressDialog2 extends Dialog {
         this.setContentView(LayoutIds.dialog_progress);
         this.setCancelable(false);
 
-        TarotNavigator.dataManager.styleDialog(this, context, true);
+        TarotNavigator.dataManager.setDialogWidth(this, context, true);
 
         View dialogLayout = this.findViewById(ViewIds.dialog_layout);
-        TarotNavigator.dataManager.styleLayout(dialogLayout);
+        TarotNavigator.dataManager.styleView(dialogLayout);
 
         messageView = (TextView) this.findViewById(ViewIds.message);
-        TarotNavigator.dataManager.styleMessage(messageView, true);
+        TarotNavigator.dataManager.styleText(messageView, true);
     }
 
     /**

@@ -39,7 +39,7 @@ public class ProgressDialog3 extends Dialog
 		applyLayoutStyle(view);
 
 		messageView = (TextView) findViewById(ViewIds.message);
-		ThemeStyles.applyMessageStyle(messageView);
+		ThemeStyles.styleBodyText(messageView);
 	}
 	
 

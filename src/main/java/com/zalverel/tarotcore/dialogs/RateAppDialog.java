@@ -40,40 +40,40 @@ public class RateAppDialog extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(LayoutIds.dialog_rate_app);
 
-        TarotDatabase.defaultListener.logScreen(activity, "dialog - rate");
+        TarotDatabase.defaultListener.trackScreen(activity, "dialog - rate");
 
-        TarotNavigator.dataManager.styleDialog(this, activity);
+        TarotNavigator.dataManager.setDialogSize(this, activity);
 
         Resources resources = this.getContext().getResources();
 
         View rateLayout = this.findViewById(ViewIds.dialog_layout);
-        ThemeStyles.applyStyle(rateLayout);
+        ThemeStyles.applyDialogBorder(rateLayout);
 
         Button btn_data = (Button) this.findViewById(ViewIds.rate_button);
         btn_data.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.star, 0, 0, 0);
-        ThemeStyles.applyStyle(btn_data);
+        ThemeStyles.styleButton(btn_data);
 
         TextView remindLaterView = (TextView) this.findViewById(ViewIds.remind_button);
-        ThemeStyles.applyTextStyle(remindLaterView);
+        ThemeStyles.styleMontserratLight(remindLaterView);
 
         TextView emailView = (TextView) this.findViewById(ViewIds.email_button);
-        ThemeStyles.applyTextStyle(emailView);
+        ThemeStyles.styleMontserratLight(emailView);
 
         TextView noThanksView = (TextView) this.findViewById(ViewIds.no_button);
-        ThemeStyles.applyTextStyle(noThanksView);
+        ThemeStyles.styleMontserratLight(noThanksView);
 
         // On compact phones the bottom button bar is fixed at 55 dp; tablets keep the height set
         // by the layout.
-        if (!TarotNavigator.dataManager.isTablet && TarotNavigator.dataManager.isCompact()){
+        if (!TarotNavigator.dataManager.isTabletScreen() && TarotNavigator.dataManager.isCompact()){
             ViewGroup buttonBar = (ViewGroup) this.findViewById(ViewIds.bottom_buttons);
-            buttonBar.getLayoutParams().height = DisplayUtils.dp(resources, 55);
+            buttonBar.getLayoutParams().height = DisplayUtils.dpToPx(resources, 55);
         }
 
         // In layout mode 1, a 10 dp top margin goes on the rate button for tablets and on the
         // no-thanks text for phones.
-        if (TarotNavigator.dataManager.layoutMode == 1){
-            int margin = DisplayUtils.dp(resources, 10);
-            if (TarotNavigator.dataManager.isTablet) {
+        if (TarotNavigator.layoutMode == 1){
+            int margin = DisplayUtils.dpToPx(resources, 10);
+            if (TarotNavigator.dataManager.isTabletScreen()) {
                 // The cast assumes this button's parent is a LinearLayout; changing the layout's
                 // parent type would throw ClassCastException.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) btn_data.getLayoutParams();

@@ -30,9 +30,9 @@ class RemoveDescriptorListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		TarotDatabase.Analytics.trackEvent("Import", "Remove", "Dialog");
+		TarotDatabase.defaultListener.trackEventWithLabel("Import", "Remove", "Dialog");
 		// Same flag convention as the file listeners: true removes, false adds.
-		ExportImportManager.confirmAssetImport(activity, descriptor, true);
+		ExportImportManager.confirmImport(activity, descriptor, true);
 		dialog.dismiss();
 	}
 	

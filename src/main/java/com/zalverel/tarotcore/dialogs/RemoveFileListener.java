@@ -31,7 +31,7 @@ class RemoveFileListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		TarotDatabase.Analytics.trackEvent("Import", "Remove", "Dialog");
+		TarotDatabase.defaultListener.trackEventWithLabel("Import", "Remove", "Dialog");
 		// True selects the remove path; AddFileListener passes false for the same file.
 		ExportImportManager.confirmImport(activity, file, true);
 		dialog.dismiss();

@@ -37,10 +37,10 @@ public class ShareDialog extends Dialog {
         this.setContentView(LayoutIds.dialog_share);
         this.setCancelable(true);
 
-        TarotNavigator.dataManager.styleDialog(this, context, true);
+        TarotNavigator.dataManager.setDialogWidth(this, context, true);
 
         View dialogLayout = this.findViewById(ViewIds.dialog_layout);
-        TarotNavigator.dataManager.styleDialogLayout(dialogLayout, true, false);
+        TarotNavigator.dataManager.stylePanel(dialogLayout, true, false);
 
         // The result is discarded; this lookup has no effect.
         this.findViewById(ViewIds.dialog_inner);
@@ -48,10 +48,10 @@ public class ShareDialog extends Dialog {
         LabelView titleView = (LabelView) this.findViewById(ViewIds.dialog_title);
         titleView.setText(title);
 
-        TarotNavigator.dataManager.styleTitle(titleView);
+        TarotNavigator.dataManager.styleLabel(titleView);
 
         ImageView divider = (ImageView) this.findViewById(ViewIds.divider);
-        TarotNavigator.dataManager.styleDivider(divider, true);
+        TarotNavigator.dataManager.styleSeparator(divider, true);
 
         keywordsBox = (CheckBox) this.findViewById(ViewIds.show_keywords);
         if (showKeywords){
@@ -68,13 +68,13 @@ public class ShareDialog extends Dialog {
         TarotNavigator.dataManager.styleBodyText(keywordsBox, true);
 
         Button facebookButton = (Button) this.findViewById(ViewIds.facebook_button);
-        TarotNavigator.dataManager.styleButton(facebookButton, true);
+        TarotNavigator.dataManager.styleButtonWithState(facebookButton, true);
 
         Button instagramButton = (Button) this.findViewById(ViewIds.instagram_button);
-        TarotNavigator.dataManager.styleButton(instagramButton, true);
+        TarotNavigator.dataManager.styleButtonWithState(instagramButton, true);
 
         Button emailButton = (Button) this.findViewById(ViewIds.email_button);
-        TarotNavigator.dataManager.styleButton(emailButton, true);
+        TarotNavigator.dataManager.styleButtonWithState(emailButton, true);
 
         if (TarotNavigator.isInstagramInstalled(context)){
             // Instagram uses a plain click listener, while Facebook and email use

@@ -13,7 +13,7 @@ class ShareEmailTask implements Runnable {
     public void run() {
         // The event is logged first; emailListener must be set because the email button is always
         // shown.
-        TarotDatabase.defaultListener.logEvent("Share", "Email", null);
+        TarotDatabase.defaultListener.trackEventWithLabel("Share", "Email", null);
         dialog.emailListener.onClick(null);
     }
 }

@@ -13,7 +13,7 @@ class ShareFacebookTask implements Runnable {
     public void run() {
         // The event is logged before the listener runs, so it is recorded even if the listener
         // fails.
-        TarotDatabase.defaultListener.logEvent("Share", "Facebook", null);
+        TarotDatabase.defaultListener.trackEventWithLabel("Share", "Facebook", null);
         dialog.facebookListener.onClick(null);
     }
 }

@@ -13,7 +13,7 @@ class ShareInstagramTask implements Runnable {
     public void run() {
         // The event is logged before the listener runs, so it is recorded even if the listener
         // fails.
-        TarotDatabase.defaultListener.logEvent("Share", "Instagram", null);
+        TarotDatabase.defaultListener.trackEventWithLabel("Share", "Instagram", null);
         dialog.instagramListener.onClick(null);
     }
 }

@@ -39,19 +39,19 @@ public class TutorialDialog extends Dialog {
         this.setContentView(LayoutIds.dialog_tutorial);
         this.setCancelable(true);
 
-        TarotNavigator.dataManager.styleDialog(this, context, false);
+        TarotNavigator.dataManager.setDialogWidth(this, context, false);
 
         View dialogLayout = this.findViewById(ViewIds.dialog_layout);
-        TarotNavigator.dataManager.styleLayout(dialogLayout);
+        TarotNavigator.dataManager.styleView(dialogLayout);
 
         titleView = (TextView) this.findViewById(ViewIds.tutorial_title);
         textView = (TextViewWithImages) this.findViewById(ViewIds.tutorial_text);
-        TarotNavigator.dataManager.styleText(textView);
+        TarotNavigator.dataManager.styleAltText(textView);
 
         buttonLayout = (RelativeLayout) this.findViewById(ViewIds.button_layout);
 
         skipView = (TextView) this.findViewById(ViewIds.skip_tutorial_text);
-        TarotNavigator.dataManager.styleSkipText(skipView);
+        TarotNavigator.dataManager.styleSansGray(skipView);
         // The skip text calls nextListener, which starts as TutorialSkipClickListener but can be
         // replaced through setNextListener.
         skipView.setOnTouchListener(new TextDarkenTouchListener(new TutorialNextClickListener(this)));
@@ -89,7 +89,7 @@ public class TutorialDialog extends Dialog {
             titleView.setText(title);
         }
 
-        TarotNavigator.dataManager.styleTitleText(titleView, true);
+        TarotNavigator.dataManager.styleHeading(titleView, true);
         // A positive delay is used as the image height multiple in the text; zero or a negative
         // value resets it to 1.0.
         double delay = tutorial.getDelay();
@@ -110,8 +110,8 @@ public class TutorialDialog extends Dialog {
             final TextView button = new TextView(context);
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layoutParams.topMargin = DisplayUtils.dp(resources, 10);
-            layoutParams.rightMargin = DisplayUtils.dp(resources, 20);
+            layoutParams.topMargin = DisplayUtils.dpToPx(resources, 10);
+            layoutParams.rightMargin = DisplayUtils.dpToPx(resources, 20);
 
             buttonLayout.addView(button, layoutParams);
 
@@ -124,7 +124,7 @@ public class TutorialDialog extends Dialog {
 
             button.setText(resource);
 
-            TarotNavigator.dataManager.styleActionText(button, true);
+            TarotNavigator.dataManager.styleSecondaryLink(button, true);
             button.setOnTouchListener(new TextDarkenTouchListener(new TutorialAdvanceClickListener(this)));
         }
         else {
@@ -138,7 +138,7 @@ public class TutorialDialog extends Dialog {
             for(int highlight : highlights){
                 TextView button = new TextView(context);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.topMargin = DisplayUtils.dp(resources, 10);
+                layoutParams.topMargin = DisplayUtils.dpToPx(resources, 10);
                 // The first button sits at the top; each later button goes below the one before
                 // it. For example, the third button has index 2 and is placed below id 2.
                 if (index > 0){
@@ -154,7 +154,7 @@ public class TutorialDialog extends Dialog {
                 // Each highlight value is used as a string resource id for the button label.
                 button.setText(highlight);
 
-                TarotNavigator.dataManager.styleActionText(button, true);
+                TarotNavigator.dataManager.styleSecondaryLink(button, true);
             }
         }
 

@@ -42,7 +42,7 @@ public class YesNoDialog extends Dialog {
         this.setContentView(LayoutIds.dialog_yes_no);
         this.setCancelable(true);
 
-        TarotNavigator.dataManager.styleDialog(this, context, false);
+        TarotNavigator.dataManager.setDialogWidth(this, context, false);
 
         View dialogLayout = this.findViewById(ViewIds.dialog_layout);
 
@@ -55,7 +55,7 @@ public class YesNoDialog extends Dialog {
         // it is gone and the side margins widen.
         if (PreferenceStore.isPro(context) && saveText != null){
             saveButton.setText(saveText);
-            TarotNavigator.dataManager.styleActionText(saveButton, true);
+            TarotNavigator.dataManager.styleSecondaryLink(saveButton, true);
             saveButton.setOnTouchListener(new TextDarkenTouchListener(new SaveButtonClickListener(this)));
         }
         else {
@@ -64,31 +64,31 @@ public class YesNoDialog extends Dialog {
         }
 
         if (TarotNavigator.dataManager.isCompact()){
-            int paddingH = DisplayUtils.dp(context.getResources(), 20);
-            int paddingV = DisplayUtils.dp(context.getResources(), 50);
+            int paddingH = DisplayUtils.dpToPx(context.getResources(), 20);
+            int paddingV = DisplayUtils.dpToPx(context.getResources(), 50);
             dialogLayout.setPadding(paddingH, paddingV, paddingH, paddingV);
             // Compact margins are 40 dp with three buttons and 100 dp with two, so the two
             // remaining buttons are pulled toward the center.
             int margin = showSave ? 40 : 100;
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) noButton.getLayoutParams();
-            params.leftMargin = DisplayUtils.dp(context.getResources(), margin);
+            params.leftMargin = DisplayUtils.dpToPx(context.getResources(), margin);
             params = (LinearLayout.LayoutParams) yesButton.getLayoutParams();
-            params.rightMargin = DisplayUtils.dp(context.getResources(), margin);
+            params.rightMargin = DisplayUtils.dpToPx(context.getResources(), margin);
         }
 
-        TarotNavigator.dataManager.styleLayout(dialogLayout);
+        TarotNavigator.dataManager.styleView(dialogLayout);
 
         notificationText = (TextView) this.findViewById(ViewIds.notification_text);
         TarotNavigator.dataManager.styleBodyText(notificationText, true);
 
         yesButton.setText(yesText);
 
-        TarotNavigator.dataManager.styleActionText(yesButton, true);
+        TarotNavigator.dataManager.styleSecondaryLink(yesButton, true);
         yesButton.setOnTouchListener(new TextDarkenTouchListener(new YesButtonClickListener(this)));
 
         noButton.setText(noText);
 
-        TarotNavigator.dataManager.styleActionText(noButton, true);
+        TarotNavigator.dataManager.styleSecondaryLink(noButton, true);
         noButton.setOnTouchListener(new TextDarkenTouchListener(new NoButtonClickListener(this)));
     }
 

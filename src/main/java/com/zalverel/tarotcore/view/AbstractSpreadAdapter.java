@@ -3,13 +3,13 @@ package com.zalverel.tarotcore.view;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotdb.data.SchemaEntry;
 import com.zalverel.tarotdb.data.Spread;
 
 public abstract class AbstractSpreadAdapter extends BaseAdapter {
 
-    TarotBaseActivity activity;
+    ThemedActivity activity;
     public int selectedIndex;
     public boolean showAll;
     public SchemaEntry filter = null;
@@ -19,7 +19,7 @@ public abstract class AbstractSpreadAdapter extends BaseAdapter {
 	private boolean isSavedMode = false;
 	private Spread savedSpread;
 	
-	public AbstractSpreadAdapter(TarotBaseActivity a, int selectedIndex, boolean showAll) {
+	public AbstractSpreadAdapter(ThemedActivity a, int selectedIndex, boolean showAll) {
         this.activity = a;
         this.selectedIndex = selectedIndex;
         this.showAll = showAll;
@@ -31,7 +31,7 @@ public abstract class AbstractSpreadAdapter extends BaseAdapter {
 	 * Saved mode starts on index 1 when the saved spread uses majors only, otherwise 0.
 	 * savedSpread must not be null.
 	 */
-	public AbstractSpreadAdapter(TarotBaseActivity a, boolean showAll, Spread savedSpread) {
+	public AbstractSpreadAdapter(ThemedActivity a, boolean showAll, Spread savedSpread) {
         this.activity = a;
         this.isSavedMode = true;
         this.savedSpread = savedSpread;
@@ -44,7 +44,7 @@ public abstract class AbstractSpreadAdapter extends BaseAdapter {
 	/**
 	 * Base no-op hooks with fixed defaults. Subclasses override the ones they need.
 	 */
-	public int getCount2() {
+	public int getCardCount() {
 		return 0;
 	}
 	

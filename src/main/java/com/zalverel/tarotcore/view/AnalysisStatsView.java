@@ -40,36 +40,36 @@ public class AnalysisStatsView extends LinearLayout
         inflater.inflate(LayoutIds.view_report_stats, this, true);
 
         analyseCardsLabel = (TextView)findViewById(ViewIds.analyse_cards_label);
-        TarotNavigator.ViewUtils.styleBody(analyseCardsLabel, false);
+        TarotNavigator.dataManager.styleLineSpaced(analyseCardsLabel, false);
 
         durationLabel = (TextView)findViewById(ViewIds.duration_label);
-        TarotNavigator.ViewUtils.styleBody(durationLabel, false);
+        TarotNavigator.dataManager.styleLineSpaced(durationLabel, false);
 
         numCardsLabel = (TextView)findViewById(ViewIds.num_cards_label);
-        TarotNavigator.ViewUtils.styleBody(numCardsLabel, false);
+        TarotNavigator.dataManager.styleLineSpaced(numCardsLabel, false);
 
         numSpreadsLabel = (TextView)findViewById(ViewIds.num_spreads_label);
-        TarotNavigator.ViewUtils.styleBody(numSpreadsLabel, false);
+        TarotNavigator.dataManager.styleLineSpaced(numSpreadsLabel, false);
 
         analyseCards = (TextView)findViewById(ViewIds.analyse_cards);
-        TarotNavigator.ViewUtils.styleTitle(analyseCards, false);
+        TarotNavigator.dataManager.styleHeading(analyseCards, false);
 
         duration = (TextView)findViewById(ViewIds.duration);
-        TarotNavigator.ViewUtils.styleTitle(duration, false);
+        TarotNavigator.dataManager.styleHeading(duration, false);
 
         durationSpecific = (TextView)findViewById(ViewIds.duration_specific);
-        TarotNavigator.ViewUtils.styleTitle(durationSpecific, false);
+        TarotNavigator.dataManager.styleHeading(durationSpecific, false);
 
         numCards = (TextView)findViewById(ViewIds.num_cards);
-        TarotNavigator.ViewUtils.styleTitle(numCards, false);
+        TarotNavigator.dataManager.styleHeading(numCards, false);
 
         numSpreads = (TextView)findViewById(ViewIds.num_spreads);
-        TarotNavigator.ViewUtils.styleTitle(numSpreads, false);
+        TarotNavigator.dataManager.styleHeading(numSpreads, false);
         
         editButton = (Button)findViewById(ViewIds.button_edit);
 
         // The edit button is styled as an icon.
-        TarotNavigator.ViewUtils.styleIcon(editButton);
+        TarotNavigator.dataManager.styleAltButton(editButton);
 
     }
 

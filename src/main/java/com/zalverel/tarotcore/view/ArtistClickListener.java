@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.zalverel.tarotcore.support.TutorialLauncher;
+import static com.zalverel.tarotcore.TarotNavigator.tutorialLauncher;
 import com.zalverel.tarotdb.data.Collection2;
 
 // =================================================================================================
@@ -21,7 +21,7 @@ class ArtistClickListener implements OnClickListener{
 	@Override
 	public void onClick( View v ){
 		// Assumes the view's context is an Activity; any other context throws ClassCastException.
-		TutorialLauncher.openArtistLink( (Activity)owner.getContext(), artist );
+		tutorialLauncher.openCollection( (Activity)owner.getContext(), artist );
 	}
 	
 }

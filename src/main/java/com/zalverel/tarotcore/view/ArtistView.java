@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalverel.tarotcore.RDrawable;
-import com.zalverel.tarotcore.RId;
-import com.zalverel.tarotcore.RLayout;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
-import com.zalverel.tarotcore.support.DataManager;
+import com.zalverel.tarotcore.DrawableIds;
+import com.zalverel.tarotcore.ViewIds;
+import com.zalverel.tarotcore.LayoutIds;
+import com.zalverel.tarotcore.activity.ThemedActivity;
+import static com.zalverel.tarotcore.TarotNavigator.dataManager;
 import com.zalverel.tarotcore.touch.ImageButtonTouchListener;
 import com.zalverel.tarotcore.touch.ScaleTextTouchListener;
 import com.zalverel.tarotcore.touch.TextDarkenTouchListener;
@@ -38,42 +38,42 @@ public class ArtistView extends LinearLayout {
 	boolean expanded = false;
 	
 	
-	public ArtistView( TarotBaseActivity activity ){
+	public ArtistView( ThemedActivity activity ){
 		this( activity, null );
 	}
 
-	public ArtistView( TarotBaseActivity activity, AttributeSet attrs ){
+	public ArtistView( ThemedActivity activity, AttributeSet attrs ){
         
 		super( activity, attrs );
 		setOrientation( LinearLayout.VERTICAL );
 		
         // Inflate this compound view to populate its contents. 
         LayoutInflater inflater = LayoutInflater.from( getContext() );
-        inflater.inflate( RLayout.spread_artist_view, this );
+        inflater.inflate( LayoutIds.spread_artist_view, this );
         
         // All the lookups here assume the inflated layout has every listed id, or later calls
         // throw.
-        RelativeLayout layout = (RelativeLayout)findViewById( RId.layout );
-        DataManager.styleBackground( layout, false, true, false );
+        RelativeLayout layout = (RelativeLayout)findViewById( ViewIds.layout );
+        dataManager.styleBorderedPanel( layout, false, true, false );
         
-        titleView = (TitleView)findViewById( RId.title_view );
+        titleView = (TitleView)findViewById( ViewIds.title_view );
         titleView.setController( activity );
         titleView.setHomeVisible( true );
-        subtitleText = (TextView)findViewById( RId.subtitle_text );
-        DataManager.styleSubtitle( subtitleText, false );
-        websiteLinkText = (TextView)findViewById( RId.website_link );
-        DataManager.styleLink( websiteLinkText, false );
-        descriptionText = (TextView)findViewById( RId.description_text );
-        DataManager.styleBodyText( descriptionText, false );
-        websiteText = (TextView)findViewById( RId.website_text );
-        DataManager.styleBodyText( websiteText, false );
-        websiteLinkBottom = (TextView)findViewById( RId.website_link_bottom );
-        DataManager.styleLink( websiteLinkBottom, false );
-        artistIcon = (ImageView)findViewById( RId.artist_icon );
-        expandPanel = (LinearLayout)findViewById( RId.expand_panel );
+        subtitleText = (TextView)findViewById( ViewIds.subtitle_text );
+        dataManager.styleSubtitle( subtitleText, false );
+        websiteLinkText = (TextView)findViewById( ViewIds.website_link );
+        dataManager.styleSecondaryLink( websiteLinkText, false );
+        descriptionText = (TextView)findViewById( ViewIds.description_text );
+        dataManager.styleBodyText( descriptionText, false );
+        websiteText = (TextView)findViewById( ViewIds.website_text );
+        dataManager.styleBodyText( websiteText, false );
+        websiteLinkBottom = (TextView)findViewById( ViewIds.website_link_bottom );
+        dataManager.styleSecondaryLink( websiteLinkBottom, false );
+        artistIcon = (ImageView)findViewById( ViewIds.artist_icon );
+        expandPanel = (LinearLayout)findViewById( ViewIds.expand_panel );
         
-        expandButton = (ImageButton)findViewById( RId.expand_button );
-        DataManager.styleImageButton( expandButton );
+        expandButton = (ImageButton)findViewById( ViewIds.expand_button );
+        dataManager.sizeImageButton( expandButton );
         expandButton.setOnTouchListener(
 			new ImageButtonTouchListener( new ArtistExpandClickListener( this ) ) );
         
@@ -81,12 +81,12 @@ public class ArtistView extends LinearLayout {
         getResources();
         // Picks the icon set for the theme; these fields must be set before the button is first
         // shown.
-        if ( DataManager.useDefaultIcons() ){
-        	collapseIconRes = RDrawable.ic_action_collapse;
-        	expandIconRes = RDrawable.ic_action_expand;
+        if ( dataManager.isDarkThemeActive() ){
+        	collapseIconRes = DrawableIds.ic_action_collapse;
+        	expandIconRes = DrawableIds.ic_action_expand;
         } else {
-        	collapseIconRes = RDrawable.ic_action_collapse_dark;
-        	expandIconRes = RDrawable.ic_action_expand_dark;
+        	collapseIconRes = DrawableIds.ic_action_collapse_dark;
+        	expandIconRes = DrawableIds.ic_action_expand_dark;
         }  
         expandButton.setBackgroundResource( expandIconRes );
         

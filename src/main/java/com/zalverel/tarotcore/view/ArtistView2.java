@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.zalverel.tarotcore.LayoutIds;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.activity.ArtistActivity;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
-import com.zalverel.tarotcore.ArtistRepository;
-import com.zalverel.tarotcore.ViewUtils;
+import com.zalverel.tarotcore.activity.ThemedActivity;
+import static com.zalverel.tarotcore.TarotNavigator.tutorialLauncher;
+import static com.zalverel.tarotcore.TarotNavigator.dataManager;
 import com.zalverel.tarotcore.touch.TextDarkenTouchListener;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
@@ -45,20 +45,20 @@ public class ArtistView2 extends RelativeLayout implements View.OnClickListener,
         addToLayout = (LinearLayout)findViewById( ViewIds.add_to_layout );
 
         ImageView footerDivider = (ImageView) findViewById( ViewIds.footerDivider  );
-        ViewUtils.styleDivider( footerDivider );
+        dataManager.styleDivider( footerDivider );
 
         View buttons = findViewById( ViewIds.buttons );
-        ViewUtils.styleButtonBar( buttons );
+        dataManager.setDimBackground( buttons );
 
         // The inflated layout must contain android.R.id.list, or it is passed to styleList as
         // null.
         View list = findViewById( android.R.id.list );
-        ViewUtils.styleList(list);
+        dataManager.setDimBackground(list);
 
         previousButton = (TextView) findViewById( ViewIds.previous_button  );
-        ViewUtils.styleButton( previousButton, false );
+        dataManager.styleSecondaryLink( previousButton, false );
         nextButton = (TextView) findViewById( ViewIds.next_button  );
-        ViewUtils.styleButton( nextButton, false );
+        dataManager.styleSecondaryLink( nextButton, false );
 
         // Both buttons share this view as their click target; onClick tells them apart by
         // identity.
@@ -68,12 +68,12 @@ public class ArtistView2 extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
-    public void bind( TarotBaseActivity activity ) {
+    public void onAttachActivity( ThemedActivity activity ) {
 
     }
 
     @Override
-    public void unbind( TarotBaseActivity activity ) {
+    public void onDetachActivity( ThemedActivity activity ) {
 
     }
 
@@ -83,12 +83,12 @@ public class ArtistView2 extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
-    public void refresh() {
+    public void release() {
 
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 
@@ -99,7 +99,7 @@ public class ArtistView2 extends RelativeLayout implements View.OnClickListener,
     public void setPosition( int position ) {
         this.position = position;
 
-        List artists = ArtistRepository.getArtists();
+        List artists = tutorialLauncher.artistItems();
 
         if( this.position == 0 ) {
             previousButton.setVisibility( View.GONE );
@@ -124,9 +124,9 @@ public class ArtistView2 extends RelativeLayout implements View.OnClickListener,
         TextView tv = new TextView( getContext() );
         tv.setGravity( align );
         tv.setText( text );
-        ViewUtils.styleText(tv, false);
+        dataManager.styleText(tv, false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT );
-        params.topMargin = params.bottomMargin = DisplayUtils.dipToPixels( getResources(), 5 );
+        params.topMargin = params.bottomMargin = DisplayUtils.dpToPx( getResources(), 5 );
         addToLayout.addView( tv, params );
     }
 

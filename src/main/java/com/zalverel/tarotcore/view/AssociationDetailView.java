@@ -67,7 +67,7 @@ public class AssociationDetailView extends LinearLayout
 		addView( contentLayout, layoutParams );
 		contentLayout.setOrientation( LinearLayout.VERTICAL );
 		contentLayout.setPadding( padding, padding, padding, padding );
-		TarotNavigator.dataManager.applyPadding( contentLayout, false, true, false );
+		TarotNavigator.dataManager.styleBorderedPanel( contentLayout, false, true, false );
 
 		// subtitle
 		titleText = new TextView( context );
@@ -78,7 +78,7 @@ public class AssociationDetailView extends LinearLayout
 		RelativeLayout textLayout = new RelativeLayout( context );
 
 		descriptionText = new TextView( context );
-		TarotNavigator.dataManager.applyBodyStyle( descriptionText, false );
+		TarotNavigator.dataManager.styleLineSpaced( descriptionText, false );
 		RelativeLayout.LayoutParams descriptionParams = new RelativeLayout.LayoutParams( LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT );
 		textLayout.addView( descriptionText, descriptionParams );
 
@@ -86,7 +86,7 @@ public class AssociationDetailView extends LinearLayout
 		// A fixed id is needed so the description can be placed RIGHT_OF this image inside the
 		// RelativeLayout.
 		cardImage.setId( 834759 );
-		if ( TarotNavigator.dataManager.isXLargeScreen() )
+		if ( TarotNavigator.dataManager.isLargeScreen() )
 			imageSize = DisplayUtils.dpToPx( resources, 250 );
 		else if ( TarotNavigator.dataManager.isLargeScreen() )
 			imageSize = DisplayUtils.dpToPx( resources, 200 );
@@ -131,7 +131,7 @@ public class AssociationDetailView extends LinearLayout
 		{
 			// display subtitle
 			titleText.setText( card.subtitle.replaceAll( "[\n\r]", " " ) );
-			TarotNavigator.dataManager.applyCaptionStyle( titleText );
+			TarotNavigator.dataManager.styleAltText( titleText );
 		}
 
 		// description
@@ -158,7 +158,7 @@ public class AssociationDetailView extends LinearLayout
 		{
 			// A StringReader performs no I/O, so this path only logs, and whatever lines were read
 			// so far are still used.
-			DisplayUtils.logException( this, "setSchemaOption", e );
+			DisplayUtils.logError( this, "setSchemaOption", e );
 		}
 
 		if ( !lines.isEmpty() )
@@ -249,14 +249,14 @@ public class AssociationDetailView extends LinearLayout
 						textParams.topMargin = DisplayUtils.dpToPx( resources, 10 );
 						// Drops the "---" marker and keeps the rest as heading text.
 						textView.setText( line.substring( 3, line.length() ) );
-						TarotNavigator.dataManager.applySectionStyle( textView, false );
+						TarotNavigator.dataManager.styleGradientLabel( textView, false );
 					}
 					else
 					{
 						// body text
 						textParams.topMargin = DisplayUtils.dpToPx( resources, 5 );
 						textView.setText( line );
-						TarotNavigator.dataManager.applyBodyStyle( textView, false );
+						TarotNavigator.dataManager.styleLineSpaced( textView, false );
 					}
 				}
 			}
@@ -292,8 +292,8 @@ public class AssociationDetailView extends LinearLayout
 		{
 			wikipediaLink = new TextView( context );
 			wikipediaLink.setText( resources.getString( StringResources.wikipedia ) );
-			TarotNavigator.dataManager.applyLinkStyle( wikipediaLink, false );
-			wikipediaLink.setOnTouchListener( new TextDarkenTouchListener( new WikipediaClickListener( this ) ) );
+			TarotNavigator.dataManager.styleSecondaryLink( wikipediaLink, false );
+			wikipediaLink.setOnTouchListener( new TextDarkenTouchListener( new AssociationDetailClickListener( this ) ) );
 			LayoutParams textParams = new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT );
 			layout.setGravity( Gravity.CENTER_HORIZONTAL );

@@ -51,16 +51,16 @@ public class AssociationsView extends RelativeLayout
 		super( context, attrs );
 
 		optionViews = new ArrayList();
-		if ( TarotNavigator.dataManager.screenSize >= 4 )
+		if ( TarotNavigator.dataManager.sizeClass >= 4 )
 		{
 			// large: 4 panels on phone, 6 on tablet
-			columns = TarotNavigator.dataManager.isTablet ? 6 : 4;
+			columns = TarotNavigator.dataManager.isTabletScreen() ? 6 : 4;
 		}
-		else if ( TarotNavigator.dataManager.screenSize >= 3 &&
+		else if ( TarotNavigator.dataManager.sizeClass >= 3 &&
 				TarotNavigator.dataManager.densityDpi < 320 )
 		{
 			// below xhdpi: 4 on phone, 6 on tablet
-			columns = TarotNavigator.dataManager.isTablet ? 6 : 4;
+			columns = TarotNavigator.dataManager.isTabletScreen() ? 6 : 4;
 		}
 		else
 		{
@@ -68,12 +68,12 @@ public class AssociationsView extends RelativeLayout
 			if ( TarotNavigator.dataManager.densityDpi < 240 )
 			{
 				// ldpi: 3/4
-				columns = TarotNavigator.dataManager.isTablet ? 4 : 3;
+				columns = TarotNavigator.dataManager.isTabletScreen() ? 4 : 3;
 			}
 			else
 			{
 				//normal
-				columns = TarotNavigator.dataManager.isTablet ? 5 : 3;
+				columns = TarotNavigator.dataManager.isTabletScreen() ? 5 : 3;
 			}
 		}
 
@@ -245,7 +245,7 @@ public class AssociationsView extends RelativeLayout
 	public void addFooter()
 	{
 		// full-width banner at the end of the list
-		View footerAd = TarotNavigator.tutorialLauncher.createBannerView( getContext(), scrollView, (byte) 3 );
+		View footerAd = TarotNavigator.tutorialLauncher.createDetailView( getContext(), scrollView, (byte) 3 );
 		if ( footerAd != null )
 		{
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -297,7 +297,7 @@ public class AssociationsView extends RelativeLayout
 			// Panel width is capped at `columns` cards; wider sets wrap inside the panel.
 			int optionColumns = Math.min( columns, optionCardCount );
 			int w;
-			if ( TarotNavigator.dataManager.isTablet )
+			if ( TarotNavigator.dataManager.isTabletScreen() )
 			{
 				// exact column width plus space for margins
 				w = optionColumns * (AssociationsView.cardWidth + (pad * 3));
@@ -321,9 +321,9 @@ public class AssociationsView extends RelativeLayout
 		{
 			int fillerCards = columns - cardCount;
 			ImageView marginView = new ImageView( context );
-			TarotNavigator.dataManager.applyBackground( marginView );
+			TarotNavigator.dataManager.setDimBackground( marginView );
 			int w = fillerCards * AssociationsView.cardWidth;
-			if ( TarotNavigator.dataManager.isTablet )
+			if ( TarotNavigator.dataManager.isTabletScreen() )
 				w += fillerCards * pad * 3;
 			else
 				w += fillerCards  * pad * 4;

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zalverel.tarotcore.StyleableIds;
-import com.zalverel.tarotcore.TarotNavigator.ViewUtils;
+import com.zalverel.runelite.R;
+import static com.zalverel.tarotcore.TarotNavigator.dataManager;
 import com.zalverel.tarotdb.data.Theme;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
@@ -36,16 +36,16 @@ public class BackgroundView extends ImageView {
 		
 		// Hidden views still read their attributes below, so a later refresh uses the configured
 		// style.
-		if (!ViewUtils.shouldShowBackground()) {
+		if (!dataManager.isNotWallpaper()) {
 			this.setVisibility(View.GONE);
 		}
 			
 		/* Get attributes */
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.BackgroundView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BackgroundView);
 		
-        setBackgroundStyle(a.getString(StyleableIds.BackgroundView_backgroundStyle));
-        setColor(a.getColor(StyleableIds.BackgroundView_color, 0));
-        setRounded(a.getBoolean(StyleableIds.BackgroundView_rounded, false));
+        setBackgroundStyle(a.getString(R.styleable.BackgroundView_backgroundStyle));
+        setColor(a.getColor(R.styleable.BackgroundView_color, 0));
+        setRounded(a.getBoolean(R.styleable.BackgroundView_rounded, false));
         
         // The TypedArray must be recycled after the reads above and must not be used afterwards.
         a.recycle();
@@ -87,8 +87,8 @@ public class BackgroundView extends ImageView {
         	width = right - left;
         	height = bottom - top;
         	
-        	ViewUtils.applyBackground(this, width, height, backgroundStyle, color, rounded);
-        	background = ViewUtils.currentTheme();
+        	dataManager.applyBackground(this, width, height, backgroundStyle, color, rounded);
+        	background = dataManager.getTheme();
         }
 	}
 	
@@ -100,8 +100,8 @@ public class BackgroundView extends ImageView {
 	public void refreshBackground(boolean changed) {
 		// Width stays 0 until the first sized layout, so calling this earlier does nothing.
 		if (width > 0) {
-        	ViewUtils.applyBackground(this, width, height, backgroundStyle, color, rounded);
-        	background = ViewUtils.currentTheme();
+        	dataManager.applyBackground(this, width, height, backgroundStyle, color, rounded);
+        	background = dataManager.getTheme();
 		}
 	}
 	

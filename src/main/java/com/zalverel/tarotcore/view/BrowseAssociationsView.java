@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.zalverel.tarotcore.AnimResIds;
 import com.zalverel.tarotcore.DimenIds;
 import com.zalverel.tarotcore.LayoutIds;
-import com.zalverel.tarotcore.TarotNavigator.ViewUtils;
+import static com.zalverel.tarotcore.TarotNavigator.dataManager;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.activity.BrowseCardsActivity;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.touch.ScaleTextTouchListener;
 import com.zalverel.tarotcore.touch.ViewClickTouchListener;
 import com.zalverel.tarotdb.data.Schema;
@@ -42,7 +42,7 @@ public class BrowseAssociationsView extends LinearLayout implements AdapterView.
 	int cardSize;
 	Bitmap placeholder;
 	
-	TarotBaseActivity activityHost;
+	ThemedActivity activityHost;
 
 	public BrowseAssociationsView(Context context) {
 		this(context, null);
@@ -51,9 +51,9 @@ public class BrowseAssociationsView extends LinearLayout implements AdapterView.
 	public BrowseAssociationsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// The context must be a TarotBaseActivity, or this cast throws a ClassCastException. It is
+		// The context must be a ThemedActivity, or this cast throws a ClassCastException. It is
 		// used to start activities on item clicks.
-		activityHost = (TarotBaseActivity) context;
+		activityHost = (ThemedActivity) context;
 		
 		setOrientation(VERTICAL);
 		
@@ -82,8 +82,8 @@ public class BrowseAssociationsView extends LinearLayout implements AdapterView.
 			/* Refresh table title */
 			if (this.schema.description != null) {
 				titleView.setText(this.schema.description.trim());
-				ViewUtils.applyTextStyle(titleView, false, true, false);
-				ViewUtils.applyTitleStyle(titleView, false);
+				dataManager.styleBorderedPanel(titleView, false, true, false);
+				dataManager.styleHeading(titleView, false);
 				
 				int pad = DisplayUtils.dpToPx(getResources(), 5);
 				titleView.setPadding(pad, pad, pad, pad);
@@ -120,11 +120,11 @@ public class BrowseAssociationsView extends LinearLayout implements AdapterView.
 		/* Set grid's column size */
 		if (s.scale == 3) {
 			Resources res = getResources();
-			if (ViewUtils.isLandscape)
+			if (dataManager.landscape)
 				columns = res.getInteger(DimenIds.encyclopedia_columns_landscape);
 		}
 		else {
-			columns = ViewUtils.isLandscape ? 4 : 2;
+			columns = dataManager.landscape ? 4 : 2;
 		}
 			
 		return columns;
@@ -138,33 +138,33 @@ public class BrowseAssociationsView extends LinearLayout implements AdapterView.
 		
 		int gridSize;
 		if (columns == 2) {
-			if (ViewUtils.isLandscape) {
-				if (ViewUtils.screenSizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE)
+			if (dataManager.landscape) {
+				if (dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE)
 					gridSize = 300;
-				else if (ViewUtils.screenSizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE)
+				else if (dataManager.sizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE)
 					gridSize = 250;
-				else if (ViewUtils.screenSizeClass < Configuration.SCREENLAYOUT_SIZE_LARGE && ViewUtils.screenWidthDp < 320)
+				else if (dataManager.sizeClass < Configuration.SCREENLAYOUT_SIZE_LARGE && dataManager.screenWidthDp < 320)
 					gridSize = 120;
 				else
 					gridSize = 160;
 			}
 			else {
-				if (ViewUtils.screenSizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE)
+				if (dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE)
 					gridSize = 350;
-				else if (ViewUtils.screenSizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE)
+				else if (dataManager.sizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE)
 					gridSize = 300;
-				else if (ViewUtils.screenSizeClass < Configuration.SCREENLAYOUT_SIZE_LARGE && ViewUtils.screenWidthDp < 320)
+				else if (dataManager.sizeClass < Configuration.SCREENLAYOUT_SIZE_LARGE && dataManager.screenWidthDp < 320)
 					gridSize = 160;
 				else
 					gridSize = 180;
 			}
 		}
 		else {
-			if (ViewUtils.screenSizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE)
+			if (dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE)
 				gridSize = 250;
-			else if (ViewUtils.screenSizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE)
+			else if (dataManager.sizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE)
 				gridSize = 200;
-			else if (ViewUtils.screenSizeClass < Configuration.SCREENLAYOUT_SIZE_LARGE && ViewUtils.screenWidthDp < 320)
+			else if (dataManager.sizeClass < Configuration.SCREENLAYOUT_SIZE_LARGE && dataManager.screenWidthDp < 320)
 				gridSize = 100;
 			else
 				gridSize = 120;
@@ -204,13 +204,13 @@ public class BrowseAssociationsView extends LinearLayout implements AdapterView.
 		// Text size 1 uses the body style, 3 hides the label, and any other value uses the
 		// subtitle style.
 		if (schema.textSize == 1) {
-			ViewUtils.applyBodyStyle(text, false);
+			dataManager.styleLineSpaced(text, false);
 		}
 		else if (schema.textSize == 3) {
 			text.setVisibility(View.GONE);
 		}
 		else {
-			ViewUtils.applySubtitleStyle(text, false);
+			dataManager.styleSubtitle(text, false);
 		}
 
 		return convertView;
@@ -226,13 +226,13 @@ public class BrowseAssociationsView extends LinearLayout implements AdapterView.
 		TextView text = (TextView) convertView.findViewById(ViewIds.title_text);
 		TextView subtext = (TextView) convertView.findViewById(ViewIds.subtitle_text);
 
-        text.setText(DisplayUtils.toDisplayTitle(entry.title));
-        ViewUtils.applyLabelStyle(text, false);
+        text.setText(DisplayUtils.toDisplayText(entry.title));
+        dataManager.styleGradientLabel(text, false);
 
 		/* Apply the text subtitle to this listing */
 		if (entry.subtitle != null) {
 			subtext.setText(entry.subtitle);
-            ViewUtils.applyCaptionStyle(subtext, false);
+            dataManager.styleCompactText(subtext, false);
 		}
 		else {
 			subtext.setVisibility(View.GONE);
@@ -246,9 +246,9 @@ public class BrowseAssociationsView extends LinearLayout implements AdapterView.
         // Icon height in pixels: 150dp on extra-large screens, 125dp on large screens narrower
         // than 320dp, otherwise 100dp.
         int iconSize;
-        if (ViewUtils.screenSizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE)
+        if (dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE)
             iconSize = DisplayUtils.dpToPx(convertView.getResources(), 150);
-        else if (ViewUtils.screenSizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE && ViewUtils.screenWidthDp < 320)
+        else if (dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE && dataManager.screenWidthDp < 320)
             iconSize = DisplayUtils.dpToPx(convertView.getResources(), 125);
         else
             iconSize = DisplayUtils.dpToPx(convertView.getResources(), 100);

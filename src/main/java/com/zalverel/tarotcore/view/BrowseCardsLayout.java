@@ -94,7 +94,7 @@ public class BrowseCardsLayout extends RelativeLayout
 		
 		// Place the tutorial view, if any, at the bottom with the grid above it.
 		LayoutParams tutorial_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		View tv = TarotNavigator.tutorialLauncher.createTutorialView(getContext(), null, (byte)7);
+		View tv = TarotNavigator.tutorialLauncher.createDetailView(getContext(), null, (byte)7);
 		if (tv != null)
 		{
 			LayoutParams gp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -118,7 +118,7 @@ public class BrowseCardsLayout extends RelativeLayout
 		
 		listView = new MenuListLayout(getContext());
 		listView.setUseHeader(true);
-		List<Schema> schemas = TarotDatabase.cardDatabase.getSchemas();
+		List<Schema> schemas = TarotDatabase.dbHelper.getVisibleSchemas();
 		List<MenuItem2> schemaMenuItems = new ArrayList<MenuItem2>(schemas.size());
 		for (Schema schema : schemas)
 		{
@@ -141,7 +141,7 @@ public class BrowseCardsLayout extends RelativeLayout
 	public int getNumColumns()
 	{
 		Resources resources = getContext().getResources();
-		if (TarotNavigator.dataManager.isLandscape) return resources.getInteger(DimenIds.encyclopedia_columns_landscape);
+		if (TarotNavigator.dataManager.landscape) return resources.getInteger(DimenIds.encyclopedia_columns_landscape);
 		else return resources.getInteger(DimenIds.encyclopedia_columns);
 	}
 
@@ -154,7 +154,7 @@ public class BrowseCardsLayout extends RelativeLayout
 		{
 			// Only schemas kept by keepAssociated are shown; if none are left the adapter is
 			// cleared so the empty view appears.
-			List<Schema> schemas = TarotDatabase.keepAssociated(activity, TarotDatabase.cardDatabase.getSchemas());
+			List<Schema> schemas = TarotDatabase.keepAssociated(activity, TarotDatabase.dbHelper.getVisibleSchemas());
 			if (!schemas.isEmpty())
 			{
 				gridAdapter = new SchemaGridAdapter(this, activity, schemas, getNumColumns());

@@ -94,7 +94,7 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
 
         titleText = (TextView) findViewById(ViewIds.title_text);
         TarotNavigator.dataManager.styleBodyText(titleText, overlay);
-        titleText.setCompoundDrawablePadding(DisplayUtils.toPixels(res, 5));
+        titleText.setCompoundDrawablePadding(DisplayUtils.dpToPx(res, 5));
 
         // Find the horizontal scroll area for options
         scrollView = (HorizontalScrollView) findViewById(ViewIds.horizontal_scroll);
@@ -160,7 +160,7 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
     }
 
     @Override
-    public void setTitle(String title, String alt) {
+    public void setTitles(String title, String alt) {
         setText(title);
     }
 
@@ -359,7 +359,7 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
 
         // Set the layout details
         final int PAD = 2;
-        int padding = DisplayUtils.toPixels(res, PAD);
+        int padding = DisplayUtils.dpToPx(res, PAD);
         // With PAD 2dp at density 2.0 this gives 4px and sets 12px left and right, 4px top and
         // bottom.
         textView.setPadding(padding * 3, padding, padding * 3, padding);
@@ -371,7 +371,7 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
 
         ImageView divider = new ImageView(context);
         divider.setBackgroundColor(theme.dividerColor);
-        LayoutParams dividerParams = new LayoutParams(DisplayUtils.toPixels(res, 1), LayoutParams.MATCH_PARENT);
+        LayoutParams dividerParams = new LayoutParams(DisplayUtils.dpToPx(res, 1), LayoutParams.MATCH_PARENT);
         scrollLayout.addView(divider, dividerParams);
 
     }
@@ -406,7 +406,7 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
 
         // Set the layout details
         final int PAD = 2;
-        int padding = DisplayUtils.toPixels(res, PAD);
+        int padding = DisplayUtils.dpToPx(res, PAD);
         textView.setPadding(padding * 3, padding, padding * 3, padding);
         LayoutParams viewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
@@ -416,7 +416,7 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
 
         ImageView divider = new ImageView(context);
         divider.setBackgroundColor(theme.dividerColor);
-        LayoutParams dividerParams = new LayoutParams(DisplayUtils.toPixels(res, 1), LayoutParams.MATCH_PARENT);
+        LayoutParams dividerParams = new LayoutParams(DisplayUtils.dpToPx(res, 1), LayoutParams.MATCH_PARENT);
         scrollLayout.addView(divider, dividerParams);
 
     }
@@ -447,7 +447,7 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
         super.onLayout(changed, l, t, r, b);
         if (changed && controller != null) {
             int height = b - t;
-            controller.onHeightChanged(height);
+            controller.setTopBufferHeight(height);
             TarotNavigator.launchCount = height;
         }
         // Runs on every layout pass, not only when something changed, so each pass brings the

@@ -19,7 +19,7 @@ class CardAnimRunnable implements Runnable{
 	@Override
 	public void run(){
 		// The card animates from the thread's start point; how the last argument is used is
-		// decided by animateCard.
-		view.animateCard( card, owner.startX, owner.startY, 2 );
+		// decided by setCard.
+		view.setCard( card, owner.startX, owner.startY, 2 );
 	}
 }

@@ -12,7 +12,7 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import com.zalverel.tarotcore.ViewUtils;
+import static com.zalverel.tarotcore.TarotNavigator.dataManager;
 
 /**
  * Static helpers for card, button and view-area animations.
@@ -167,7 +167,7 @@ public class CardAnimations {
         set.addAnimation(trans);
 
         // Scale ends at 300 ms, before the move; large screens scale to 1.75x, others to 2x.
-        if (ViewUtils.isLargeScreen()) {
+        if (dataManager.isLargeScreen()) {
             Animation scale = new ScaleAnimation(1.0f, 1.75f, 1.0f, 1.75f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scale.setDuration(300);
             set.addAnimation(scale);

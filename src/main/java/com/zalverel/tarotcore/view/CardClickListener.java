@@ -56,7 +56,7 @@ class CardClickListener implements View.OnClickListener
 
         else
         {
-            TarotNavigator.cardViewLauncher.openCard(adapter.activity, adapter.filter, index);
+            TarotNavigator.cardViewLauncher.purchase(adapter.activity, adapter.filter, index);
         }
 
     }

@@ -12,7 +12,7 @@ import android.widget.ViewFlipper;
 
 import com.zalverel.tarotcore.DrawableIds;
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.view.animation.FlipAnimation;
+import com.zalverel.tarotcore.view.flip.ViewFlipAnimation;
 import com.zalverel.tarotdb.TarotDeck;
 import com.zalverel.tarotdb.data.Card;
 import com.zalverel.tarotdb.data.SpreadPosition;
@@ -23,7 +23,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
  * showPrevious move between them. In question mode the only child at first is a question image,
  * which is swapped for the cards later.
  */
-public class CardFlipperView extends ViewFlipper implements DismissCallback {
+public class CardFlipperView extends ViewFlipper implements CardViewHolder {
 
     /**
      * Starts true, so the first tryFlip goes straight to flipCard unless the card is restricted to
@@ -55,7 +55,7 @@ public class CardFlipperView extends ViewFlipper implements DismissCallback {
     boolean cardChanged;
 
     String cardType = TarotDeck.deckName;
-    SpreadControls spreadControls;
+    SpreadCallback spreadControls;
     boolean touchEnabled = true;
 
     public CardFlipperView(Context context, AttributeSet attrs) {
@@ -191,7 +191,7 @@ public class CardFlipperView extends ViewFlipper implements DismissCallback {
         else questionImage.setImageResource(DrawableIds.system_question);
 
         final int PAD_5_DP = 5;
-        int padding = DisplayUtils.toPixels(getResources(), PAD_5_DP);
+        int padding = DisplayUtils.dpToPx(getResources(), PAD_5_DP);
         questionImage.setPadding(padding, padding, padding, padding);
         addView(questionImage);
 
@@ -206,7 +206,7 @@ public class CardFlipperView extends ViewFlipper implements DismissCallback {
      * Back is added before front, so front is drawn on top. The cast to FrameLayout.LayoutParams
      * works because ViewFlipper is a FrameLayout.
      */
-    private void setupCardViews(Context context, boolean spreadCard) {
+    void setupCardViews(Context context, boolean spreadCard) {
         addView((View) backCardView);
         addView((View) frontCardView);
 
@@ -356,11 +356,11 @@ public class CardFlipperView extends ViewFlipper implements DismissCallback {
                     }
 
                     // There are two different flip animation to use based on spread mode
-                    FlipAnimation flip = new FlipAnimation((View) frontCardView, (View) backCardView, 500);
+                    ViewFlipAnimation flip = new ViewFlipAnimation((View) frontCardView, (View) backCardView, 500);
                     // After the toggle, !flipped means the card is turning toward the back, so the
                     // animation plays in reverse.
                     if (!flipped) {
-                        flip.reverse();
+                        flip.swapViews();
                     }
 
                     // Listener to call when the animation is over
@@ -379,9 +379,9 @@ public class CardFlipperView extends ViewFlipper implements DismissCallback {
                 }
             } else {
                 if (effectFront) {
-                    FlipAnimation flip = new FlipAnimation((View) frontCardView, (View) backCardView, 700);
+                    ViewFlipAnimation flip = new ViewFlipAnimation((View) frontCardView, (View) backCardView, 700);
                     if (!flipped) {
-                        flip.reverse();
+                        flip.swapViews();
                     }
                     startAnimation(flip);
                 } else {
@@ -462,7 +462,7 @@ public class CardFlipperView extends ViewFlipper implements DismissCallback {
     }
 
     @Override
-    public void onCardScrolled(boolean forward, int x, float y) {
+    public void setHighlighted(boolean forward, int x, float y) {
 
         frontCardView.setTilt(forward, x, y);
 
@@ -506,7 +506,7 @@ public class CardFlipperView extends ViewFlipper implements DismissCallback {
         touchEnabled = flag;
     }
 
-    public void setSpreadControls(SpreadControls control) {
+    public void setSpreadControls(SpreadCallback control) {
         spreadControls = control;
     }
 

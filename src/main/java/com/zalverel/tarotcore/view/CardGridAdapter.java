@@ -14,7 +14,7 @@ import android.widget.AbsListView;
 import com.zalverel.tarotcore.DimenIds;
 import com.zalverel.tarotcore.LayoutIds;
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.touch.ScaleTextTouchListener;
 import com.zalverel.tarotcore.touch.ViewClickTouchListener;
 import com.zalverel.tarotdb.BitmapCache;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class CardGridAdapter extends AbstractSpreadAdapter
 {
-    public CardGridAdapter(TarotBaseActivity a, int w, int h, int position, boolean loadAsync, SchemaEntry drillTo)
+    public CardGridAdapter(ThemedActivity a, int w, int h, int position, boolean loadAsync, SchemaEntry drillTo)
     {
         super(a, position, loadAsync);
 
@@ -45,9 +45,9 @@ public class CardGridAdapter extends AbstractSpreadAdapter
         // tablets get 110% and other devices 70% of the base card size.
         if (loadAsync)
         {
-            cardWidth = TarotDatabase.LayoutUtil.cardWidth;
-            cardHeight = TarotDatabase.LayoutUtil.cardHeight;
-            if (TarotNavigator.dataManager.isTablet())
+            cardWidth = TarotDatabase.cardManager.cardWidth;
+            cardHeight = TarotDatabase.cardManager.cardHeight;
+            if (TarotNavigator.dataManager.isTabletScreen())
             {
                 cardWidth = (int) (cardWidth * 1.1);
                 cardHeight = (int) (cardHeight * 1.1);
@@ -64,8 +64,8 @@ public class CardGridAdapter extends AbstractSpreadAdapter
         resources = a.getResources();
 
         // A null drillTo lists the cards for the position; otherwise only the cards of that entry.
-        if (drillTo == null) cards = TarotDatabase.LayoutUtil.getCardsForIndex(position);
-        else cards = TarotDatabase.LayoutUtil.getCardsForEntry(drillTo);
+        if (drillTo == null) cards = TarotDatabase.cardManager.getCardsForType(position);
+        else cards = TarotDatabase.cardManager.getCardsWithSchema(drillTo);
 
         itemCount = cards.size();
 
@@ -87,11 +87,11 @@ public class CardGridAdapter extends AbstractSpreadAdapter
         }
 
         // Higher values are passed to each CardView as sizeAdjust; other devices keep 0.
-        if (TarotNavigator.dataManager.isLargeTablet()) imageQuality = 2;
-        else if (TarotNavigator.dataManager.isTablet()) imageQuality = 1;
+        if (TarotNavigator.dataManager.isLargeScreen()) imageQuality = 2;
+        else if (TarotNavigator.dataManager.isTabletScreen()) imageQuality = 1;
     }
 
-    public CardGridAdapter(TarotBaseActivity a, int w, int h, boolean loadAsync, Spread spread)
+    public CardGridAdapter(ThemedActivity a, int w, int h, boolean loadAsync, Spread spread)
     {
         super(a, loadAsync, spread);
 
@@ -100,9 +100,9 @@ public class CardGridAdapter extends AbstractSpreadAdapter
 
         if (loadAsync)
         {
-            cardWidth = TarotDatabase.LayoutUtil.cardWidth;
-            cardHeight = TarotDatabase.LayoutUtil.cardHeight;
-            if (TarotNavigator.dataManager.isTablet())
+            cardWidth = TarotDatabase.cardManager.cardWidth;
+            cardHeight = TarotDatabase.cardManager.cardHeight;
+            if (TarotNavigator.dataManager.isTabletScreen())
             {
                 cardWidth = (int) (cardWidth * 1.1);
                 cardHeight = (int) (cardHeight * 1.1);
@@ -126,10 +126,10 @@ public class CardGridAdapter extends AbstractSpreadAdapter
         // constructor left in it.
         if (filter == null)
         {
-            if (spread == null) cards = TarotDatabase.LayoutUtil.getCardsForIndex(selectedIndex);
-            else cards = TarotDatabase.LayoutUtil.getCardsForSpread(a, spread);
+            if (spread == null) cards = TarotDatabase.cardManager.getCardsForType(selectedIndex);
+            else cards = TarotDatabase.cardManager.getAvailableCards(a, spread);
         }
-        else cards = TarotDatabase.LayoutUtil.getCardsForEntry(filter);
+        else cards = TarotDatabase.cardManager.getCardsWithSchema(filter);
 
         itemCount = cards.size();
 
@@ -152,13 +152,13 @@ public class CardGridAdapter extends AbstractSpreadAdapter
     /**
      * Sizes of 0 leave the available area empty until it is assigned.
      */
-    public CardGridAdapter(TarotBaseActivity a, int position, boolean loadAsync, SchemaEntry drillTo)
+    public CardGridAdapter(ThemedActivity a, int position, boolean loadAsync, SchemaEntry drillTo)
     {
         this(a, 0, 0, position, loadAsync, drillTo);
     }
 
 
-    public void setSelectionHandler(CardSelectionHandler h)
+    public void setSelectionHandler(CardSectionAdapter h)
     {
         selectionHandler = h;
     }
@@ -233,7 +233,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
     }
 
     @Override
-    public int getCount2()
+    public int getCardCount()
     {
         return itemCount;
     }
@@ -269,8 +269,8 @@ public class CardGridAdapter extends AbstractSpreadAdapter
         if (!dimensionsLoaded)
         {
             dimensionsLoaded = true;
-            smallPadding = DisplayUtils.toPixels(res, smallPadding);
-            largePadding = DisplayUtils.toPixels(res, largePadding);
+            smallPadding = DisplayUtils.dpToPx(res, smallPadding);
+            largePadding = DisplayUtils.dpToPx(res, largePadding);
         }
     }
 
@@ -377,7 +377,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
 
             // With small decks enabled, grids of four or more columns use the regular deck and
             // narrower grids the small deck.
-            if (TarotNavigator.useSmallDecks)
+            if (TarotNavigator.useSmallDeck)
             {
                 if (columns >= 4)
                     cardView.setCardType(TarotDeck.deckName);
@@ -404,7 +404,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
             holder.card = card;
             holder.position = position;
 
-            if (holder == null || holder.cardView == null) DisplayUtils.reportMissing(this, "method", "");
+            if (holder == null || holder.cardView == null) DisplayUtils.logError(this, "method", "");
             holder.cardView.setCard(card, cardLayoutParams.width, cardLayoutParams.height, cardFileSize);
 
             // In saved mode the cards already in the spread are greyed out and lose their touch
@@ -452,7 +452,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
             w = w - (cardPadding * 2);
         }
 
-        h = (int) (w * TarotDatabase.LayoutUtil.cardAspectRatio);
+        h = (int) (w * TarotDatabase.cardManager.aspectRatio);
 
         cardLayoutParams = new AbsListView.LayoutParams(w, h);
         leadingLayoutParams = new AbsListView.LayoutParams(w, leadingHeight);
@@ -520,7 +520,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
                                                                       holder.subtitleText, cardClickListener));
         }
 
-        TarotNavigator.dataManager.styleTitle(holder.titleText);
+        TarotNavigator.dataManager.styleHeaderText(holder.titleText);
 
         return convertView;
     }
@@ -612,7 +612,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
 
     int imageQuality = 0;
 
-    CardSelectionHandler selectionHandler = null;
+    CardSectionAdapter selectionHandler = null;
 
     View.OnClickListener cardClickListener = new CardClickListener(this);
 

@@ -15,7 +15,7 @@ class CardLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        loadThread.spreadLayout.dealCard(card);
+        loadThread.spreadLayout.animateCardIn(card);
     }
 
 }

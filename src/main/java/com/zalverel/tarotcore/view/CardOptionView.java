@@ -40,7 +40,7 @@ class CardOptionView extends LinearLayout implements View.OnClickListener
 		image.setCenterShadow( 5 );
 		image.setLoadAsync( AssociationsView.placeholderBitmap );
 		label = new TextView( context );
-		TarotNavigator.dataManager.applyTitleStyle( label, true );
+		TarotNavigator.dataManager.styleHeading( label, true );
 		label.setGravity( Gravity.CENTER_HORIZONTAL );
 
 		// assume square

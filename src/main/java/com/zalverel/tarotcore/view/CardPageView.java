@@ -75,7 +75,7 @@ public class CardPageView extends RelativeLayout {
         bottomBuffer = this.findViewById(ViewIds.bottomBuffer);
 
         cardView = (ZoomableCardView)this.findViewById(ViewIds.cardView);
-        TarotNavigator.tutorialLauncher.bindCardView(activity, cardView);
+        TarotNavigator.tutorialLauncher.applyImagePadding(activity, cardView);
         // The card view releases its own bitmaps, so this page never recycles them.
         cardView.autoRecycle = true;
         cardView.setCardType(TarotDeck.deckName);
@@ -237,7 +237,7 @@ public class CardPageView extends RelativeLayout {
         // Create the overlay page if needed
         if (detailView == null)
         {
-            detailView = TarotNavigator.tutorialLauncher.createCardTextView(getContext());
+            detailView = TarotNavigator.tutorialLauncher.createCardView(getContext());
             detailView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             detailView.setController(activity);
 
@@ -264,7 +264,7 @@ public class CardPageView extends RelativeLayout {
         // Create the overlay page if needed
         if (spreadView == null)
         {
-            spreadView = TarotNavigator.tutorialLauncher.createCardTextView(getContext());
+            spreadView = TarotNavigator.tutorialLauncher.createCardView(getContext());
             spreadView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             spreadView.setController(activity);
 
@@ -295,7 +295,7 @@ public class CardPageView extends RelativeLayout {
         // Create the overlay page if needed
         if (noteView == null)
         {
-            noteView = TarotNavigator.tutorialLauncher.createCardTextView(getContext());
+            noteView = TarotNavigator.tutorialLauncher.createCardView(getContext());
             noteView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             noteView.setController(activity);
 
@@ -339,13 +339,13 @@ public class CardPageView extends RelativeLayout {
         Card workingCard = getCard();
         // Cards with no interpretation fall back to the detail overlay, so state 2 is never
         // entered for them.
-        if (TarotNavigator.tutorialLauncher.hasInterpretation(getContext(), workingCard, false))
+        if (TarotNavigator.tutorialLauncher.canShowCard(getContext(), workingCard, false))
         {
             cardState = 2;
 
             if (interpretationView == null)
             {
-                interpretationView = TarotNavigator.tutorialLauncher.createCardTextView(getContext());
+                interpretationView = TarotNavigator.tutorialLauncher.createCardView(getContext());
                 interpretationView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 interpretationView.setController(activity);
 
@@ -377,7 +377,7 @@ public class CardPageView extends RelativeLayout {
             cardState = 3;
             if (personalView == null)
             {
-                personalView = TarotNavigator.tutorialLauncher.createCardTextView(getContext());
+                personalView = TarotNavigator.tutorialLauncher.createCardView(getContext());
                 personalView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 personalView.setController(activity);
 
@@ -408,7 +408,7 @@ public class CardPageView extends RelativeLayout {
 
             if (savedSpreadView == null)
             {
-                savedSpreadView = TarotNavigator.tutorialLauncher.createCardTextView(getContext());
+                savedSpreadView = TarotNavigator.tutorialLauncher.createCardView(getContext());
                 savedSpreadView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 savedSpreadView.setController(activity);
 
@@ -436,7 +436,7 @@ public class CardPageView extends RelativeLayout {
         // The state becomes 7 even when there is no analysis and nothing is shown.
         cardState = 7;
 
-        if (TarotNavigator.sessionManager.getAnalysis() != null)
+        if (TarotNavigator.sessionManager.getReading() != null)
         {
             Card selectedCard = getCard();
             if (cardDetailView == null)

@@ -37,20 +37,20 @@ class CardReportHolder
         titleText = (TextView) rowView.findViewById(ViewIds.title_text);
         // Header and subtitle styles follow the list's overlay flag as it is when the holder is
         // made.
-        TarotNavigator.ViewUtils.styleHeader(titleText, listView.overlay);
+        TarotNavigator.dataManager.styleBoldText(titleText, listView.overlay);
 
         infoText = (TextView) rowView.findViewById(ViewIds.info_text);
-        TarotNavigator.ViewUtils.styleSubtitle(infoText, listView.overlay);
+        TarotNavigator.dataManager.styleSubtitle(infoText, listView.overlay);
     }
     
     public void bind(CardHistory item)
     {
 
         // Load the image
-        cardView.bindCard(item.card, listView.cardWidth, listView.cardHeight, listView.columnCount);
+        cardView.setCard(item.card, listView.cardWidth, listView.cardHeight, listView.columnCount);
         
-        titleText.setText(item.card.title);
-        TarotNavigator.ViewUtils.styleBody(titleText);
+        titleText.setText(item.card.name);
+        TarotNavigator.dataManager.styleDefaultText(titleText);
 
         // For example, a count of 3 shows "Found 3 times".
         infoText.setText("Found " + item.count + " times");

@@ -37,8 +37,8 @@ public class CardReportListView extends ListView implements AdapterView.OnItemCl
         Resources r = getResources();
         int fullCardWidth = r.getInteger(DimenIds.card_file_width);
         int fullCardHeight = r.getInteger(DimenIds.card_file_height);
-        cardWidth = TarotDatabase.LayoutUtil.baseWidth;
-        cardHeight = TarotDatabase.LayoutUtil.baseHeight;
+        cardWidth = TarotDatabase.cardManager.cardWidth;
+        cardHeight = TarotDatabase.cardManager.cardHeight;
         // The decode sample size for the full card file at the base display size, stored as
         // columnCount for the holders.
         columnCount = BitmapUtils.calculateSampleSize(fullCardWidth, fullCardHeight,
@@ -85,7 +85,7 @@ public class CardReportListView extends ListView implements AdapterView.OnItemCl
     {
         this.analysisParams = analysisParams;
         // The params are also stored in the card database, where the pager can reach them.
-        TarotDatabase.CardDatabase.setAnalysisParams(analysisParams);
+        TarotDatabase.dbHelper.loadSavedSpreadStats(analysisParams);
         List items = analysisParams.getSortedCounts();
         // With no counts no adapter is set, so any adapter from earlier params stays in place.
         if (!items.isEmpty())

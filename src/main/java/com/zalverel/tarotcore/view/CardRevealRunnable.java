@@ -15,6 +15,6 @@ class CardRevealRunnable implements Runnable {
 
     @Override
     public void run() {
-        card.setExpanded(revealThread.expanded, true, false, false);
+        card.flipCard(revealThread.expanded, true, false, false);
     }
 }

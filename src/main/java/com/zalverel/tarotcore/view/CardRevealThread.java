@@ -26,7 +26,7 @@ class CardRevealThread extends Thread {
                 if (spreadLayout.cardsChanged) {
                     break;
                 }
-                if (cardView.expanded == expanded) {
+                if (cardView.flipped == expanded) {
                     Runnable expandRunnable = new CardRevealRunnable(this, cardView);
                     spreadLayout.controls.runOnUiThread(expandRunnable);
                     sleep(EXP_VIEW_DELAY);

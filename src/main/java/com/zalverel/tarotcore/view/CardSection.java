@@ -1,6 +1,6 @@
 package com.zalverel.tarotcore.view;
 
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotdb.TarotDatabase;
 
 /**
@@ -13,10 +13,10 @@ class CardSection {
     String title;
     CardGridAdapter adapter;
 
-    public CardSection(CardSectionAdapter owner, TarotBaseActivity context, int type) {
+    public CardSection(CardSectionAdapter owner, ThemedActivity context, int type) {
         this.owner = owner;
         sectionType = type;
-        title = TarotDatabase.cardManager.getSectionTitle(type);
+        title = TarotDatabase.cardManager.getCategoryName(type);
         // Reads owner.spread, so the owner must set spread before it creates any section, as its
         // constructor does.
         adapter = new CardGridAdapter(context, type, true, owner.spread);

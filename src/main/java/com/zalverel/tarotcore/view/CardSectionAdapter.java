@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.zalverel.tarotcore.LayoutIds;
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotdb.PreferenceStore;
 import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.data.SchemaEntry;
@@ -22,7 +22,7 @@ public class CardSectionAdapter extends AbstractSpreadAdapter {
     private List sections;
     SchemaEntry spread;
 
-    public CardSectionAdapter(TarotBaseActivity context, int initialSelection, SchemaEntry sp) {
+    public CardSectionAdapter(ThemedActivity context, int initialSelection, SchemaEntry sp) {
         super(context, initialSelection, true);
         spread = sp;
         // With no spread, sections follow the deck settings; with a spread, only section type 10
@@ -32,7 +32,7 @@ public class CardSectionAdapter extends AbstractSpreadAdapter {
             // section.
             if (!PreferenceStore.isMajorsOnly(context)) {
                 sections = new ArrayList(1);
-                int[] sectionTypes = TarotNavigator.tutorialLauncher.getSectionTypes(true);
+                int[] sectionTypes = TarotNavigator.tutorialLauncher.getLayoutIds(true);
                 for (int i : sectionTypes) {
                     CardSection section = new CardSection(this, context, i);
                     sections.add(section);
@@ -208,7 +208,7 @@ public class CardSectionAdapter extends AbstractSpreadAdapter {
             holder = (SectionRowHolder) convertView.getTag();
         }
         holder.titleView.setText(section.title);
-        TarotNavigator.dataManager.styleLabel(holder.titleView, false);
+        TarotNavigator.dataManager.styleGradientLabel(holder.titleView, false);
         return convertView;
     }
 

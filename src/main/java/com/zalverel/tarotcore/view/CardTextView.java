@@ -1,6 +1,6 @@
 package com.zalverel.tarotcore.view;
 
-import static com.zalverel.tarotcore.view.CardTextBuilder.*;
+import static com.zalverel.tarotcore.view.TarotViewFactory.*;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -39,7 +39,7 @@ public class CardTextView extends RelativeLayout {
     protected SpreadPosition cardReading;
     protected SavedSpread savedSpread;
     protected PagerController controller;
-    protected ExpandableSection expandable = null;
+    protected ComponentSection expandable = null;
     /**
      * The scroll view and the content layout both send clicks to the controller's showControls.
      * Both listeners check for a null controller.
@@ -94,9 +94,9 @@ public class CardTextView extends RelativeLayout {
         scrollView.addView(contentLayout);
         // screenSize 4 or more takes the xlarge padding, 3 takes the large padding, and anything
         // smaller takes the default.
-        int paddingDp = (TarotNavigator.dataManager.screenSize >= 4) ?
+        int paddingDp = (TarotNavigator.dataManager.sizeClass >= 4) ?
                 getResources().getInteger(DimenIds.card_text_padding_xlarge)
-                : (TarotNavigator.dataManager.screenSize >= 3) ?
+                : (TarotNavigator.dataManager.sizeClass >= 3) ?
                 getResources().getInteger(DimenIds.card_text_padding_large)
                 : getResources().getInteger(DimenIds.card_text_padding);
         int paddingPx = DisplayUtils.dpToPx(getResources(), paddingDp);
@@ -222,7 +222,7 @@ public class CardTextView extends RelativeLayout {
 
     public void addAdView(LinearLayout parent) {
         // The ad view may be null, and in that case no ad row is added.
-        View adView = TarotNavigator.tutorialLauncher.createAdView(getContext(), scrollView, (byte) 2);
+        View adView = TarotNavigator.tutorialLauncher.createDetailView(getContext(), scrollView, (byte) 2);
         if (adView != null) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -235,7 +235,7 @@ public class CardTextView extends RelativeLayout {
         if (expandable != null) {
             // Assumes the controller returns a non-null Boolean for this option; a null value
             // throws on unboxing.
-            boolean collapse = (Boolean) controller.getOption("collapse_position");
+            boolean collapse = (Boolean) controller.getValue("collapse_position");
             expandable.setExpanded(!collapse);
         }
     }
@@ -265,7 +265,7 @@ public class CardTextView extends RelativeLayout {
         // text goes in the alternative section.
         if (card.isSelected()) {
             addHeading(context, contentLayout, "Reverse Keywords", Gravity.CENTER);
-            String keywords = TarotNavigator.tutorialLauncher.getCardText(context, card, (byte) 1, true);
+            String keywords = TarotNavigator.tutorialLauncher.getCardDescription(context, card, (byte) 1, true);
             if (keywords != null) {
                 addPlainLabel(context, contentLayout, keywords, Gravity.CENTER);
                 addDivider(context, contentLayout);
@@ -300,7 +300,7 @@ public class CardTextView extends RelativeLayout {
             }
         } else {
             addHeading(context, contentLayout, "Keywords", Gravity.CENTER);
-            String keywords = TarotNavigator.tutorialLauncher.getCardText(context, card, (byte) 1, false);
+            String keywords = TarotNavigator.tutorialLauncher.getCardDescription(context, card, (byte) 1, false);
             if (keywords != null) {
                 addPlainLabel(context, contentLayout, keywords, Gravity.CENTER);
                 addDivider(context, contentLayout);
@@ -338,7 +338,7 @@ public class CardTextView extends RelativeLayout {
         addTextSpacer(context, contentLayout);
         // getCardText's last argument takes the card's orientation, so the keywords match the way
         // the card is facing.
-        String keywords = TarotNavigator.tutorialLauncher.getCardText(context, card, (byte) 1, card.isSelected());
+        String keywords = TarotNavigator.tutorialLauncher.getCardDescription(context, card, (byte) 1, card.isSelected());
         if (keywords != null) {
             addPlainLabel(context, contentLayout, keywords, Gravity.CENTER);
             addDivider(context, contentLayout);
@@ -402,7 +402,7 @@ public class CardTextView extends RelativeLayout {
                 addTextSpacer(context, contentLayout);
             }
         } else {
-            String keywords = TarotNavigator.tutorialLauncher.getCardText(context, card, (byte) 1, card.isSelected());
+            String keywords = TarotNavigator.tutorialLauncher.getCardDescription(context, card, (byte) 1, card.isSelected());
             if (keywords != null) {
                 addPlainLabel(context, contentLayout, keywords, Gravity.CENTER);
             }
@@ -431,7 +431,7 @@ public class CardTextView extends RelativeLayout {
         Context context = getContext();
         addWeightSpacer(context, contentLayout);
         addTextSpacer(context, contentLayout);
-        String keywords = TarotNavigator.tutorialLauncher.getCardText(context, card, (byte) 1, card.isSelected());
+        String keywords = TarotNavigator.tutorialLauncher.getCardDescription(context, card, (byte) 1, card.isSelected());
         if (keywords != null) {
             addPlainLabel(context, contentLayout, keywords, Gravity.CENTER);
             addDivider(context, contentLayout);

@@ -100,7 +100,7 @@ public class CardView extends ImageView implements CardImageView {
 	private BitmapCache cardCache;
 	
 	@Override
-	public void setOverlay(boolean showOverlay, int overlayAlpha, float scale) {
+	public void setTilt(boolean showOverlay, int overlayAlpha, float scale) {
 		this.showOverlay = showOverlay;
 		this.overlayAlpha = overlayAlpha;
 		this.overlayScale = scale;
@@ -118,7 +118,7 @@ public class CardView extends ImageView implements CardImageView {
 	}
 	
 	@Override
-	public void setHighlighted(boolean highlight) {
+	public void setFlipped(boolean highlight) {
 		if (highlight) {
 			this.setBackgroundColor(0xFFFFFF00);
 			this.setImagePadding(DisplayUtils.dpToPx(this.getResources(), 2));
@@ -155,7 +155,7 @@ public class CardView extends ImageView implements CardImageView {
 			int width = d.getIntrinsicWidth();
 			if (width > 0) {
 				int height = d.getIntrinsicHeight();
-				Dimensions dim = DisplayUtils.fitSize(width, height, MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+				Dimensions dim = DisplayUtils.scaleToFit(width, height, MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 				setMeasuredDimension(dim.width, dim.height);
 			}
 			else {
@@ -194,7 +194,7 @@ public class CardView extends ImageView implements CardImageView {
 			super.onDraw(canvas);
 	
 			if (showOverlay)
-				TarotNavigator.dataManager.drawOverlay(this.getContext(), canvas, overlayAlpha, overlayScale);
+				TarotNavigator.dataManager.drawBorder(this.getContext(), canvas, overlayAlpha, overlayScale);
 		}
 		catch (Exception e) {
 			DisplayUtils.logError(this, "onDraw", "here " + getContext().getClass().getSimpleName());
@@ -259,12 +259,12 @@ public class CardView extends ImageView implements CardImageView {
 	}
 
 	@Override
-	public void setCacheSlot(int slot) {
+	public void setLayoutType(int slot) {
 		cacheSlot = slot;
 	}
 
 	@Override
-	public void setResourceIds(int normal, int selected) {
+	public void setSize(int normal, int selected) {
 		this.resourceId = normal;
 		this.selectedResourceId = selected;
 	}
@@ -295,13 +295,13 @@ public class CardView extends ImageView implements CardImageView {
 	 * in, not the derived one.
 	 */
 	@Override
-	public void refresh() {
+	public void redraw() {
 		setCard(card, cardWidth, cardHeight, sizeMode);
 	}
 	
 	/**
 	 * The scale parameter is a sample size; 0 means derive it. The card, size and scale are stored
-	 * before loading so refresh can repeat the call.
+	 * before loading so redraw can repeat the call.
 	 */
 	@Override
 	public void setCard(Card card, int width, int height, int scale) {
@@ -315,7 +315,7 @@ public class CardView extends ImageView implements CardImageView {
 		Dimensions dim = new Dimensions(width, height);
 		
 		if (cacheSlot > -1) {
-			TarotDatabase.LayoutUtil.setSlotSize(cacheSlot, dim.width, dim.height);
+			TarotDatabase.cardManager.setSlotSize(cacheSlot, dim.width, dim.height);
 		}
 		
 		// No sample size given: derive it from the card file size and the view size
@@ -377,7 +377,7 @@ public class CardView extends ImageView implements CardImageView {
 				try {
 					if (showBack) {
 						Bitmap bitmap = TarotNavigator.dataManager.loadCardBack(cardType, card.getPosition());
-						Bitmap deckImageBitmap = TarotDatabase.LayoutUtil.prepareCardBitmap(bitmap, cardType, cacheKey, sideways,
+						Bitmap deckImageBitmap = TarotDatabase.cardManager.prepareCardBitmap(bitmap, cardType, cacheKey, sideways,
 								scale, imagePadding, cardCache);
 						setImageBitmap(deckImageBitmap);
 					}

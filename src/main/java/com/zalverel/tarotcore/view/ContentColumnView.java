@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalverel.tarotcore.ThemeStyles;
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotdb.data.Theme;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
@@ -68,7 +68,7 @@ public class ContentColumnView extends LinearLayout implements ActivityHook {
             int margin = DisplayUtils.dpToPx(resources, 1);
             int pad = DisplayUtils.dpToPx(resources, 10);
             // Example: with a 1080 px screen at density 1, (1080-10)/2-2 gives 533.
-            int iconSize = (TarotNavigator.ViewUtils.screenWidth - pad) / 2 - (margin * 2);
+            int iconSize = (TarotNavigator.dataManager.screenWidth - pad) / 2 - (margin * 2);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(iconSize, iconSize);
             lp.rightMargin = margin;
             lp.leftMargin = margin;
@@ -88,7 +88,7 @@ public class ContentColumnView extends LinearLayout implements ActivityHook {
             int pad = DisplayUtils.dpToPx(resources, 10);
             // Throws ArithmeticException for an empty list. Example: 3 icons at 1080 px give
             // (1070/3)-2 = 354.
-            int iconSize = (TarotNavigator.ViewUtils.screenWidth - pad) / imageIds.size() - (margin * 2);
+            int iconSize = (TarotNavigator.dataManager.screenWidth - pad) / imageIds.size() - (margin * 2);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(iconSize, iconSize);
             lp.rightMargin = margin;
             lp.leftMargin = margin;
@@ -123,10 +123,10 @@ public class ContentColumnView extends LinearLayout implements ActivityHook {
         // An empty list also takes this branch, which avoids dividing by zero and just adds an
         // empty row.
         if (themes.size() <= 2) {
-            viewSize = (TarotNavigator.ViewUtils.screenWidth - pad) / 2;
+            viewSize = (TarotNavigator.dataManager.screenWidth - pad) / 2;
         }
         else {
-            viewSize = (TarotNavigator.ViewUtils.screenWidth - pad) / themes.size();
+            viewSize = (TarotNavigator.dataManager.screenWidth - pad) / themes.size();
         }
 
         // Subtracts 4 dp on each side of each view. Example: 3 themes at 1080 px give (1060/3)-8 =
@@ -152,7 +152,7 @@ public class ContentColumnView extends LinearLayout implements ActivityHook {
         TextView textView = new TextView(getContext());
         textView.setGravity(gravity);
         textView.setText(text);
-        ThemeStyles.applyBodyStyle(textView);
+        ThemeStyles.styleBodyText(textView);
         addView2(textView);
 
     }
@@ -162,7 +162,7 @@ public class ContentColumnView extends LinearLayout implements ActivityHook {
         TextView textView = new TextView(getContext());
         textView.setGravity(gravity);
         textView.setText(text);
-        ThemeStyles.applyCaptionStyle(textView);
+        ThemeStyles.styleSerifSubtitle(textView);
         addIndentedView(textView, 5);
     }
 
@@ -196,7 +196,7 @@ public class ContentColumnView extends LinearLayout implements ActivityHook {
         TextView textView = new TextView(getContext());
         textView.setGravity(gravity);
         textView.setText(captionText);
-        ThemeStyles.applyCaptionStyle(textView);
+        ThemeStyles.styleSerifSubtitle(textView);
 
         layout.addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
@@ -208,7 +208,7 @@ public class ContentColumnView extends LinearLayout implements ActivityHook {
         TextView textView = new TextView(getContext());
         textView.setGravity(gravity);
         textView.setText(text);
-        ThemeStyles.applySmallTextStyle(textView);
+        ThemeStyles.styleMontserratLight(textView);
         addIndentedView(textView, 5);
     }
 
@@ -217,12 +217,12 @@ public class ContentColumnView extends LinearLayout implements ActivityHook {
      * handleActivityResult always returns false.
      */
     @Override
-    public void onAttachListener(TarotBaseActivity activity) {
+    public void onAttachActivity(ThemedActivity activity) {
 
     }
 
     @Override
-    public void onDetachListener(TarotBaseActivity activity) {
+    public void onDetachActivity(ThemedActivity activity) {
 
     }
 
@@ -232,12 +232,12 @@ public class ContentColumnView extends LinearLayout implements ActivityHook {
     }
 
     @Override
-    public void onHookReset() {
+    public void release() {
 
     }
 
     @Override
-    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 }

@@ -20,6 +20,6 @@ class CreditsClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Opens the link through the theme helper, using the layout's activity as context.
-        ThemeStyles.showLink(layout.activity);
+        ThemeStyles.openPublisherSite(layout.activity);
     }
 }

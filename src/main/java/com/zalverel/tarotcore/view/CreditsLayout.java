@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zalverel.tarotcore.StringResources;
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotdb.BitmapUtils;
 import com.zalverel.tarotdb.data.Theme;
 import com.zalverel.tarotdb.util.DisplayUtils;
@@ -29,27 +29,27 @@ import java.util.regex.Pattern;
  */
 public class CreditsLayout extends LinearLayout implements ActivityHook {
 
-	protected TarotBaseActivity activity;
+	protected ThemedActivity activity;
 	int padding;
 
 
-	public CreditsLayout(TarotBaseActivity activity) {
+	public CreditsLayout(ThemedActivity activity) {
 		super(activity);
 		this.activity = activity;
         setOrientation(VERTICAL);
 		// The same 5dp value is reused as the padding on all four sides.
-		padding = DisplayUtils.dpToPixels(getResources(), 5);
+		padding = DisplayUtils.dpToPx(getResources(), 5);
 		setPadding(padding,padding,padding,padding);
 	}
 
 	@Override
-	public void onAttach(TarotBaseActivity activity) {}
+	public void onAttachActivity(ThemedActivity activity) {}
 	@Override
-	public void onDetach(TarotBaseActivity activity) {}
+	public void onDetachActivity(ThemedActivity activity) {}
 	@Override
-	public void onResume() {}
+	public void release() {}
 	@Override
-	public boolean onActivityResult(int request, int result, Intent data) {return false;}
+	public boolean handleResult(int request, int result, Intent data) {return false;}
 
 	@Override
 	public void setScrollView(ScrollView scrollView) {}
@@ -59,7 +59,7 @@ public class CreditsLayout extends LinearLayout implements ActivityHook {
 
 		//Add the theme's title image as a logo
 		ImageView logo = new ImageView(context);
-		Theme settings = TarotNavigator.dataManager.getCurrentTheme();
+		Theme settings = TarotNavigator.dataManager.getTheme();
 		// The logo follows the current theme, so it changes when the theme does.
 		logo.setImageResource(BitmapUtils.getDrawableIdVariant(getResources(), settings.homeTitleName, true));
 		logo.setAdjustViewBounds(true);
@@ -68,15 +68,15 @@ public class CreditsLayout extends LinearLayout implements ActivityHook {
 		// height follows the image's aspect ratio.
 		int width = 0;
 		//Use a wider logo on larger screens
-		if(TarotNavigator.dataManager.screenSizeClass >= 3)
-			width = DisplayUtils.dpToPixels(getResources(), 400);
+		if(TarotNavigator.dataManager.sizeClass >= 3)
+			width = DisplayUtils.dpToPx(getResources(), 400);
 		else
-			width = DisplayUtils.dpToPixels(getResources(), 260);
+			width = DisplayUtils.dpToPx(getResources(), 260);
 
 		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 		logoParams.gravity = Gravity.CENTER_HORIZONTAL;
-		logoParams.leftMargin = logoParams.rightMargin = DisplayUtils.dpToPixels(getResources(), 20);
-		logoParams.topMargin = logoParams.bottomMargin = DisplayUtils.dpToPixels(getResources(), 10);
+		logoParams.leftMargin = logoParams.rightMargin = DisplayUtils.dpToPx(getResources(), 20);
+		logoParams.topMargin = logoParams.bottomMargin = DisplayUtils.dpToPx(getResources(), 10);
 
 		addView(logo, logoParams);
 
@@ -113,10 +113,10 @@ public class CreditsLayout extends LinearLayout implements ActivityHook {
 		TextView textView = new TextView(getContext());
 		textView.setGravity(alignment);
 		textView.setText(text);
-		TarotNavigator.dataManager.applyTypeface(textView, false);
+		TarotNavigator.dataManager.applyTextColor(textView, false);
 		LinearLayout.LayoutParams paramsItem = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		paramsItem.topMargin = paramsItem.bottomMargin = DisplayUtils.dpToPixels(getResources(), 5);
+		paramsItem.topMargin = paramsItem.bottomMargin = DisplayUtils.dpToPx(getResources(), 5);
 		addView(textView, paramsItem);						
 	}
 	
@@ -195,13 +195,13 @@ public class CreditsLayout extends LinearLayout implements ActivityHook {
 		credLine.setText(textBuilder);
 		// Spans do not receive taps unless LinkMovementMethod is set.
 		credLine.setMovementMethod(LinkMovementMethod.getInstance());
-		TarotNavigator.dataManager.applyTypeface(credLine, false);
+		TarotNavigator.dataManager.applyTextColor(credLine, false);
         // The list typeface is applied after the general one, so where both set the same property,
         // the list typeface wins.
-        TarotNavigator.dataManager.applyListTypeface(credLine, false);
+        TarotNavigator.dataManager.styleAltFontText(credLine, false);
 		LinearLayout.LayoutParams paramsItem = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		paramsItem.topMargin = paramsItem.bottomMargin = DisplayUtils.dpToPixels(getResources(), 5);
+		paramsItem.topMargin = paramsItem.bottomMargin = DisplayUtils.dpToPx(getResources(), 5);
 		addView(credLine, paramsItem);
 	}
 	
@@ -254,11 +254,11 @@ public class CreditsLayout extends LinearLayout implements ActivityHook {
         
 		credLine.setText(textBuilder);
 		credLine.setMovementMethod(LinkMovementMethod.getInstance());
-		TarotNavigator.dataManager.applyTypeface(credLine, false);
-		TarotNavigator.dataManager.applyListTypeface(credLine, false);
+		TarotNavigator.dataManager.applyTextColor(credLine, false);
+		TarotNavigator.dataManager.styleAltFontText(credLine, false);
 		LinearLayout.LayoutParams paramsItem = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		paramsItem.topMargin = paramsItem.bottomMargin = DisplayUtils.dpToPixels(getResources(), 5);
+		paramsItem.topMargin = paramsItem.bottomMargin = DisplayUtils.dpToPx(getResources(), 5);
 		addView(credLine, paramsItem);
 	}
 	
@@ -266,12 +266,12 @@ public class CreditsLayout extends LinearLayout implements ActivityHook {
 		TextView header = new TextView(getContext());
 		header.setGravity(alignment);
 		header.setText(name);
-		TarotNavigator.dataManager.applyLabelTypeface(header, false);
+		TarotNavigator.dataManager.styleFontText(header, false);
 		LinearLayout.LayoutParams paramsHeading = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Headers have a 10dp top margin and none below, so each header sits close to the rows
 		// that follow it.
-		paramsHeading.topMargin = DisplayUtils.dpToPixels(getResources(), 10);
+		paramsHeading.topMargin = DisplayUtils.dpToPx(getResources(), 10);
 		addView(header, paramsHeading);
 	}
 	

@@ -160,7 +160,7 @@ public class CutCardLayout extends ViewGroup {
 			// The center stack grows to 2x, or 1.6x on tablets, from its center point. fillAfter
 			// keeps it scaled after the animation ends.
 			float scaleFactor= 2 ;
-			if(TarotNavigator.dataManager.isTablet)
+			if(TarotNavigator.dataManager.isTabletScreen())
 				scaleFactor= 1.6f;	
 						
 			ScaleAnimation scaler = new ScaleAnimation(1.0f, scaleFactor, 1.0f,
@@ -234,7 +234,7 @@ public class CutCardLayout extends ViewGroup {
 	 * Maps a touch x to a slot; y is ignored. Anything left of leftX or past the right slot gives
 	 * SIDE_NONE.
 	 */
-	private byte getSlotAt(float x, float y) {
+	byte getSlotAt(float x, float y) {
 		
 		byte ret = SIDE_NONE;
 				
@@ -265,7 +265,7 @@ public class CutCardLayout extends ViewGroup {
 		leftX = 0;
 		slotTop = 0;
 		
-		if(TarotNavigator.dataManager.isTablet)
+		if(TarotNavigator.dataManager.isTabletScreen())
 		{
 			// Tablet: slot height is 60% of the view, and the width follows the card image's
 			// ratio. The three slots are centered across the view. Example: 1000px high with

@@ -15,7 +15,7 @@ import com.zalverel.tarotdb.PreferenceStore;
 import com.zalverel.tarotdb.TarotDeck;
 import com.zalverel.tarotdb.data.Card;
 import com.zalverel.tarotdb.data.Spread;
-import com.zalverel.tarotdb.LayoutUtil;
+import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
 import java.util.List;
@@ -64,15 +64,14 @@ public class CutCardStack extends ViewGroup {
                 >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             // This count is handed to drawCards along with the card count preference, so lowering
             // it on older or low density screens keeps fewer card bitmaps loaded.
-            cardWidth = (TarotNavigator.dataManager.screenLayoutSize >= 3) ? 26 : 24;
+            cardWidth = (TarotNavigator.dataManager.sizeClass >= 3) ? 26 : 24;
         } else {
             // Limit cards on low res
             cardWidth = (TarotNavigator.dataManager.densityDpi < 240) ? 5
                     : 12;
         }
 
-        int cardSpadeCount = TarotNavigator.playerManager
-                .preferences.getCardCount(context);
+        int cardSpadeCount = TarotNavigator.sessionManager.exporter.getCardsToDraw(context);
 
         // Setup our tarot cards
         Spread spread = parent.getSpread();
@@ -84,7 +83,7 @@ public class CutCardStack extends ViewGroup {
 
         // The final argument is passed as 0L; the list returned here is what addCardViews and
         // onLayout index by child position.
-        this.cards = LayoutUtil.drawCards(context,
+        this.cards = TarotDatabase.cardManager.drawCards(context,
                 PreferenceStore.isReverseCard(context),
                 cardSpadeCount, cardWidth,
                 cardList,
@@ -284,8 +283,8 @@ public class CutCardStack extends ViewGroup {
 
         int cardWidth = width;
         // Every card is as wide as the stack, with its height taken from the card aspect ratio.
-        int cardHeight = (int)((float)cardWidth / LayoutUtil.cardAspectWidth
-                * LayoutUtil.cardAspectHeight);
+        int cardHeight = (int)((float)cardWidth / TarotDatabase.cardManager.cardWidth
+                * TarotDatabase.cardManager.cardHeight);
 
         // Layout our child cards, centering them
         // in our container
@@ -387,7 +386,7 @@ public class CutCardStack extends ViewGroup {
                 // Assumes there are no more children than cards, which holds while children are
                 // only added by addCardViews.
                 card = cards.get(i);
-                ((CardView) getChildAt(i)).loadCard(card, width, height, optimalSize);
+                ((CardView) getChildAt(i)).setCard(card, width, height, optimalSize);
             }
         }
 

@@ -61,10 +61,10 @@ public class DayCardAdapter extends CursorAdapter
 		holder.cardView.setCard(dailyCard, listView.cardWidth, listView.cardHeight, listView.columnCount);
 		
 		holder.dateText.setText(TarotDatabase.dateFormat.format(dailySpread.timestamp));
-		TarotNavigator.dataManager.styleHeadingText(holder.dateText, false);
+		TarotNavigator.dataManager.styleBoldText(holder.dateText, false);
 		
 		holder.titleText.setText(dailyCard.name);
-		TarotNavigator.dataManager.styleDetailText(holder.titleText, false);
+		TarotNavigator.dataManager.styleCompactText(holder.titleText, false);
 		
 	}
 

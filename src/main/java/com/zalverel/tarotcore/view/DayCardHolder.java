@@ -33,7 +33,7 @@ class DayCardHolder
 		// Get the holder views
 		cardView = (CardView)view.findViewById(ViewIds.spread_icon);
 		// Small-card mode switches the deck the card view draws from.
-		if (TarotNavigator.useSmallCards) cardView.setCardType(TarotDeck.smallDeckName);
+		if (TarotNavigator.useSmallDeck) cardView.setCardType(TarotDeck.smallDeckName);
 		
 		// Size the card view to the list's card dimensions.
 		ViewGroup.LayoutParams params = cardView.getLayoutParams();

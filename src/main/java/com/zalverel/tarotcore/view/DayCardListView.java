@@ -15,7 +15,7 @@ import com.zalverel.tarotcore.AnimResIds;
 import com.zalverel.tarotcore.DimenIds;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.activity.CardViewPagerActivity;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotdb.BitmapCache;
 import com.zalverel.tarotdb.BitmapUtils;
 import com.zalverel.tarotdb.TarotDatabase;
@@ -43,10 +43,10 @@ public class DayCardListView extends ListView implements AdapterView.OnItemClick
         super(parentActivity);
         activity = parentActivity;
 
-        cardWidth = TarotDatabase.LayoutUtil.baseWidth;
-        cardHeight = TarotDatabase.LayoutUtil.baseHeight;
+        cardWidth = TarotDatabase.cardManager.cardWidth;
+        cardHeight = TarotDatabase.cardManager.cardHeight;
 
-        if (TarotNavigator.ViewUtils.isLargeScreen())
+        if (TarotNavigator.dataManager.isLargeScreen())
         {
             // Cards are 110% of base size on large screens and 70% elsewhere; the int fields
             // truncate, so a base width of 100 becomes 110 or 70.
@@ -78,7 +78,7 @@ public class DayCardListView extends ListView implements AdapterView.OnItemClick
         // A single bitmap the size of one card, made once per view.
         bitmap = Bitmap.createBitmap(cardWidth, cardHeight, Bitmap.Config.ARGB_8888);
 
-        TarotNavigator.ViewUtils.applyListStyle(this, TarotNavigator.ViewUtils.getSettings().listStyle);
+        TarotNavigator.dataManager.setListSelector(this, TarotNavigator.dataManager.getTheme().listStyle);
         setOnItemClickListener(this);
     }
 
@@ -86,7 +86,7 @@ public class DayCardListView extends ListView implements AdapterView.OnItemClick
     {
         // Each bind runs a new query; the adapter is made once and later gets the new cursor
         // swapped in.
-        cursor = TarotDatabase.CardDatabase.querySavedSpreads();
+        cursor = TarotDatabase.dbHelper.getDayCardSpreadCursor();
 
         if (adapter == null)
         {
@@ -111,7 +111,7 @@ public class DayCardListView extends ListView implements AdapterView.OnItemClick
         SavedSpread spread = getCard(position);
         if (spread != null)
         {
-            TarotNavigator.AnalysisStore.openSavedSpread(activity, spread);
+            TarotNavigator.sessionManager.openSpread(activity, spread);
         }
     }
 
@@ -120,9 +120,9 @@ public class DayCardListView extends ListView implements AdapterView.OnItemClick
         SavedSpread spread = getCard(position);
         if (spread != null)
         {
-            TarotDatabase.CardDatabase.deleteSavedSpread(spread.id);
+            TarotDatabase.dbHelper.deleteSavedSpread(spread.id);
             // The list is requeried after a delete, so positions match the database again.
-            cursor = TarotDatabase.CardDatabase.querySavedSpreads();
+            cursor = TarotDatabase.dbHelper.getDayCardSpreadCursor();
             adapter.swapCursor(cursor);
         }
     }
@@ -144,14 +144,14 @@ public class DayCardListView extends ListView implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onAttachActivity(TarotBaseActivity activity)
+    public void onAttachActivity(ThemedActivity activity)
     {
         // Data binds when the view is attached to an activity; detaching does nothing.
         bindCursor((Activity)activity);
     }
 
     @Override
-    public void onDetachActivity(TarotBaseActivity activity)
+    public void onDetachActivity(ThemedActivity activity)
     {
 
     }
@@ -163,13 +163,13 @@ public class DayCardListView extends ListView implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onRefreshItems()
+    public void release()
     {
 
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data)
+    public boolean handleResult(int requestCode, int resultCode, Intent data)
     {
         // Returns false, so no activity result is handled here.
         return false;

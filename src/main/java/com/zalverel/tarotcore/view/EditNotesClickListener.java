@@ -16,6 +16,6 @@ class EditNotesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // No null check on controller; setState already needs one, so a controller exists whenever
         // this button does.
-        owner.controller.handleAction(getClass(), "edit", "notes");
+        owner.controller.openActivity(getClass(), "edit", "notes");
     }
 }

@@ -62,15 +62,15 @@ public class EditReportView extends LinearLayout {
 		super(context, attrs);
 		
 		setOrientation(VERTICAL);
-		settings = TarotNavigator.dataManager.getCurrentTheme();
-		int contentPadding = DisplayUtils.dpToPixels(getResources(), 20);
+		settings = TarotNavigator.dataManager.getTheme();
+		int contentPadding = DisplayUtils.dpToPx(getResources(), 20);
 		setPadding(contentPadding,contentPadding,contentPadding,contentPadding);
 		LayoutInflater.from(context).inflate(LayoutIds.view_edit_report, this, true);		
 		
 		analyseText = (TextView)findViewById(ViewIds.analyse_text);
-		TarotNavigator.dataManager.applyLabelTypeface(analyseText, false);
+		TarotNavigator.dataManager.styleFontText(analyseText, false);
 		periodText = (TextView)findViewById(ViewIds.period_text);
-		TarotNavigator.dataManager.applyLabelTypeface(periodText, false);
+		TarotNavigator.dataManager.styleFontText(periodText, false);
 
 		cardTypeSpinner = (Spinner)findViewById(ViewIds.card_type_spinner);
 		ReportSpinnerAdapter analyzeAdapter = new ReportSpinnerAdapter(this, context, 
@@ -84,18 +84,18 @@ public class EditReportView extends LinearLayout {
 		periodSpinner.setOnItemSelectedListener(new ReportTypeSelectionListener(this));
 		
 		startText = (TextView)findViewById(ViewIds.start_text);
-		TarotNavigator.dataManager.applyLabelTypeface(startText, false);
+		TarotNavigator.dataManager.styleFontText(startText, false);
 		startDate = (TextView)findViewById(ViewIds.start_date);
-		TarotNavigator.dataManager.applyTypeface(startDate, false);
+		TarotNavigator.dataManager.applyTextColor(startDate, false);
 		startDate.setOnTouchListener(new TextDarkenTouchListener(new StartDateClickListener(this)));
 		// Both dates start at the current time, so a new custom range covers a single day.
 		startMillis = System.currentTimeMillis();
 		setDateText(startDate, startMillis);
 		
 		endText = (TextView)findViewById(ViewIds.end_text);
-		TarotNavigator.dataManager.applyLabelTypeface(endText, false);
+		TarotNavigator.dataManager.styleFontText(endText, false);
 		endDate = (TextView)findViewById(ViewIds.end_date);
-		TarotNavigator.dataManager.applyTypeface(endDate, false);
+		TarotNavigator.dataManager.applyTextColor(endDate, false);
 		endDate.setOnTouchListener(new TextDarkenTouchListener(new EndDateClickListener(this)));
 		endMillis = System.currentTimeMillis();
 		setDateText(endDate, endMillis);
@@ -113,16 +113,16 @@ public class EditReportView extends LinearLayout {
 		locked = true;
 		// This cast assumes the button's parent is a LinearLayout.
 		ViewGroup.LayoutParams layoutParams = analyseButton.getLayoutParams();
-		((LinearLayout.LayoutParams) layoutParams).topMargin = DisplayUtils.dpToPixels(getResources(), 10);
+		((LinearLayout.LayoutParams) layoutParams).topMargin = DisplayUtils.dpToPx(getResources(), 10);
 		//Set up labels
-		TarotNavigator.dataManager.applyLabelTypeface(analyseText, true);
-		TarotNavigator.dataManager.applyLabelTypeface(periodText, true);
-		TarotNavigator.dataManager.applyLabelTypeface(startText, true);
-		TarotNavigator.dataManager.applyTypeface(startDate, true);
-		TarotNavigator.dataManager.applyLabelTypeface(endText, true);
-		TarotNavigator.dataManager.applyTypeface(endDate, true);
+		TarotNavigator.dataManager.styleFontText(analyseText, true);
+		TarotNavigator.dataManager.styleFontText(periodText, true);
+		TarotNavigator.dataManager.styleFontText(startText, true);
+		TarotNavigator.dataManager.applyTextColor(startDate, true);
+		TarotNavigator.dataManager.styleFontText(endText, true);
+		TarotNavigator.dataManager.applyTextColor(endDate, true);
 		//Style button
-		TarotNavigator.dataManager.setButtonActive(analyseButton, true);
+		TarotNavigator.dataManager.styleButtonWithState(analyseButton, true);
 	}
 	
 	public void showDatePicker(boolean isStart, String nameText) {

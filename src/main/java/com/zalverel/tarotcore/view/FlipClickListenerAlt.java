@@ -20,12 +20,10 @@ class FlipClickListenerAlt implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (expanded) {
-            TarotNavigator.sessionManager.cardExpander.expand(flipper);
+            TarotNavigator.sessionManager.exporter.revealCards(flipper);
         }
         else {
-            // The cast assumes the flipper also implements SpreadCardHolder; if it does not, a
-            // ClassCastException is thrown on click.
-            flipper.spreadControls.onCardClick((SpreadCardHolder) flipper, flipper.spreadCard);
+            flipper.spreadControls.onCardDropped(flipper, flipper.spreadCard);
         }
     }
 }

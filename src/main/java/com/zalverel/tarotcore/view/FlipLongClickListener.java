@@ -14,7 +14,7 @@ class FlipLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        flipper.spreadControls.onCardLongClick(flipper, flipper.spreadCard);
+        flipper.spreadControls.onCardSelected(flipper, flipper.spreadCard);
         // Returning false leaves the long click unconsumed, so other handlers and the platform
         // still see it.
         return false;

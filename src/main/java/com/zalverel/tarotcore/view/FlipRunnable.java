@@ -12,6 +12,6 @@ class FlipRunnable implements Runnable {
 
     @Override
     public void run() {
-        flipper.spreadControls.onCardClick((SpreadCardHolder) flipper, flipper.spreadCard);
+        flipper.spreadControls.onCardDropped(flipper, flipper.spreadCard);
     }
 }

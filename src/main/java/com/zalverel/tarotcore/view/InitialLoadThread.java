@@ -5,7 +5,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
 import java.util.List;
 
 /**
- * Deals cards that have no back view yet, one every 300 ms after a start delay that grows with the
+ * Deals cards that show no question image, one every 300 ms after a start delay that grows with the
  * card count: 200 ms below 5, 400 below 8, otherwise 1000.
  */
 class InitialLoadThread extends Thread {
@@ -29,7 +29,7 @@ class InitialLoadThread extends Thread {
             }
 
             for (SpreadCardView cardView : (List<SpreadCardView>) spreadLayout.cardViews) {
-                if (cardView.cardHolder.backCardView == null) {
+                if (cardView.questionImage == null) {
                     sleep(300);
                     // Stops when the spread's cards change so old views are not dealt.
                     if (spreadLayout.cardsChanged) {

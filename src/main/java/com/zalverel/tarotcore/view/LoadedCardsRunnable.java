@@ -3,7 +3,8 @@ package com.zalverel.tarotcore.view;
 import java.util.List;
 
 /**
- * Flips face up every card with a back view, stopping early when the spread's cards change.
+ * Takes the question image off every card that still shows one, stopping early when the
+ * spread's cards change.
  */
 class LoadedCardsRunnable implements Runnable {
 
@@ -19,8 +20,8 @@ class LoadedCardsRunnable implements Runnable {
             if (loadThread.spreadLayout.cardsChanged) {
                 break;
             }
-            if (cardView.cardHolder.backCardView != null) {
-                cardView.flip(true);
+            if (cardView.questionImage != null) {
+                cardView.dismissQuestion(true);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import com.zalverel.tarotcore.LayoutIds;
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 
 import java.util.List;
 
@@ -40,12 +40,12 @@ public class MenuList extends ListView implements ActivityHook {
 
     public MenuList(Context context) {
         super(context);
-        TarotNavigator.ViewUtils.styleList(this);
+        TarotNavigator.dataManager.styleListSelector(this);
     }
 
     public MenuList(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TarotNavigator.ViewUtils.styleList(this);
+        TarotNavigator.dataManager.styleListSelector(this);
     }
 
 
@@ -67,12 +67,12 @@ public class MenuList extends ListView implements ActivityHook {
      * The activity and refresh callbacks are left empty, so this list takes no part in them.
      */
     @Override
-    public void onAttachActivity(TarotBaseActivity activity) {
+    public void onAttachActivity(ThemedActivity activity) {
 
     }
 
     @Override
-    public void onDetachActivity(TarotBaseActivity activity) {
+    public void onDetachActivity(ThemedActivity activity) {
 
     }
 
@@ -82,12 +82,12 @@ public class MenuList extends ListView implements ActivityHook {
     }
 
     @Override
-    public void onRefreshItems() {
+    public void release() {
 
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 

@@ -51,7 +51,7 @@ public class MenuListLayout extends LinearLayout {
         int itemsCount = menuItems.size();
         boolean leftCol = true;
 
-        if (TarotNavigator.ViewUtils.twoColumnMenus) {
+        if (TarotNavigator.dataManager.twoColumnMenus) {
             TextView leftView = null;
             // Items are taken in pairs: the first of each pair waits in leftView until the second
             // arrives and the row is added.
@@ -176,7 +176,7 @@ public class MenuListLayout extends LinearLayout {
 
     private void addDivider(ViewGroup container, ViewGroup.LayoutParams params) {
         ImageView imageView = new ImageView(getContext());
-        TarotNavigator.ViewUtils.styleDivider(getContext(), imageView);
+        TarotNavigator.dataManager.styleDivider(imageView);
         container.addView(imageView, params);
     }
 
@@ -221,8 +221,8 @@ public class MenuListLayout extends LinearLayout {
         tv.setOnTouchListener(new TextDarkenTouchListener(clickListener));
         tv.setTag(menuItem);
         tv.setText(menuItem.getTitle(getContext()));
-        if (useHeader) TarotNavigator.ViewUtils.styleHeaderText(tv);
-        else TarotNavigator.ViewUtils.styleMenuText(tv);
+        if (useHeader) TarotNavigator.dataManager.styleHeaderText(tv);
+        else TarotNavigator.dataManager.styleHeaderText(tv);
 
         return tv;
     }

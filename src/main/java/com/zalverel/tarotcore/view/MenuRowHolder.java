@@ -39,24 +39,24 @@ public class MenuRowHolder
 
         if (menu.style == 2)
         {
-            ThemeStyles.styleHeaderText(titleText);
+            ThemeStyles.styleSerifTitle(titleText);
         }
         else if (menu.style == 1)
         {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
             // Styles 1 and 3 set 10 dp top and bottom margins on the title.
             params.topMargin = params.bottomMargin = DisplayUtils.dpToPx(menu.getResources(), 10);
-            TarotNavigator.ViewUtils.styleTitle(titleText, true);
+            TarotNavigator.dataManager.styleHeading(titleText, true);
         }
         else if (menu.style == 3)
         {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
             params.topMargin = params.bottomMargin = DisplayUtils.dpToPx(menu.getResources(), 10);
-            TarotNavigator.ViewUtils.styleHeader(titleText, false);
+            TarotNavigator.dataManager.styleBoldText(titleText, false);
         }
         else
         {
-            TarotNavigator.ViewUtils.styleTitle(titleText);
+            TarotNavigator.dataManager.styleHeaderText(titleText);
         }
 
         // The touch listener lives on the whole row and forwards clicks to the menu's click
@@ -79,7 +79,7 @@ public class MenuRowHolder
             // In style 2 the divider image shows the checked state by being shown or hidden.
             if (item.checked)
             {
-                ThemeStyles.showDivider(dividerImage);
+                ThemeStyles.styleDivider(dividerImage);
             }
             else
             {
@@ -100,15 +100,15 @@ public class MenuRowHolder
 
                 if (item.checked)
                 {
-                    TarotNavigator.ViewUtils.styleIconChecked(dividerImage);
+                    TarotNavigator.dataManager.styleIconChecked(dividerImage);
                 }
                 else
                 {
-                    TarotNavigator.ViewUtils.styleIcon(dividerImage);
+                    TarotNavigator.dataManager.sizeIcon(dividerImage);
                 }
             }
 
-            TarotNavigator.ViewUtils.styleBody(titleText);
+            TarotNavigator.dataManager.styleDefaultText(titleText);
 
         }
         else if (menu.style == 3)
@@ -121,14 +121,14 @@ public class MenuRowHolder
 
             if (item.checked)
             {
-                TarotNavigator.ViewUtils.styleIconChecked(dividerImage);
+                TarotNavigator.dataManager.styleIconChecked(dividerImage);
             }
             else
             {
-                TarotNavigator.ViewUtils.styleIcon(dividerImage);
+                TarotNavigator.dataManager.sizeIcon(dividerImage);
             }
 
-            TarotNavigator.ViewUtils.styleBody(titleText);
+            TarotNavigator.dataManager.styleDefaultText(titleText);
         }
 
     }
@@ -149,11 +149,11 @@ public class MenuRowHolder
 
         titleText.setText(this.item.getTitle(menu.getContext()));
 
-        TarotNavigator.ViewUtils.centerText(titleText);
+        TarotNavigator.dataManager.styleCenteredAccent(titleText);
 
-        TarotNavigator.ViewUtils.setViewEnabled(rowView, false);
+        TarotNavigator.dataManager.setViewEnabled(rowView, false);
 
-        TarotNavigator.ViewUtils.styleIcon(dividerImage);
+        TarotNavigator.dataManager.sizeIcon(dividerImage);
 
         touchListener.setEnabled(false);
     }

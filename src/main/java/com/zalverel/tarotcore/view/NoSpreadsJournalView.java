@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zalverel.tarotcore.LayoutIds;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.touch.TextDarkenTouchListener;
 import com.zalverel.tarotdb.BitmapUtils;
 import com.zalverel.tarotdb.data.Theme;
@@ -70,7 +70,7 @@ public class NoSpreadsJournalView extends LinearLayout implements ActivityHook {
         int margin;
         // The checks run in order from largest to smallest: extra large screens get a 350 dp icon
         // and x3 images, and large screens get 250 dp and x2.
-        if(TarotNavigator.dataManager.isExtraLargeScreen()) {
+        if(TarotNavigator.dataManager.isLargeScreen()) {
             int size = DisplayUtils.dpToPx(res,
                     350);
             LinearLayout.LayoutParams iconParams =
@@ -153,7 +153,7 @@ public class NoSpreadsJournalView extends LinearLayout implements ActivityHook {
         // Use the theme's own icon variant if it has one,
         // otherwise the "_light" variant for light themes
         // that support it.
-        Theme inUse = TarotNavigator.dataManager.getCurrentTheme();
+        Theme inUse = TarotNavigator.dataManager.getTheme();
         // A theme-specific icon suffix takes priority; the "_light" suffix is only used when the
         // theme supports dark icons and is not dark itself.
         if(inUse.spreadIcons != null) {
@@ -174,7 +174,7 @@ public class NoSpreadsJournalView extends LinearLayout implements ActivityHook {
      */
     public void setHeader(String value) {
         header.setText(value);
-        TarotNavigator.dataManager.applyHeaderStyle(header,
+        TarotNavigator.dataManager.styleBoldText(header,
                 alwaysDark);
     }
 
@@ -184,7 +184,7 @@ public class NoSpreadsJournalView extends LinearLayout implements ActivityHook {
      */
     public void setDescription(String value) {
         description.setText(value);
-        TarotNavigator.dataManager.applyBodyStyle(description,
+        TarotNavigator.dataManager.styleLineSpaced(description,
                 alwaysDark);
     }
 
@@ -194,7 +194,7 @@ public class NoSpreadsJournalView extends LinearLayout implements ActivityHook {
      */
     public void setButton(String value, final View.OnClickListener listener) {
         button.setText(value);
-        TarotNavigator.dataManager.applyButtonStyle(button,
+        TarotNavigator.dataManager.styleSecondaryLink(button,
                 alwaysDark);
         // The listener is given to a touch listener that also darkens the text, not to
         // setOnClickListener.
@@ -206,11 +206,11 @@ public class NoSpreadsJournalView extends LinearLayout implements ActivityHook {
      * results.
      */
     @Override
-    public void setHost(TarotBaseActivity activity) {
+    public void onAttachActivity(ThemedActivity activity) {
     }
 
     @Override
-    public void clearHost(TarotBaseActivity activity) {
+    public void onDetachActivity(ThemedActivity activity) {
     }
 
     @Override
@@ -218,7 +218,7 @@ public class NoSpreadsJournalView extends LinearLayout implements ActivityHook {
     }
 
     @Override
-    public void reset() {
+    public void release() {
     }
 
     /**

@@ -53,11 +53,11 @@ public class NotesView extends RelativeLayout {
         scrollView = (ScrollView) findViewById(ViewIds.scroll_view);
         scrollView.setOnClickListener(clickListener);
         titleView = (TextView) findViewById(ViewIds.text_title_view);
-        TarotNavigator.dataManager.styleTitle(titleView);
+        TarotNavigator.dataManager.styleHeaderText(titleView);
         notesView = (TextView) findViewById(ViewIds.notes_view);
         TarotNavigator.dataManager.styleBodyText(notesView, true);
         notesHeader = (TextView) findViewById(ViewIds.notes_header);
-        TarotNavigator.dataManager.styleHeader(notesHeader, true);
+        TarotNavigator.dataManager.styleBoldText(notesHeader, true);
 
         questionHeader = (TextView) findViewById(ViewIds.question_header);
         questionText = (TextView) findViewById(ViewIds.question_text);
@@ -65,7 +65,7 @@ public class NotesView extends RelativeLayout {
         editButton = (TextView) findViewById(ViewIds.edit_button);
         // The label is set here in code, not taken from a resource.
         editButton.setText("Edit Reading");
-        TarotNavigator.dataManager.styleTextButton(editButton, true);
+        TarotNavigator.dataManager.styleSecondaryLink(editButton, true);
         View.OnClickListener editClickListener = new EditClickListener(this);
         editButton.setOnTouchListener(
                 new TextDarkenTouchListener(editClickListener));
@@ -97,7 +97,7 @@ public class NotesView extends RelativeLayout {
         // The question views are only made visible here, never hidden again, so a later spread
         // with no question keeps the earlier question shown.
         if (!DisplayUtils.isEmpty(savedSpread.question)) {
-            TarotNavigator.dataManager.styleHeader(questionHeader, true);
+            TarotNavigator.dataManager.styleBoldText(questionHeader, true);
             TarotNavigator.dataManager.styleBodyText(questionText, true);
             questionHeader.setVisibility(VISIBLE);
             questionText.setVisibility(VISIBLE);

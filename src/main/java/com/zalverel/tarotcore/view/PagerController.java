@@ -24,4 +24,8 @@ public interface PagerController
 
     void overflow(View hostView);
     void openHome();
+
+    void setTopBufferHeight(int height);
+    void setBottomBufferHeight(int height);
+    void dismissOverlay();
 }

@@ -17,7 +17,7 @@ class PanelClickListener implements OnClickListener{
 	public void onClick( View v ){
 		// Does nothing when no controller is attached, so a click before one is set is ignored.
 		if ( owner.controller != null ){
-			owner.controller.closePanel( true );
+			owner.controller.setOverlayHidden( true );
 		}
 	}
 	

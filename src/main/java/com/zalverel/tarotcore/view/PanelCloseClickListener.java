@@ -16,7 +16,7 @@ class PanelCloseClickListener implements OnClickListener{
 	public void onClick( View v ){
 		// Does nothing when no controller is attached; otherwise the panel is closed.
 		if ( owner.controller != null ){
-			owner.controller.closePanel( true );
+			owner.controller.setOverlayHidden( true );
 		}
 	}
 	

@@ -27,7 +27,7 @@ class ReportSpinnerAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = super.getView(position, convertView, parent);
 
-        TarotNavigator.dataManager.applyBodyStyle((TextView) v, report.locked);
+        TarotNavigator.dataManager.styleLineSpaced((TextView) v, report.locked);
 
         return v;
     }
@@ -38,7 +38,7 @@ class ReportSpinnerAdapter extends ArrayAdapter<String> {
 
         // Dropdown rows always get the style for false, since the popup is drawn separately from
         // the locked view.
-        TarotNavigator.dataManager.applyBodyStyle((TextView) v, false);
+        TarotNavigator.dataManager.styleLineSpaced((TextView) v, false);
 
         if(report.locked) {
             // Dropdown text is set to white on dark themes and black on light themes, overriding

@@ -42,9 +42,9 @@ class SavedSpreadHolder
 		dateText = (TextView)view.findViewById(ViewIds.date_text);
 		
 		// Styling is applied once here; bindView only changes text and visibility.
-		TarotNavigator.dataManager.styleHeadingText(titleText, false);
-		TarotNavigator.dataManager.styleDetailText(descriptionText, false);
-		TarotNavigator.dataManager.styleDetailText(dateText, false);
+		TarotNavigator.dataManager.styleBoldText(titleText, false);
+		TarotNavigator.dataManager.styleCompactText(descriptionText, false);
+		TarotNavigator.dataManager.styleCompactText(dateText, false);
 		
 		divider = (ImageView)view.findViewById(ViewIds.divider);
 		TarotNavigator.dataManager.styleDivider(divider);

@@ -31,14 +31,14 @@ class SavedSpreadRowHolder {
         // The icon size follows screenSizeLevel: 200dp at level 4 or above (150dp compact), 150dp
         // at level 3 (125dp compact), and 100dp otherwise.
         int iconSize;
-        if (TarotNavigator.dataManager.screenSizeLevel >= 4) {
-            if (TarotNavigator.dataManager.compactLayout) {
+        if (TarotNavigator.dataManager.sizeClass >= 4) {
+            if (TarotNavigator.dataManager.isCompact()) {
                 iconSize = DisplayUtils.dpToPx(view.getResources(), 150);
             } else {
                 iconSize = DisplayUtils.dpToPx(view.getResources(), 200);
             }
-        } else if (TarotNavigator.dataManager.screenSizeLevel >= 3) {
-            if (TarotNavigator.dataManager.compactLayout) {
+        } else if (TarotNavigator.dataManager.sizeClass >= 3) {
+            if (TarotNavigator.dataManager.isCompact()) {
                 iconSize = DisplayUtils.dpToPx(view.getResources(), 125);
             } else {
                 iconSize = DisplayUtils.dpToPx(view.getResources(), 150);
@@ -52,9 +52,9 @@ class SavedSpreadRowHolder {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         descriptionView = (TextView) view.findViewById(ViewIds.description_text);
         dateView = (TextView) view.findViewById(ViewIds.date_text);
-        TarotNavigator.dataManager.styleSubheading(titleView, true);
-        TarotNavigator.dataManager.styleCaption(descriptionView, true);
-        TarotNavigator.dataManager.styleCaption(dateView, true);
+        TarotNavigator.dataManager.styleSubtitle(titleView, true);
+        TarotNavigator.dataManager.styleLowercaseSmall(descriptionView, true);
+        TarotNavigator.dataManager.styleLowercaseSmall(dateView, true);
         divider = (ImageView) view.findViewById(ViewIds.divider);
         TarotNavigator.dataManager.styleDivider(divider);
     }
@@ -62,7 +62,7 @@ class SavedSpreadRowHolder {
     public void bind(SavedSpread spreadInfo) {
         Spread spread = spreadInfo.getSpread();
         Resources res = owner.getResources();
-        icon.setImageResource(spread.getResourceId(res,TarotNavigator.dataManager.getCurrentTheme(),true));
+        icon.setImageResource(spread.getResourceId(res,TarotNavigator.dataManager.getTheme(),true));
         // Without a custom title, the spread name becomes the title and the description is hidden.
         // With one, the spread name moves to the description line.
         if (DisplayUtils.isEmpty(spreadInfo.title)) {

@@ -39,7 +39,7 @@ public class SavedSpreadsView extends LinearLayout implements AdapterView.OnItem
 			if (spreadInfo.getSpread().id == 2L) {
                 controller.closePage(true);
             } else {
-				TarotNavigator.sessionManager.openSavedSpread((Activity) getContext(),spreadInfo);
+				TarotNavigator.sessionManager.openSpread((Activity) getContext(),spreadInfo);
 			}
 		}
 	}
@@ -52,7 +52,7 @@ public class SavedSpreadsView extends LinearLayout implements AdapterView.OnItem
         this.removeAllViews();
         Context context = getContext();
         listView = null;
-        SearchCriteria criteria = TarotNavigator.sessionManager.getSearchCriteria();
+        SearchCriteria criteria = TarotNavigator.sessionManager.getReading();
         if (criteria != null) {
             // With no search criteria, spreadInfo keeps its value from the previous call.
             spreadInfo = criteria.getCount(spread);

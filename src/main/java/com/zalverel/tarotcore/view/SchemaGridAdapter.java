@@ -103,7 +103,7 @@ public class SchemaGridAdapter extends ArrayAdapter<Schema>
 			
 			if (showNames)
 			{
-				TarotNavigator.dataManager.styleGridTitleText(holder.titleText, false);
+				TarotNavigator.dataManager.styleAltFontText(holder.titleText, false);
 				
 				int imageResourceId = schema.getDrawableId(layout.getResources());
 				// A non-positive id means the schema has no image, so the image view is hidden.
@@ -120,7 +120,7 @@ public class SchemaGridAdapter extends ArrayAdapter<Schema>
 			}
 			else
 			{
-				TarotNavigator.dataManager.styleCompactTitleText(holder.titleText);
+				TarotNavigator.dataManager.styleHeaderText(holder.titleText);
 			}
 
 		}

@@ -29,7 +29,7 @@ class SchemaGridHolder
 		
 		lockIcon = (ImageView)view.findViewById(ViewIds.lock_image);
 		// On tablets the lock icon is inset 10dp from the top and right.
-		if (DisplayUtils.isTablet(view.getContext()))
+		if (DisplayUtils.isLargeScreen(view.getContext()))
 		{
 			RelativeLayout.LayoutParams lockParams = (RelativeLayout.LayoutParams)lockIcon.getLayoutParams();
 			lockParams.topMargin = lockParams.rightMargin = DisplayUtils.dpToPx(view.getResources(), 10);

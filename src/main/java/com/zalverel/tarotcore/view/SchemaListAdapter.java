@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.zalverel.tarotcore.RLayout;
+import com.zalverel.tarotcore.LayoutIds;
 import com.zalverel.tarotdb.data.Schema;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
@@ -40,7 +40,7 @@ import java.util.List;
 				if ( convertView == null ){
 					
 					LayoutInflater inflater = LayoutInflater.from( getContext() );
-					int resId = RLayout.schema_checkbox_item;
+					int resId = LayoutIds.schema_checkbox_item;
 					// Passing false attaches the row to the parent's layout params without adding
 					// it to the parent; the ListView adds it.
 					convertView = inflater.inflate( resId, parent, false );

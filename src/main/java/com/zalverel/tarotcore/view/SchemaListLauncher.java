@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.zalverel.tarotcore.RAnim;
+import com.zalverel.tarotcore.AnimResIds;
 import com.zalverel.tarotcore.activity.ShowSchemaListActivity;
 
 //=================================================================================================
@@ -28,7 +28,7 @@ class SchemaListLauncher implements OnClickListener{
 		// Request code 890 must match the code the activity checks when the schema list returns.
 		activity.startActivityForResult( intent, 890 );
 		// Has to be called right after the start call, or the fade transition is not applied.
-		activity.overridePendingTransition( RAnim.fade_in, RAnim.fade_out );
+		activity.overridePendingTransition( AnimResIds.fade_in, AnimResIds.fade_out );
     }
     
 }

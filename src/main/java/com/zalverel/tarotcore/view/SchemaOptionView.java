@@ -54,7 +54,7 @@ public class SchemaOptionView extends RelativeLayout
 		// schema_option_view.
 		LayoutInflater.from( getContext() ).inflate( LayoutIds.schema_option_view, this );
 		optionLayout = (ViewGroup) findViewById( ViewIds.option_layout );
-		TarotNavigator.dataManager.applyBackground( this );
+		TarotNavigator.dataManager.setDimBackground( this );
 
 		schemaButton = (Button) findViewById( ViewIds.schema_button );
 		schemaButton.setOnTouchListener( new ButtonTouchListener( new AssociationsClickListener( this ) ) );
@@ -96,7 +96,7 @@ public class SchemaOptionView extends RelativeLayout
 		this.options = options;
 		schemaButton.setText( option.title );
 
-		TarotNavigator.dataManager.applyButtonStyle( schemaButton );
+		TarotNavigator.dataManager.styleButton( schemaButton );
 
 		Resources resources = getResources();
 

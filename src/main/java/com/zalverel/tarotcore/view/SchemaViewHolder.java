@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.zalverel.tarotcore.RId;
-import com.zalverel.tarotcore.support.DataManager;
+import com.zalverel.tarotcore.ViewIds;
+import static com.zalverel.tarotcore.TarotNavigator.dataManager;
 import com.zalverel.tarotcore.touch.ScaleTextTouchListener;
 import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.data.Schema;
@@ -22,19 +22,19 @@ import com.zalverel.tarotdb.data.Schema;
 		TextView titleText;
 		
 		View itemView;
-		Schema spread;
+		Schema schema;
 		
 		public void bind( Schema schema ){
 
-			this.spread = schema;
+			this.schema = schema;
 			
-			titleText.setText( spread.title );
+			titleText.setText( schema.title );
 			
-			DataManager.styleListText( titleText );
+			dataManager.styleHeaderText( titleText );
 			
 			// A resource id of zero or less means the schema has no image, so the image view is
 			// hidden.
-			int resId = this.spread.getDrawableId( owner.getResources() );
+			int resId = this.schema.getDrawableId( owner.getResources() );
 			if ( resId > 0 ){
 				imageView.loadImage( resId, owner.size, owner.size );
 				imageView.setVisibility( View.VISIBLE );
@@ -47,7 +47,7 @@ import com.zalverel.tarotdb.data.Schema;
 			// Checks the database each time a row is bound, so the checkbox shows the stored state
 			// and not the row's old state.
 			checkBox.setChecked( 
-				TarotDatabase.isAssociated( owner.getContext(), this.spread.id ) );
+				TarotDatabase.isAssociated( owner.getContext(), this.schema.id ) );
 		}
 		
 		public SchemaViewHolder( ShowSchemaList owner, View view ){
@@ -56,10 +56,10 @@ import com.zalverel.tarotdb.data.Schema;
 			itemView = view;
 			itemView.setTag( this );
 			
-			checkBox = (CheckBox)view.findViewById( RId.checkbox );
+			checkBox = (CheckBox)view.findViewById( ViewIds.checkbox );
 			checkBox.setTag( this );
 			
-			imageView = (AsyncImageView)view.findViewById( RId.image_view );
+			imageView = (AsyncImageView)view.findViewById( ViewIds.image_view );
 			imageView.setTag( this );
 			imageView.setOnClickListener( owner );
 			// The calls above already use the image view, so a missing view throws before this
@@ -77,7 +77,7 @@ import com.zalverel.tarotdb.data.Schema;
 				
 			}
 			
-			titleText = (TextView)view.findViewById( RId.title_text );
+			titleText = (TextView)view.findViewById( ViewIds.title_text );
 			titleText.setTag( this );
 			
 			// Added after binding fields are set so the owner can read the holder from the

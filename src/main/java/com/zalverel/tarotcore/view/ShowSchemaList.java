@@ -42,7 +42,7 @@ public class ShowSchemaList extends ListView implements View.OnClickListener, Co
         size = DisplayUtils.dpToPx(r, 70);
         placeholder = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 
-        List schemas = TarotDatabase.CardDatabase.getSchemas();
+        List schemas = TarotDatabase.dbHelper.getVisibleSchemas();
 
         adapter = new SchemaListAdapter(this, getContext(), LayoutIds.schema_checkbox_item, schemas);
         setAdapter(adapter);

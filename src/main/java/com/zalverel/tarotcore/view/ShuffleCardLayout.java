@@ -76,17 +76,17 @@ public class ShuffleCardLayout extends ViewGroup
 			spacing = 24;
 		}
 
-		if(!TarotNavigator.dataManager.isTablet)
+		if(!TarotNavigator.dataManager.isTabletScreen())
 		{
 			// Look up the width and height factors
 			Resources r = getResources();
 
-			if(TarotNavigator.dataManager.isXLarge())
+			if(TarotNavigator.dataManager.isLargeScreen())
 			{
 				widthRatio = Double.valueOf(r.getString(StringResources.widthFactorXLarge));
 				heightRatio = Double.valueOf(r.getString(StringResources.heightFactorXLarge));
 			}
-			else if (TarotNavigator.dataManager.isLarge())
+			else if (TarotNavigator.dataManager.isMediumScreen())
 			{
 				widthRatio = Double.valueOf(r.getString(StringResources.widthFactorLarge));
 				heightRatio = Double.valueOf(r.getString(StringResources.heightFactorLarge));
@@ -118,7 +118,7 @@ public class ShuffleCardLayout extends ViewGroup
 	{
 		Context context = getContext();
 		Resources r = getResources();
-		int cardType = TarotNavigator.sessionManager.store.getCardCount(context);
+		int cardType = TarotNavigator.sessionManager.exporter.getCardsToDraw(context);
 		
 		List spreadPositions = null;
 		
@@ -127,7 +127,7 @@ public class ShuffleCardLayout extends ViewGroup
 			spreadPositions = spread.getCards();
 		}
 		
-		cards = TarotDatabase.cardManager.arrangeCards(context, PreferenceStore.isReverseCard(context),cardType, spacing, spreadPositions, 0L);
+		cards = TarotDatabase.cardManager.drawCards(context, PreferenceStore.isReverseCard(context),cardType, spacing, spreadPositions, 0L);
 		
 		needsLayout = true;
 		frontCards = new ArrayList();
@@ -169,13 +169,13 @@ public class ShuffleCardLayout extends ViewGroup
 	{
 		if(AppPreferences.isPlayAudio(activity))
 		{
-			TarotNavigator.dataManager.showHintDialog(activity, (byte) 1);
+			TarotNavigator.dataManager.playSound(activity, (byte) 1);
 		}
 	}
 	
 	public void resetDeck()
 	{
-		TarotNavigator.dataManager.showHintDialog((byte) 1);
+		TarotNavigator.dataManager.stopSound((byte) 1);
 	}
 	
 	/**************************************************************************
@@ -344,7 +344,7 @@ public class ShuffleCardLayout extends ViewGroup
 		
 		Resources r = getResources();
 		
-		if(TarotNavigator.dataManager.isTablet)
+		if(TarotNavigator.dataManager.isTabletScreen())
 		{
 			cardHeight = availableHeight;
 			

@@ -62,7 +62,7 @@ public class SpreadCardView extends CardFlipperView{
 		// In this class 180 marks sideways, and width and height are swapped for it.
 		spreadCard.rotation = b ? 180 : 0;
 		// Uses spreadIndex, which only setSpreadWithType sets; it stays 0 otherwise.
-		setCardSize( TarotDatabase.LayoutUtil.getCardSize( spreadIndex, 0.0f ) );
+		setCardSize( TarotDatabase.cardManager.getCardSize( spreadIndex, 0.0f ) );
 	}
 	
 	/** Defines the card origin and size. */
@@ -70,7 +70,7 @@ public class SpreadCardView extends CardFlipperView{
 		this.origin = origin;
 		this.layoutState = layoutState;
 		// Needs setSpread to have been called first, or spreadCard2 is null.
-		Dimensions normalCardSize = TarotDatabase.LayoutUtil.getCardSize( spreadCard2.cardSize, 0.0f );
+		Dimensions normalCardSize = TarotDatabase.cardManager.getCardSize( spreadCard2.cardSize, 0.0f );
 		
 		// The card size depends on the layout state padding and the rotation of the card.
 		if ( spreadCard.rotation == 180 ){
@@ -82,9 +82,9 @@ public class SpreadCardView extends CardFlipperView{
 		}
 		
 		// Get this instance as a rectangle so we can warp it without changing our layout settings.
-		left = spreadCard.x;
+		left = spreadCard.offsetX;
 		// The top is moved up by the padding so the card body stays at the position's y.
-		top = spreadCard.y - layoutState;
+		top = spreadCard.offsetY - layoutState;
 		right = left + cardSize.width;
 		bottom = top + cardSize.height;
 	}

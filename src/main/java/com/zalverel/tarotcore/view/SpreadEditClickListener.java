@@ -15,6 +15,6 @@ class SpreadEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.controller.handleAction(getClass(), "edit", "spread");
+        owner.controller.openActivity(getClass(), "edit", "spread");
     }
 }

@@ -56,7 +56,7 @@ public class SpreadLayout extends FrameLayout implements Observer
     Spread spread;
     Dimensions spreadSize;
     List cardViews;
-    SpreadControls controls;
+    SpreadCallback controls;
     int titleHeight = 0;
     int footerHeight = 0;
 
@@ -84,7 +84,7 @@ public class SpreadLayout extends FrameLayout implements Observer
         Resources r = context.getResources();
         padding = DisplayUtils.dpToPx(r, 5);
         
-        if(TarotNavigator.dataManager.isXLarge())
+        if(TarotNavigator.dataManager.isLargeScreen())
         {
             cardSize = DisplayUtils.dpToPx(r, 100);        	
         }
@@ -121,7 +121,7 @@ public class SpreadLayout extends FrameLayout implements Observer
 			
 			if(refresh)
 			{
-				spreadCardView.redraw();
+				spreadCardView.recycleCards();
 			}
 		}
     }
@@ -144,7 +144,7 @@ public class SpreadLayout extends FrameLayout implements Observer
     
     public int getWidthBuffer()
     {
-        if(TarotNavigator.dataManager.isTablet)
+        if(TarotNavigator.dataManager.isTabletScreen())
         {
             return footerHeight;        	
         }
@@ -156,7 +156,7 @@ public class SpreadLayout extends FrameLayout implements Observer
     
     public int getHeightBuffer()
     {
-        if(TarotNavigator.dataManager.isTablet)
+        if(TarotNavigator.dataManager.isTabletScreen())
         {
             return padding;
         }
@@ -299,7 +299,7 @@ public class SpreadLayout extends FrameLayout implements Observer
         super.onLayout(changed, left, top, right, bottom);   
     }
 
-	public List loadSpread(Spread preloadSpread, SpreadControls controls, boolean animateSpread, ZoomTouchListener listener)
+	public List loadSpread(Spread preloadSpread, SpreadCallback controls, boolean animateSpread, ZoomTouchListener listener)
 	{ 
 		spreadSize = preloadSpread.measure(getResources());
 
@@ -346,7 +346,7 @@ public class SpreadLayout extends FrameLayout implements Observer
 				
 				if(scv.spreadCard.linkTarget != null)
 				{
-					scv.setLinkVisible(false);
+					scv.dismissQuestion(false);
 				}
 			}
 			
@@ -363,7 +363,7 @@ public class SpreadLayout extends FrameLayout implements Observer
     	for(Iterator iter = cardViews.iterator(); iter.hasNext();)
 		{
 			spreadCardView = (SpreadCardView)iter.next();			
-			spreadCardView.refresh();
+			spreadCardView.revealQuestion();
 		}
     }
 	
@@ -483,7 +483,7 @@ public class SpreadLayout extends FrameLayout implements Observer
     		for(int i = 0; i < cc; i++)
     		{
     			scv = (SpreadCardView)getChildAt(i);
-    			scv.redraw();
+    			scv.recycleCards();
     		}
     	}
     }

@@ -77,7 +77,7 @@ public class SpreadLayout2 extends RelativeLayout implements View.OnClickListene
 
         // Card size is the shared card manager size scaled by screen class: 1.75 for extra large,
         // 1.2 for large, 0.75 at 240 dpi or less, else 0.85; a 200x340 base at 1.2 gives 240x408.
-        if (TarotNavigator.dataManager.isExtraLargeScreen()) {
+        if (TarotNavigator.dataManager.isLargeScreen()) {
             cardWidth = (int)((double) TarotDatabase.cardManager.cardWidth * 1.75);
             cardHeight = (int)((double) TarotDatabase.cardManager.cardHeight * 1.75);
         } else if (TarotNavigator.dataManager.isLargeScreen()) {
@@ -152,7 +152,7 @@ public class SpreadLayout2 extends RelativeLayout implements View.OnClickListene
         // The question views are only ever made visible here, so a later spread with no question
         // keeps the earlier question shown.
         if (!DisplayUtils.isEmpty(spread.question)) {
-            TarotNavigator.dataManager.styleHeader(questionHeader, true);
+            TarotNavigator.dataManager.styleBoldText(questionHeader, true);
             TarotNavigator.dataManager.styleBodyText(questionText, true);
             questionHeader.setVisibility(VISIBLE);
             questionText.setVisibility(VISIBLE);
@@ -181,14 +181,14 @@ public class SpreadLayout2 extends RelativeLayout implements View.OnClickListene
                 LayoutIds.spread_text_view_card, null);
 
         View parentLayout = cardView.findViewById(ViewIds.parent_layout);
-        TarotNavigator.dataManager.stylePanel(parentLayout, true, true, false);
+        TarotNavigator.dataManager.styleBorderedPanel(parentLayout, true, true, false);
 
         TextView posTitle = (TextView) cardView.findViewById(ViewIds.position_title);
         posTitle.setText(position.label);
-        TarotNavigator.dataManager.styleHeader(posTitle, true);
+        TarotNavigator.dataManager.styleBoldText(posTitle, true);
 
         ImageView divider = (ImageView) cardView.findViewById(ViewIds.divider);
-        TarotNavigator.dataManager.styleImage(divider, true);
+        TarotNavigator.dataManager.styleSeparator(divider, true);
         TarotNavigator.dataManager.styleDivider(divider);
 
         TextView position_description = (TextView) cardView.findViewById(ViewIds.position_description);
@@ -210,15 +210,15 @@ public class SpreadLayout2 extends RelativeLayout implements View.OnClickListene
         TextView cardReversed = (TextView) cardView.findViewById(ViewIds.card_reversed);
         // The reversed label is optional in the layout, so its absence is tolerated.
         if (cardReversed != null) {
-            boolean rev = card.isReversed();
+            boolean rev = card.isSelected();
             if (rev) {
-                TarotNavigator.dataManager.styleReversedLabel(cardReversed, true);
+                TarotNavigator.dataManager.styleItalicText(cardReversed, true);
                 cardReversed.setVisibility(VISIBLE);
            } else {
                 cardReversed.setVisibility(GONE);
             }
         }
-        TarotNavigator.dataManager.styleHeader(cardTitle, true);
+        TarotNavigator.dataManager.styleBoldText(cardTitle, true);
 
         CardView cardView2 = (CardView) cardView.findViewById(ViewIds.card_view);
         View.OnTouchListener cardClickListener = new ViewClickTouchListener(this);
@@ -234,7 +234,7 @@ public class SpreadLayout2 extends RelativeLayout implements View.OnClickListene
         cardViews.add(cardView2);
 
         cardView2.setLoadAsynch(placeholderBitmap);
-        cardView2.loadCard(card, cardLP.width, cardLP.height, 0);
+        cardView2.setCard(card, cardLP.width, cardLP.height, 0);
         cardView2.setSpreadCardInfo(position);
 
         TextView card_description = (TextView) cardView.findViewById(ViewIds.card_description);
@@ -242,8 +242,8 @@ public class SpreadLayout2 extends RelativeLayout implements View.OnClickListene
 
         // Short card text for the collapsed panel; the interpretation below uses the same call
         // with 11 and is shown only when expanded.
-        CharSequence introDesc = TarotNavigator.tutorialLauncher.getCardText(getContext(), card,
-                (byte) 10, card.isReversed());
+        CharSequence introDesc = TarotNavigator.tutorialLauncher.getCardDescription(getContext(), card,
+                (byte) 10, card.isSelected());
 
         card_description.setText(introDesc);
 
@@ -260,11 +260,11 @@ public class SpreadLayout2 extends RelativeLayout implements View.OnClickListene
         tapPanel.setOnTouchListener(new ColorFlashTouchListener(Color.TRANSPARENT, fadeColor, tapListener));
         expand_button.setOnTouchListener(new ImageButtonTouchListener(tapListener));
         expand_button.setBackgroundResource(DrawableIds.ic_action_expand);
-        TarotNavigator.dataManager.styleImageButton(expand_button);
+        TarotNavigator.dataManager.sizeImageButton(expand_button);
 
         TextView interpretationText = (TextView) cardView.findViewById(ViewIds.interpretation_text);
-        CharSequence interpretation = TarotNavigator.tutorialLauncher.getCardText(getContext(), card,
-                (byte) 11, card.isReversed());
+        CharSequence interpretation = TarotNavigator.tutorialLauncher.getCardDescription(getContext(), card,
+                (byte) 11, card.isSelected());
 
         interpretationText.setText(interpretation);
         TarotNavigator.dataManager.styleBodyText(interpretationText, true);
@@ -315,7 +315,7 @@ public class SpreadLayout2 extends RelativeLayout implements View.OnClickListene
     @Override
     public void onClick(View view) {
         CardView cardView = (CardView) view;
-        TarotNavigator.sessionManager.openCard(overlayActivity, spread, null,
+        TarotNavigator.sessionManager.openSpreadReading(overlayActivity, spread, null,
                 cardView.getSpreadCardInfo());
     }
 

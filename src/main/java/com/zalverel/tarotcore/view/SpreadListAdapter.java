@@ -62,15 +62,15 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 		Resources resources = activity.getResources();
 		// Higher density buckets get larger icons; below bucket 3 every screen falls back to
 		// 100dp.
-		if (TarotNavigator.dataManager.densityBucket >= 4) {
-			if (TarotNavigator.dataManager.isTablet) {
+		if (TarotNavigator.dataManager.sizeClass >= 4) {
+			if (TarotNavigator.dataManager.isTabletScreen()) {
 				iconSize = DisplayUtils.dpToPx(resources, 150);
 			} else {
 				iconSize = DisplayUtils.dpToPx(resources, 200);
 			}
-		} else if (TarotNavigator.dataManager.densityBucket >= 3) {
+		} else if (TarotNavigator.dataManager.sizeClass >= 3) {
 			if (TarotNavigator.dataManager.screenWidthDp < 320) {
-				if (TarotNavigator.dataManager.isTablet) {
+				if (TarotNavigator.dataManager.isTabletScreen()) {
 					iconSize = DisplayUtils.dpToPx(resources, 125);
 				} else {
 					iconSize = DisplayUtils.dpToPx(resources, 150);
@@ -99,7 +99,7 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 		// Sections are still null only before the first load, so the artist loading and the true
 		// return happen once per adapter.
 		if (sections == null) {
-			TarotNavigator.tutorialLauncher.loadArtists(activity, this, (byte) 2);
+			TarotNavigator.tutorialLauncher.createSelectionFlow(activity, this, (byte) 2);
 			retFlag = true;
 		}
 
@@ -108,7 +108,7 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 		// Rebuild the sections list.
 		sections = new ArrayList<SpreadSection>();
 
-		List favorites = TarotDatabase.dbHelper.getFavorites(dbRead);
+		List favorites = TarotDatabase.dbHelper.getFavouriteSpreads(dbRead);
 		if (!favorites.isEmpty()) {
 			SpreadSection section = new SpreadSection(this, activity);
 			section.setFavorites(favorites);
@@ -117,12 +117,12 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 
 		// When collections are disabled this field keeps whatever an earlier load left in it,
 		// which may be null.
-		if (TarotNavigator.collectionsEnabled) {
-			collections = TarotDatabase.dbHelper.getCollections(dbRead);
+		if (TarotNavigator.artistsEnabled) {
+			collections = TarotDatabase.dbHelper.getSpreadArtists(dbRead);
 		}
 
 		// Create SpreadSections for packages
-		List decks = TarotDatabase.dbHelper.getDecks(dbRead, (Collection2) null);
+		List decks = TarotDatabase.dbHelper.getPackagesByArtist(dbRead, (Collection2) null);
 
 		// If unlocked show all packages and collections
 		if (isUnlocked) {
@@ -217,12 +217,12 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 
 	public void releaseListener() {
 		if (selectionFlow != null) {
-			selectionFlow.release();
+			selectionFlow.reset();
 		}
 	}
 
 	@Override
-	public void attachListener(SelectionFlow flow, boolean selectionChanged, boolean flowChanged) {
+	public void onFlowSelected(SelectionFlow flow, boolean selectionChanged, boolean flowChanged) {
 		selectionFlow = flow;
 		// Reload only when something changed, avoiding a database rebuild on every attach.
 		if (selectionChanged || flowChanged) {
@@ -232,24 +232,24 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 	}
 
 	@Override
-	public void showMessage(String message) {
-		activity.showMessage(message, 1);
+	public void onTextSelected(String message) {
+		activity.showToast(message, 1);
 	}
 
 	@Override
-	public void onSpreadChanged(Spread spread, boolean modified) {}
+	public void onSpreadSelected(Spread spread, boolean modified) {}
 
 	@Override
-	public void onPackageChanged(Deck spreadPackage, boolean modified) {}
+	public void onDeckSelected(Deck spreadPackage, boolean modified) {}
 
 	@Override
-	public void onArtistChanged(Schema schema, boolean modified) {}
+	public void onSchemaSelected(Schema schema, boolean modified) {}
 
 	@Override
-	public void onThemeChanged(Theme theme, boolean modified) {}
+	public void onThemeSelected(Theme theme, boolean modified) {}
 
 	@Override
-	public void onLoadingChanged(boolean isLoading) {}
+	public void onSelectionChanged(boolean isLoading) {}
 
 	// Data Set ------------------------------------------------------------------------------------------------------
 	/**
@@ -359,7 +359,7 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 		// premium header are shown without it.
 		if (section.title == null) {
 			int indicatorId;
-			if (TarotNavigator.dataManager.isLightTheme()) {
+			if (!TarotNavigator.dataManager.isDarkTheme()) {
 				indicatorId =
 						isExpanded ? DrawableIds.ic_action_collapse : DrawableIds.ic_action_expand;
 			} else {

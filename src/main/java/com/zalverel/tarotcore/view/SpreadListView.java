@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 
 import com.zalverel.tarotcore.AnimResIds;
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.activity.TarotBaseActivity;
+import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotdb.BitmapCache;
 import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.data.SavedSpread;
@@ -47,14 +47,14 @@ public class SpreadListView extends ListView implements ActivityHook, AdapterVie
 		Resources r = getResources();
 		// Larger screen categories get larger icons, and landscape a smaller one than portrait
 		// within the same category; all other sizes use 100dp.
-		if (TarotNavigator.dataManager.screenSizeCategory >= 4)
+		if (TarotNavigator.dataManager.sizeClass >= 4)
 		{
-			if (TarotNavigator.dataManager.isLandscape) iconSize = DisplayUtils.dpToPx(r, 150);
+			if (TarotNavigator.dataManager.landscape) iconSize = DisplayUtils.dpToPx(r, 150);
 			else iconSize = DisplayUtils.dpToPx(r, 200);
 		}
-		else if (TarotNavigator.dataManager.screenSizeCategory >= 3)
+		else if (TarotNavigator.dataManager.sizeClass >= 3)
 		{
-			if (TarotNavigator.dataManager.isLandscape) iconSize = DisplayUtils.dpToPx(r, 125);
+			if (TarotNavigator.dataManager.landscape) iconSize = DisplayUtils.dpToPx(r, 125);
 			else iconSize = DisplayUtils.dpToPx(r, 150);
 		}
 		else iconSize = DisplayUtils.dpToPx(r, 100);
@@ -85,7 +85,7 @@ public class SpreadListView extends ListView implements ActivityHook, AdapterVie
 		SavedSpread spread = getSpread(location);
 		if (spread != null)
 		{
-			TarotNavigator.sessionManager.openSavedSpread(activity, spread);
+			TarotNavigator.sessionManager.openSpread(activity, spread);
 		}
 	}
 	
@@ -97,10 +97,10 @@ public class SpreadListView extends ListView implements ActivityHook, AdapterVie
 		SavedSpread spread = getSpread(location);
 		if (spread != null)
 		{
-			TarotDatabase.cardDatabase.deleteSavedSpread(spread.id);
+			TarotDatabase.dbHelper.deleteSavedSpread(spread.id);
 			
 			// rebind the cursor to the adapter and data set observer
-			cursor = TarotDatabase.cardDatabase.getSavedSpreads();
+			cursor = TarotDatabase.dbHelper.getNonDayCardSpreadCursor();
 			adapter.swapCursor(cursor);
 		}
 	}
@@ -111,7 +111,7 @@ public class SpreadListView extends ListView implements ActivityHook, AdapterVie
 		SavedSpread spread = getSpread(position);
 		if (spread != null)
 		{
-			TarotNavigator.sessionManager.openSavedSpread(activity, spread);
+			TarotNavigator.sessionManager.openSpread(activity, spread);
 			activity.overridePendingTransition(AnimResIds.fade_in, AnimResIds.fade_out);
 		}
 	}
@@ -123,7 +123,7 @@ public class SpreadListView extends ListView implements ActivityHook, AdapterVie
 	public void bindCursor(Activity context)
 	{
 		// Bind cursor back against the view
-		cursor = TarotDatabase.cardDatabase.getSavedSpreads();
+		cursor = TarotDatabase.dbHelper.getNonDayCardSpreadCursor();
 		if (adapter == null)
 		{
 			adapter = new SavedSpreadAdapter2(this, context, cursor);
@@ -137,7 +137,7 @@ public class SpreadListView extends ListView implements ActivityHook, AdapterVie
 	}
 
 	@Override
-	public void attach(TarotBaseActivity context)
+	public void onAttachActivity(ThemedActivity context)
 	{
 		// Requerying on every attach shows spreads saved while the view was away.
 		bindCursor(context);
@@ -150,7 +150,7 @@ public class SpreadListView extends ListView implements ActivityHook, AdapterVie
 	}
 
 	@Override
-	public void detach(TarotBaseActivity context)
+	public void onDetachActivity(ThemedActivity context)
 	{
 		// do nothing
 	}
@@ -162,7 +162,7 @@ public class SpreadListView extends ListView implements ActivityHook, AdapterVie
 	}
 
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data)
+	public boolean handleResult(int requestCode, int resultCode, Intent data)
 	{
 		// do nothing
 		return false;

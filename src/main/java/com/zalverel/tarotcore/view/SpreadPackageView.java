@@ -55,15 +55,15 @@ public class SpreadPackageView extends LinearLayout {
 		inflater.inflate(LayoutIds.spread_package_view, this);
 
 		RelativeLayout layout = (RelativeLayout) findViewById(ViewIds.layout);
-		TarotNavigator.dataManager.applyLayoutStyle(layout, false, true, false);
+		TarotNavigator.dataManager.styleBorderedPanel(layout, false, true, false);
 		titleView = (TextView) findViewById(ViewIds.title_view);
-		TarotNavigator.dataManager.applyTitleStyle(titleView, false);
+		TarotNavigator.dataManager.styleHeading(titleView, false);
 
 		descriptionView = (TextView) findViewById(ViewIds.description_text);
-		TarotNavigator.dataManager.applyBodyStyle(descriptionView, false);
+		TarotNavigator.dataManager.styleLineSpaced(descriptionView, false);
 
 		purchaseText = (TextView) findViewById(ViewIds.purchase_text);
-		TarotNavigator.dataManager.applyBodyStyle(purchaseText, false);
+		TarotNavigator.dataManager.styleLineSpaced(purchaseText, false);
 
 		purchaseText.setVisibility(GONE);
 

@@ -67,7 +67,7 @@ public class SpreadRowHolder {
 
 		lockIcon = (ImageView) convertView.findViewById(ViewIds.lock_icon);
 		if (lockIcon != null) {
-			TarotNavigator.dataManager.showLockIcon(lockIcon);
+			TarotNavigator.dataManager.setLockIcon(lockIcon);
 		}
 
 		// Click listener
@@ -92,7 +92,7 @@ public class SpreadRowHolder {
 			Resources resources = convertView.getResources();
 
 			// Load the resource.
-			int resourceId = spread.getResourceId(resources, TarotNavigator.dataManager.getCurrentTheme(), owner.isUnlocked);
+			int resourceId = spread.getResourceId(resources, TarotNavigator.dataManager.getTheme(), owner.isUnlocked);
 			// A non-positive id means no icon resource; the image is cleared but visibility is
 			// left as it was.
 			if (resourceId > 0) {
@@ -109,9 +109,9 @@ public class SpreadRowHolder {
 
 			// No padding
 			titleView.setPadding(0, 0, 0, 0);
-			TarotNavigator.dataManager.applyLabelStyle(titleView, false);
+			TarotNavigator.dataManager.styleGradientLabel(titleView, false);
 			titleView.setText(spread.getTitle());
-			TarotNavigator.dataManager.applySpreadTitleStyle(titleView);
+			TarotNavigator.dataManager.styleLabel(titleView);
 
 			if (lockIcon != null) {
 				// Only spreads with a sku can be locked; the lock shows when the spread is not
@@ -133,7 +133,7 @@ public class SpreadRowHolder {
 			spread = null;
 
 			titleView.setText(deck.title);
-			TarotNavigator.dataManager.applyPackageTitleStyle(titleView);
+			TarotNavigator.dataManager.styleLabel(titleView);
 		} else if (object instanceof Collection2) {
 			// Release old references
 			collection = (Collection2) object;
@@ -153,9 +153,9 @@ public class SpreadRowHolder {
 				iconView.setImageDrawable(null);
 			}
 
-			TarotNavigator.dataManager.applyLabelStyle(titleView, false);
+			TarotNavigator.dataManager.styleGradientLabel(titleView, false);
 			titleView.setText(collection.name);
-			TarotNavigator.dataManager.applySpreadTitleStyle(titleView);
+			TarotNavigator.dataManager.styleLabel(titleView);
 
 			// Called without a null check; collection rows use the spread_row layout.
 			lockIcon.setVisibility(View.GONE);

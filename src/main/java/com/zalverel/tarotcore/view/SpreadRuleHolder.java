@@ -31,7 +31,7 @@ class SpreadRuleHolder
 
         ruleImage = (AsyncImageView) rowView.findViewById(ViewIds.rule_image);
         ruleText = (TextView) rowView.findViewById(ViewIds.rule_text);
-        TarotNavigator.ViewUtils.styleTitle(ruleText, false);
+        TarotNavigator.dataManager.styleHeading(ruleText, false);
     }
 
     public void bind(Reading item)
@@ -50,8 +50,8 @@ class SpreadRuleHolder
         // earlier.
         ruleImage.setOnTouchListener(new ViewClickTouchListener(new OpenBrowseClickListener(this, card)));
 
-        TarotNavigator.ViewUtils.styleTitle(ruleText, false);
-        TarotNavigator.ViewUtils.setLinkable(ruleText, false);
+        TarotNavigator.dataManager.styleHeading(ruleText, false);
+        TarotNavigator.dataManager.setLinkColor(ruleText, false);
 
         String ruleDesc = item.text.trim();
         ruleText.setText(ruleDesc);
@@ -64,12 +64,12 @@ class SpreadRuleHolder
 
 
         // Manually add links to paragraphs
-        Pattern replace = Pattern.compile("\\b" + item.keyword + "\\b");
+        Pattern replace = Pattern.compile("\\b" + item.linkWord + "\\b");
         // Each link is the content authority and browse path, then schema name and entry title
         // with a closing slash; Linkify appends the matched word.
         String replaceWith = TarotNavigator.contentAuthority +
                 TarotNavigator.browsePath +
-                item.getSchemaEntry().getSchema().name + "/" + item.getSchemaEntry().title + "/";
+                item.getSchemaEntry().getSchema().title + "/" + item.getSchemaEntry().title + "/";
         Linkify.addLinks(ruleText, replace, replaceWith);
 
     }

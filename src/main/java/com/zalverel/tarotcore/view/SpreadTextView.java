@@ -82,10 +82,10 @@ public class SpreadTextView extends RelativeLayout {
         //Get key references
         scrollView = (ScrollView) findViewById(ViewIds.scroll_view);
         textView = (TextView) findViewById(ViewIds.text_view);
-        TarotNavigator.ViewUtils.applyTextStyle(textView, true);
+        TarotNavigator.dataManager.styleText(textView, true);
 
         inSpreadTitle = (TextView) findViewById(ViewIds.in_spread_title);
-        TarotNavigator.ViewUtils.applyTitleStyle(inSpreadTitle, true);
+        TarotNavigator.dataManager.styleHeading(inSpreadTitle, true);
 
         rulesLayout = (ViewGroup) findViewById(ViewIds.rules_layout);
 
@@ -95,22 +95,22 @@ public class SpreadTextView extends RelativeLayout {
         findViewById(ViewIds.layout).setOnClickListener(new LayoutClickListener(this));
 
         //Calculate card thumbnail image size based on screen size
-        if (TarotNavigator.ViewUtils.isXLargeScreen()) {
+        if (TarotNavigator.dataManager.isLargeScreen()) {
             ruleImageSize = DisplayUtils.dpToPx(getResources(), 150);
             // Card size scales the base card size by screen class: 1.6 on extra-large, 1.1 on
             // large, 0.75 otherwise. A 100x160 base becomes 160x256, 110x176 or 75x120.
-            cardWidth = (int) (TarotDatabase.LayoutUtil.baseCardWidth * 1.6);
-            cardHeight = (int) (TarotDatabase.LayoutUtil.baseCardHeight * 1.6);
+            cardWidth = (int) (TarotDatabase.cardManager.cardWidth * 1.6);
+            cardHeight = (int) (TarotDatabase.cardManager.cardHeight * 1.6);
         }
-        else if (TarotNavigator.ViewUtils.isLargeScreen()) {
+        else if (TarotNavigator.dataManager.isLargeScreen()) {
             ruleImageSize = DisplayUtils.dpToPx(getResources(), 120);
-            cardWidth = (int) (TarotDatabase.LayoutUtil.baseCardWidth * 1.1);
-            cardHeight = (int) (TarotDatabase.LayoutUtil.baseCardHeight * 1.1);
+            cardWidth = (int) (TarotDatabase.cardManager.cardWidth * 1.1);
+            cardHeight = (int) (TarotDatabase.cardManager.cardHeight * 1.1);
         }
         else {
             ruleImageSize = DisplayUtils.dpToPx(getResources(), 80);
-            cardWidth = (int) (TarotDatabase.LayoutUtil.baseCardWidth * 0.75);
-            cardHeight = (int) (TarotDatabase.LayoutUtil.baseCardHeight * 0.75);
+            cardWidth = (int) (TarotDatabase.cardManager.cardWidth * 0.75);
+            cardHeight = (int) (TarotDatabase.cardManager.cardHeight * 0.75);
         }
 
         //Create common bitmaps to use for all present and new cards or images
@@ -184,7 +184,7 @@ public class SpreadTextView extends RelativeLayout {
             }
 
             //At this point, the rules have been added to the layout, now let's add footer at the end
-            View fView = TarotNavigator.ArtistRepository.createFooterView(getContext(), scrollView, (byte) 4);
+            View fView = TarotNavigator.tutorialLauncher.createDetailView(getContext(), scrollView, (byte) 4);
 
             // With a footer view, setFooterHeight later changes the wrapper's bottom margin.
             // Without one, a blank spacer of footerHeight is added instead.
@@ -223,7 +223,7 @@ public class SpreadTextView extends RelativeLayout {
     public void setFooterHeight(int height) {
         // While the footer is locked, both the stored height and the live view stay as they are,
         // including the height used by the next refresh.
-        if (TarotNavigator.ViewUtils.footerLocked) {
+        if (TarotNavigator.dataManager.footerLocked) {
             //If footer locked, do not change the height value
             return;
         }
@@ -249,7 +249,7 @@ public class SpreadTextView extends RelativeLayout {
 
         TextView textView = (TextView) view.findViewById(ViewIds.rule_text);
         textView.setText(getResources().getString(StringResources.no_rules_text));
-        TarotNavigator.ViewUtils.applyTextStyle(textView, true);
+        TarotNavigator.dataManager.styleText(textView, true);
 
         return view;
     }
@@ -264,13 +264,13 @@ public class SpreadTextView extends RelativeLayout {
 
         //Apply extra padding to root view
         View rootLayout = ruleView.findViewById(ViewIds.parent_layout);
-        TarotNavigator.ViewUtils.applyPadding(rootLayout, true, true, false);
+        TarotNavigator.dataManager.styleBorderedPanel(rootLayout, true, true, false);
 
         //Get key references
         TextView textView = (TextView) ruleView.findViewById(ViewIds.rule_text);
         AsyncImageView imageView = (AsyncImageView) ruleView.findViewById(ViewIds.rule_image);
 
-        final SchemaEntry entry = rule.getEntry();
+        final SchemaEntry entry = rule.getSchemaEntry();
 
         //Set image placeholder and load actual image asynchronously
         Resources resources = getResources();
@@ -288,10 +288,10 @@ public class SpreadTextView extends RelativeLayout {
         //Add the cards for this interpretation rule
         LinearLayout cardLayout = (LinearLayout) ruleView.findViewById(ViewIds.card_layout);
         // Only the positions of the current spread that belong to this rule get card views.
-        addCards(cardLayout, rule, rule.getPositionsFor(spread));
+        addCards(cardLayout, rule, rule.matchPositions(spread));
 
-        TarotNavigator.ViewUtils.applyTextStyle(textView, true);
-        TarotNavigator.ViewUtils.applyClickableStyle(textView, true);
+        TarotNavigator.dataManager.styleText(textView, true);
+        TarotNavigator.dataManager.setLinkColor(textView, true);
 
         //Clean the text for this interpretation rule (remove leading and trailing whitespace)
         String text = rule.text;
@@ -333,9 +333,9 @@ public class SpreadTextView extends RelativeLayout {
         }
 
         //Add link for the keyword(s) found in the text so user can easily see the details of this particular card.
-        Pattern pattern = Pattern.compile("\\b" + rule.keyword + "\\b");
+        Pattern pattern = Pattern.compile("\\b" + rule.linkWord + "\\b");
         // Each match links to a browse URI built from the entry's schema path and title.
-        Linkify.addLinks(textView, pattern, TarotNavigator.contentAuthority + TarotNavigator.browsePath + rule.getEntry().getSchema().path + "/" + rule.getEntry().title + "/");
+        Linkify.addLinks(textView, pattern, TarotNavigator.contentAuthority + TarotNavigator.browsePath + rule.getSchemaEntry().getSchema().title + "/" + rule.getSchemaEntry().title + "/");
 
         // Set after Linkify, which replaces the text's movement method.
         textView.setOnClickListener(new TextSelectionClickListener(this, textView));
@@ -375,7 +375,7 @@ public class SpreadTextView extends RelativeLayout {
         cardView.setLoadAsynch(cardBitmap);
 
         //Set the card image
-        cardView.setCardImage(spreadPosition.getCard(), layoutParams.width, layoutParams.height, cardSampleSize);
+        cardView.setCard(spreadPosition.getCard(), layoutParams.width, layoutParams.height, cardSampleSize);
 
         //Apply thumbnail text
         cardView.setSpreadCardInfo(spreadPosition);

@@ -36,9 +36,9 @@ class SpreadViewHolder extends CardTag {
 		params.height = parent.cardHeight;
 		
 		titleText = (TextView) view.findViewById(ViewIds.title_text);
-		TarotNavigator.dataManager.styleCardTitle(titleText, false);
+		TarotNavigator.dataManager.styleLowercaseText(titleText, false);
 		subtitleText = (TextView) view.findViewById(ViewIds.subtitle_text);
-		TarotNavigator.dataManager.styleCaption(subtitleText, false);
+		TarotNavigator.dataManager.styleLowercaseSmall(subtitleText, false);
 		divider = (ImageView) view.findViewById(ViewIds.divider);
 		
 		TarotNavigator.dataManager.styleDivider(divider);

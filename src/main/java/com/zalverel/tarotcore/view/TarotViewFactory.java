@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalverel.tarotcore.DimenIds;
 import com.zalverel.tarotcore.DrawableIds;
-import com.zalverel.tarotcore.ViewUtils;
+import static com.zalverel.tarotcore.TarotNavigator.dataManager;
 import com.zalverel.tarotcore.touch.TextDarkenTouchListener;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
@@ -80,13 +80,13 @@ public class TarotViewFactory
         view.setText( text );
         view.setGravity( gravity );
 
-        ViewUtils.styleLabel( view, true );
+        dataManager.styleGradientLabel( view, true );
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         // Only exact Gravity.CENTER gets the side margins, not CENTER_HORIZONTAL or combined
         // flags.
         if( gravity == Gravity.CENTER ) {
-            params.leftMargin = params.rightMargin = DisplayUtils.dipToPixels( context.getResources(), 5 );
+            params.leftMargin = params.rightMargin = DisplayUtils.dpToPx( context.getResources(), 5 );
         }
         params.gravity = gravity;
 
@@ -105,11 +105,11 @@ public class TarotViewFactory
         view.setText( text );
         view.setGravity( gravity );
 
-        ViewUtils.stylePlainLabel( view );
+        dataManager.styleDefaultText( view );
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         if( gravity == Gravity.CENTER ) {
-            params.leftMargin = params.rightMargin = DisplayUtils.dipToPixels( context.getResources(), 5 );
+            params.leftMargin = params.rightMargin = DisplayUtils.dpToPx( context.getResources(), 5 );
         }
         params.gravity = gravity;
 
@@ -134,7 +134,7 @@ public class TarotViewFactory
         TextView mainView = new TextView( context );
         mainView.setText( text.trim() );
 
-        ViewUtils.styleText( mainView, true );
+        dataManager.styleText( mainView, true );
 
         if( isCentered ) {
             mainView.setGravity( Gravity.CENTER );
@@ -152,20 +152,20 @@ public class TarotViewFactory
     public static void addDivider( Context context, LinearLayout baseLayout ) {
 
         Resources resources = context.getResources();
-        int width = DisplayUtils.dipToPixels( resources, resources.getInteger( DimenIds.divider_width ) );
+        int width = DisplayUtils.dpToPx( resources, resources.getInteger( DimenIds.divider_width ) );
         int height = resources.getInteger( DimenIds.divider_height );
 
-        int margin = DisplayUtils.dipToPixels( resources, resources.getInteger( DimenIds.divider_margin  ) );
+        int margin = DisplayUtils.dpToPx( resources, resources.getInteger( DimenIds.divider_margin  ) );
 
         ImageView vi = new ImageView( context );
         vi.setBackgroundResource( DrawableIds.black_white_gradient );
 
-        LinearLayout.LayoutParams glp = new LinearLayout.LayoutParams( width, DisplayUtils.dipToPixels( resources, height ) );
+        LinearLayout.LayoutParams glp = new LinearLayout.LayoutParams( width, DisplayUtils.dpToPx( resources, height ) );
         glp.gravity = Gravity.CENTER_HORIZONTAL;
         // margin is already in pixels here and is converted again, so the gap grows with screen
         // density.
-        glp.topMargin = DisplayUtils.dipToPixels( resources, margin );
-        glp.bottomMargin = DisplayUtils.dipToPixels( resources, margin );
+        glp.topMargin = DisplayUtils.dpToPx( resources, margin );
+        glp.bottomMargin = DisplayUtils.dpToPx( resources, margin );
         baseLayout.addView( vi, glp );
     }
 
@@ -179,7 +179,7 @@ public class TarotViewFactory
     public static void addTextSpacer( Context context, LinearLayout baseLayout ) {
         View spacer = new View( context );
         Resources resources = context.getResources();
-        int spaceHeight = DisplayUtils.dipToPixels( resources, resources.getInteger( DimenIds.text_spacer ) );
+        int spaceHeight = DisplayUtils.dpToPx( resources, resources.getInteger( DimenIds.text_spacer ) );
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, spaceHeight );
         baseLayout.addView( spacer, lp );
     }
@@ -189,7 +189,7 @@ public class TarotViewFactory
         Resources resources = context.getResources();
         // The height argument is a multiple of the text spacer height, e.g. 3 gives three spacer
         // heights.
-        int spaceHeight = DisplayUtils.dipToPixels( resources, resources.getInteger( DimenIds.text_spacer ) ) * height;
+        int spaceHeight = DisplayUtils.dpToPx( resources, resources.getInteger( DimenIds.text_spacer ) ) * height;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, spaceHeight );
         baseLayout.addView( spacer, lp );
     }
@@ -201,7 +201,7 @@ public class TarotViewFactory
     public static void addButton( Context context, LinearLayout baseLayout, String text, View.OnClickListener listener ) {
         TextView mainView = new TextView( context );
         mainView.setText( text );
-        ViewUtils.styleButton( mainView, true);
+        dataManager.styleSecondaryLink( mainView, true);
 
         mainView.setOnTouchListener( new TextDarkenTouchListener( listener ) );
 
@@ -216,13 +216,13 @@ public class TarotViewFactory
         mainView.setTextSize( 25 );
         mainView.setGravity( Gravity.CENTER );
 
-        ViewUtils.styleHeading( mainView, true );
+        dataManager.styleHeading( mainView, true );
 
         // Gravity in the params places the heading within the parent; setGravity centers the text
         // inside it.
         ViewGroup.LayoutParams mainParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
         ((LinearLayout.LayoutParams)mainParams).gravity = position;
-        ((LinearLayout.LayoutParams)mainParams).bottomMargin = DisplayUtils.dipToPixels( context.getResources(), 10 );
+        ((LinearLayout.LayoutParams)mainParams).bottomMargin = DisplayUtils.dpToPx( context.getResources(), 10 );
         baseLayout.addView( mainView, mainParams );
     }
 

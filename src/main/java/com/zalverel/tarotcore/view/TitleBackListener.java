@@ -16,7 +16,7 @@ class TitleBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (titleView.controller != null)
-            titleView.controller.goBack();
+            titleView.controller.openHome();
     }
 
 }

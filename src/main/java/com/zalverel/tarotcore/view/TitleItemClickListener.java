@@ -19,7 +19,7 @@ class TitleItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A wrong tag type throws ClassCastException.
         final SchemaEntry item = (SchemaEntry) v.getTag();
-        titleView.controller.showEntry(item);
+        titleView.controller.openCard(item);
     }
 
 }

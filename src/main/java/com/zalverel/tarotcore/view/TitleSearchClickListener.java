@@ -17,7 +17,7 @@ class TitleSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The controller must be non-null whenever an option is set.
         if (titleView.schemaOption != null) {
-            titleView.controller.showSchema( titleView.schemaOption.getSchema() );
+            titleView.controller.openSchema( titleView.schemaOption.getSchema() );
         }
     }
 

@@ -19,7 +19,7 @@ class TitleTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A wrong tag type throws ClassCastException.
         final Schema color = (Schema) v.getTag();
-        titleView.controller.showSchema(color);
+        titleView.controller.openSchema(color);
     }
 
 }

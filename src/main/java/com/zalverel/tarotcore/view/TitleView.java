@@ -61,7 +61,7 @@ public class TitleView extends LinearLayout implements TitleBar {
 		setOrientation(LinearLayout.VERTICAL);
 		// Runs while overlay is still false, so the bar starts with its non-overlay style until
 		// setOverlay(true) is called.
-		TarotNavigator.dataManager.styleTitleBar(this, overlay);
+		TarotNavigator.dataManager.setPanelBackground(this, overlay);
 		
 		inflater = LayoutInflater.from(getContext());
 		View titleView = inflater.inflate(LayoutIds.view_title, this);
@@ -80,13 +80,13 @@ public class TitleView extends LinearLayout implements TitleBar {
 		// The background is picked before styleImageButton runs, so the style is applied on top of
 		// the chosen drawable.
 		updateHomeButton();
-		TarotNavigator.dataManager.styleImageButton(homeButton);
+		TarotNavigator.dataManager.sizeImageButton(homeButton);
 		homeButton.setOnClickListener(new TitleViewClickListener(this));
 
 		overflowButton = (ImageButton)findViewById(ViewIds.overflow_button);
 
 		updateOverflowButton();
-		TarotNavigator.dataManager.styleImageButton(overflowButton);
+		TarotNavigator.dataManager.sizeImageButton(overflowButton);
 		
 		overflowButton.setOnClickListener(new TitleViewActionListener(this));
 
@@ -95,7 +95,7 @@ public class TitleView extends LinearLayout implements TitleBar {
 		overflowButton.setVisibility(overflowVisible ? VISIBLE : INVISIBLE);
 
 		/* hide the home button without a controller, or when it is switched off here or in the data manager */
-		if ((controller == null) || (!homeVisible) || (!TarotNavigator.dataManager.showHomeButton)) {
+		if ((controller == null) || (!homeVisible) || (!TarotNavigator.showHome)) {
 			homeButton.setVisibility(View.INVISIBLE);
 		} else {
 			homeButton.setVisibility(View.VISIBLE);
@@ -110,16 +110,16 @@ public class TitleView extends LinearLayout implements TitleBar {
 	 * themes and overlays, the dark icons on light themes.
 	 */
 	private void updateHomeButton() {
-		if ((TarotNavigator.sessionManager.getCurrentReading() == null) ||
+		if ((TarotNavigator.sessionManager.getSpread() == null) ||
 				(getContext().getClass() == BetaSpreadActivity.class) ||
 				(getContext().getClass() == SingleCardActivity.class)) {
-			if (overlay || TarotNavigator.dataManager.getCurrentTheme().darkTheme) {
+			if (overlay || TarotNavigator.dataManager.getTheme().darkTheme) {
 				homeButton.setBackgroundResource(DrawableIds.button_home);
 			} else {
 				homeButton.setBackgroundResource(DrawableIds.button_home_dark);
 			}
 		} else {
-			if (overlay || TarotNavigator.dataManager.getCurrentTheme().darkTheme) {
+			if (overlay || TarotNavigator.dataManager.getTheme().darkTheme) {
 				homeButton.setBackgroundResource(DrawableIds.button_home_spread);
 			} else {
 				homeButton.setBackgroundResource(DrawableIds.button_home_spread_dark);
@@ -128,7 +128,7 @@ public class TitleView extends LinearLayout implements TitleBar {
 	}
 	
 	private void updateOverflowButton() {
-		if (overlay || TarotNavigator.dataManager.getCurrentTheme().darkTheme) {
+		if (overlay || TarotNavigator.dataManager.getTheme().darkTheme) {
 			overflowButton.setBackgroundResource(DrawableIds.ic_action_overflow);
 		} else {
 			overflowButton.setBackgroundResource(DrawableIds.ic_action_overflow_dark);
@@ -139,7 +139,7 @@ public class TitleView extends LinearLayout implements TitleBar {
 		// Restyles only on a real change. A repeated call with the same value does nothing.
 		if (this.listTitle != listTitle) {
 			this.listTitle = listTitle;
-			TarotNavigator.dataManager.styleTitleBar(this, overlay);
+			TarotNavigator.dataManager.setPanelBackground(this, overlay);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class TitleView extends LinearLayout implements TitleBar {
             //noinspection deprecation
             setBackgroundDrawable(null);
 		} else {
-			TarotNavigator.dataManager.styleTitleBar(this, overlay);
+			TarotNavigator.dataManager.setPanelBackground(this, overlay);
 		}
 	}
 	
@@ -186,9 +186,9 @@ public class TitleView extends LinearLayout implements TitleBar {
 	 * drawables until they are shown and refreshed.
 	 */
 	public void refreshStyle() {
-		TarotNavigator.dataManager.styleTitleBar(this, overlay);
+		TarotNavigator.dataManager.setPanelBackground(this, overlay);
 		if (header2) {
-			TarotNavigator.dataManager.styleSubheading(titleText, overlay);
+			TarotNavigator.dataManager.styleSubtitle(titleText, overlay);
 		} else {
 			TarotNavigator.dataManager.styleHeading(titleText, overlay);
 		}
@@ -215,7 +215,7 @@ public class TitleView extends LinearLayout implements TitleBar {
 		if (changed) {
 			if (controller != null) {
 				int h = b - t;
-				controller.onTitleHeight(h);
+				controller.setTopBufferHeight(h);
 				TarotNavigator.launchCount = h;
 			}
 		}
@@ -228,18 +228,18 @@ public class TitleView extends LinearLayout implements TitleBar {
 			overlay = doIt;
 			if (titleText != null) {
                 if (header2) {
-                    TarotNavigator.dataManager.styleSubheading(titleText, overlay);
+                    TarotNavigator.dataManager.styleSubtitle(titleText, overlay);
                 } else {
                     TarotNavigator.dataManager.styleHeading(titleText, overlay);
                 }
 				updateHomeButton();
 				updateOverflowButton();
-				TarotNavigator.dataManager.styleTitleBar(this, overlay);
+				TarotNavigator.dataManager.setPanelBackground(this, overlay);
 			}
 			// Styles the subtitle only when a permanent subtitle is set. A temporary subtitle
 			// alone keeps its old style.
 			if (subtitle != null) {
-				TarotNavigator.dataManager.styleSubheading(subtitleText, overlay);
+				TarotNavigator.dataManager.styleSubtitle(subtitleText, overlay);
 			}
 			if (titleDivider != null) {
 				if (overlay) {
@@ -268,7 +268,7 @@ public class TitleView extends LinearLayout implements TitleBar {
 	@Override
 	public void setAlpha(int alpha) {
 		this.alpha = alpha;
-		TarotNavigator.dataManager.applyAlpha(this, alpha, 0, false);
+		TarotNavigator.dataManager.createRoundedBackground(this, alpha, 0, false);
 	}	
 	
 	@Override
@@ -279,7 +279,7 @@ public class TitleView extends LinearLayout implements TitleBar {
 		if (this.title != null) {
 			titleText.setText(this.title);
             if (header2) {
-                TarotNavigator.dataManager.styleSubheading(titleText, overlay);
+                TarotNavigator.dataManager.styleSubtitle(titleText, overlay);
             } else {
                 TarotNavigator.dataManager.styleHeading(titleText, overlay);
             }
@@ -294,7 +294,7 @@ public class TitleView extends LinearLayout implements TitleBar {
 		this.subtitle = subtitle;
 		if (this.subtitle != null) {
 			subtitleText.setText(this.subtitle);
-			TarotNavigator.dataManager.styleSubheading(subtitleText, overlay);
+			TarotNavigator.dataManager.styleSubtitle(subtitleText, overlay);
 			subtitleText.setVisibility(View.VISIBLE);
 		} else {
 			subtitleText.setVisibility(View.GONE);
@@ -310,12 +310,12 @@ public class TitleView extends LinearLayout implements TitleBar {
 		this.tempSubtitle = subtitle;
 		if (this.tempSubtitle != null) {
 			subtitleText.setText(this.tempSubtitle);
-			TarotNavigator.dataManager.styleSubheading(subtitleText, overlay);
+			TarotNavigator.dataManager.styleSubtitle(subtitleText, overlay);
 			subtitleText.setVisibility(View.VISIBLE);
 		} else {
 			if (this.subtitle != null) {
 				subtitleText.setText(this.subtitle);
-				TarotNavigator.dataManager.styleSubheading(subtitleText, overlay);
+				TarotNavigator.dataManager.styleSubtitle(subtitleText, overlay);
 				subtitleText.setVisibility(View.VISIBLE);
 			} else {
 				subtitleText.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class TitleView extends LinearLayout implements TitleBar {
 	}
 
 	@Override
-	public void showOverflow() {
+	public void showOverflowMenu() {
 		if (controller != null) {
 			controller.overflow(overflowButton);
 		}

@@ -15,6 +15,6 @@ class TitleViewActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        titleView.showOverflow();
+        titleView.showOverflowMenu();
     }
 }

@@ -43,13 +43,13 @@ public class UpgradeAdView extends LinearLayout {
 		LayoutInflater.from(getContext()).inflate(LayoutIds.upgrade_ad_view, this);
 		adText = (TextView) findViewById(ViewIds.ad_text);
 		adButton = (Button) findViewById(ViewIds.ad_button);
-		TarotNavigator.dataManager.styleActionButton(adButton);
+		TarotNavigator.dataManager.styleFlatButton(adButton);
 		
 		// The click goes through ButtonTouchListener, which wraps UpgradeAdClickListener with the
 		// host Activity.
 		adButton.setOnTouchListener(new ButtonTouchListener(new UpgradeAdClickListener(this,a)));
 		
-		ThemeStyles.applyPanelStyle(this);
+		ThemeStyles.applyBorder(this);
 	}
 	
 	public void setShortForm(boolean doIt) {

@@ -198,7 +198,7 @@ public class ZoomableCardView extends c.a.a.a.b_2 implements CardImageView {
         }
 
         if (layoutType > -1) {
-            dim = TarotDatabase.LayoutUtil.fitToLayout(layoutType, dim.width, dim.height);
+            dim = TarotDatabase.cardManager.getScaledSize(layoutType, dim.width, dim.height);
         }
 
         if (c != null) {
@@ -243,7 +243,7 @@ public class ZoomableCardView extends c.a.a.a.b_2 implements CardImageView {
 			} else {
 				if (showBack) {
                     // Always use the back of the deck
-					setImageBitmap(TarotDatabase.LayoutUtil.loadCardBack(TarotNavigator.dataManager.getCardBack(cardType, 0), cardType, cacheKey, sideways,cachedSize,imagePadding,cardLruCache));
+					setImageBitmap(TarotDatabase.cardManager.getBitmapBack(TarotNavigator.dataManager.getCardBack(cardType, 0), cardType, cacheKey, sideways,cachedSize,imagePadding,cardLruCache));
 				} else {
 					setImageBitmap(TarotNavigator.tutorialLauncher.loadCardBitmap(getContext(),c,cardType,keepAspect,sideways,cachedSize,imagePadding,cardLruCache));
 				}

@@ -1,7 +1,7 @@
 package com.zalverel.tarotdb.data;
 
 import com.zalverel.tarotdb.Constants;
-import com.zalverel.tarotdb.TarotDeck;
+import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.util.DisplayUtils;
 import com.zalverel.tarotdb.util.MeaningUtils;
 
@@ -154,11 +154,11 @@ public class Card {
     @SuppressWarnings("unchecked")
     public Map getProperties() {
         // Every detail accessor on a base card follows the same pattern. If the state is
-        // STATE_PENDING, it loads the details from TarotDeck.cardDatabase before touching the
+        // STATE_PENDING, it loads the details from TarotDatabase.dbHelper before touching the
         // maps.
         if (parent == null) {
             if (state == STATE_PENDING) {
-                TarotDeck.cardDatabase.loadCardDetails(null, this);
+                TarotDatabase.dbHelper.loadCardDetails(null, this);
             }
             
             // This returns the live map, so changes made by the caller change the card.
@@ -172,7 +172,7 @@ public class Card {
     public void setAttribute(String key, String value) {
         if (parent == null) {
             if (state == STATE_PENDING) {
-                TarotDeck.cardDatabase.loadCardDetails(null, this);
+                TarotDatabase.dbHelper.loadCardDetails(null, this);
             }
             attributes.put(key, value);
         } else {
@@ -184,7 +184,7 @@ public class Card {
     public String getAttribute(String key) {
         if (parent == null) {
             if (state == STATE_PENDING) {
-                TarotDeck.cardDatabase.loadCardDetails(null, this);
+                TarotDatabase.dbHelper.loadCardDetails(null, this);
             }
             return (String) attributes.get(key);
         } else {
@@ -200,7 +200,7 @@ public class Card {
     public Map getAttributes() {
         if (parent == null) {
             if (state == STATE_PENDING) {
-                TarotDeck.cardDatabase.loadCardDetails(null, this);
+                TarotDatabase.dbHelper.loadCardDetails(null, this);
             }
             // This returns the live attribute map and not a copy.
             return attributes;
@@ -213,7 +213,7 @@ public class Card {
     public void putAttribute(String key, String value) {
         if (parent == null) {
             if (state == STATE_PENDING) {
-                TarotDeck.cardDatabase.loadCardDetails(null, this);
+                TarotDatabase.dbHelper.loadCardDetails(null, this);
             }
             attributes.put(key, value);
         } else {
@@ -234,7 +234,7 @@ public class Card {
     public void addEntry(SchemaEntry entry) {
         if (parent == null) {
             if (state == STATE_PENDING) {
-                TarotDeck.cardDatabase.loadCardDetails(null, this);
+                TarotDatabase.dbHelper.loadCardDetails(null, this);
             }
 
             Schema schema = entry.getSchema();
@@ -252,10 +252,10 @@ public class Card {
     }
 
     @SuppressWarnings("unchecked")
-    public synchronized List getVisibleEntries() {
+    public synchronized List<SchemaEntry> getVisibleEntries() {
         if (parent == null) {
             if (state == STATE_PENDING) {
-                TarotDeck.cardDatabase.loadCardDetails(null, this);
+                TarotDatabase.dbHelper.loadCardDetails(null, this);
             }
 
             List entries = new ArrayList();
@@ -281,7 +281,7 @@ public class Card {
     public List getEntriesForSchema(Schema schema) {
         if (parent == null) {
             if (state == STATE_PENDING) {
-                TarotDeck.cardDatabase.loadCardDetails(null, this);
+                TarotDatabase.dbHelper.loadCardDetails(null, this);
             }
             // This returns null, not an empty list, when the card has no entries for the schema.
             return (List) entriesBySchema.get(schema);
@@ -295,7 +295,7 @@ public class Card {
     public List getSchemas() {
         if (parent == null) {
             if (state == STATE_PENDING) {
-                TarotDeck.cardDatabase.loadCardDetails(null, this);
+                TarotDatabase.dbHelper.loadCardDetails(null, this);
             }
 
             // The key set is copied, so the caller can change the list without affecting the card.
@@ -311,7 +311,7 @@ public class Card {
         List s = null;
         if (parent == null) {
             if (state == STATE_PENDING) {
-                TarotDeck.cardDatabase.loadCardDetails(null, this);
+                TarotDatabase.dbHelper.loadCardDetails(null, this);
             }
 
             s = new ArrayList(entriesBySchema.keySet());
@@ -335,7 +335,7 @@ public class Card {
     public boolean containsEntry(SchemaEntry entry) {
         if (parent == null) {
             if (state == STATE_PENDING) {
-                TarotDeck.cardDatabase.loadCardDetails(null, this);
+                TarotDatabase.dbHelper.loadCardDetails(null, this);
             }
 
             List entries = (List) entriesBySchema.get(entry.getSchema());
@@ -428,7 +428,7 @@ public class Card {
             // A non-numeric id throws NumberFormatException to the caller.
             int cardId = Integer.parseInt(c[0]);
             String temp = b.a.a.a.b_2.a(c[1]);
-            card = TarotDeck.cards.getCard(cardId);
+            card = TarotDatabase.cardManager.getCardById(cardId);
             if (card != null) {
                 if (overrideAll) {
                     card.putAttribute("personal", temp);
@@ -474,7 +474,7 @@ public class Card {
     
     /**
      * The input must have exactly three ':'-separated fields. Selection and position are applied
-     * to the card returned by TarotDeck.cards.getCard, and the position label is cleared to null.
+     * to the card returned by TarotDatabase.cardManager.getCardById, and the position label is cleared to null.
      */
     public static Card parseSavedCard(String card) {
         Card o = null;
@@ -484,7 +484,7 @@ public class Card {
             int position = Integer.parseInt(s[1]);
             // Only "1" means selected. Any other value means not selected.
             boolean selected = "1".equals(s[2]);
-            o = TarotDeck.cards.getCard(cardId);
+            o = TarotDatabase.cardManager.getCardById(cardId);
             if (o != null) {
                 o.setSelected(selected);
                 o.setPosition(position, null);

@@ -52,9 +52,9 @@ public class CardCursor extends SQLiteCursor
         result.percent = getInt(getColumnIndex("percent"));
 
         // query spread data
-        result.smallGrid = getInt(getColumnIndex("g_small"));
-        result.mediumGrid = getInt(getColumnIndex("g_medium"));
-        result.largeGrid = getInt(getColumnIndex("g_large"));
+        result.gridSmall = getInt(getColumnIndex("g_small"));
+        result.gridMedium = getInt(getColumnIndex("g_medium"));
+        result.gridLarge = getInt(getColumnIndex("g_large"));
         result.minCards = getInt(getColumnIndex("min_cards"));
         result.linkWord = getString(getColumnIndex("link_word"));
 

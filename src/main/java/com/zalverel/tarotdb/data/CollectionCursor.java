@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-import com.zalverel.tarotdb.Globals;
+import com.zalverel.tarotdb.TarotDatabase;
 
 /**
  * Cursor that builds Collection2 rows, attaching the artist's decks.
@@ -30,7 +30,7 @@ public class CollectionCursor extends SQLiteCursor
         collection.description = getString( getColumnIndex( "description" ) );
         collection.website = getString( getColumnIndex( "website" ) );
         // Loads decks through the same database connection as this cursor.
-        collection.setDecks( Globals.dbHelper.getPackagesByArtist( getDatabase(), collection ) );
+        collection.setDecks( TarotDatabase.dbHelper.getPackagesByArtist( getDatabase(), collection ) );
 
 		return collection;
 	}

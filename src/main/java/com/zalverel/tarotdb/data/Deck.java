@@ -1,6 +1,6 @@
 package com.zalverel.tarotdb.data;
 
-import com.zalverel.tarotdb.util.Logger;
+import com.zalverel.tarotdb.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class Deck
                 if ( spreads.size() > position )
                     spread = (Spread) spreads.get( position );
                 else
-                    Logger.log( this, "getSpread", title + " - index out of bounds " + position + " spread size " + spreads.size() );
+                    DisplayUtils.log( this, "getSpread", title + " - index out of bounds " + position + " spread size " + spreads.size() );
             }
         }
         else if ( availability == 1 )
@@ -155,7 +155,7 @@ public class Deck
                 if ( availableSpreads.size() > position )
                     spread = (Spread) availableSpreads.get( position );
                 else
-                    Logger.log( this, "getSpread", title + " - index out of bounds " + position + " spread size " + availableSpreads.size() + " type=" + availability );
+                    DisplayUtils.log( this, "getSpread", title + " - index out of bounds " + position + " spread size " + availableSpreads.size() + " type=" + availability );
             }
         }
         else if ( availability == 2 )
@@ -165,7 +165,7 @@ public class Deck
                 if ( lockedSpreads.size() > position )
                     spread = (Spread) lockedSpreads.get( position );
                 else
-                    Logger.log( this, "getSpread", title + " - index out of bounds " + position + " spread size " + lockedSpreads.size() + " type=" + availability );
+                    DisplayUtils.log( this, "getSpread", title + " - index out of bounds " + position + " spread size " + lockedSpreads.size() + " type=" + availability );
             }
         }
 

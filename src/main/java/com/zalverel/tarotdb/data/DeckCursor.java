@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-import com.zalverel.tarotdb.Globals;
+import com.zalverel.tarotdb.TarotDatabase;
 
 /**
  * Cursor that builds Deck rows, optionally loading their spreads.
@@ -24,7 +24,7 @@ public class DeckCursor extends SQLiteCursor
 		Deck deck = new Deck();
 
 		deck.id = getLong( getColumnIndex( "_id" ) );
-        deck.pro = TarotDatabase.intToBoolean( getInt( getColumnIndex( "pro" ) ) );
+        deck.pro = TarotDbHelper.intToBoolean( getInt( getColumnIndex( "pro" ) ) );
         
 		deck.artistId = getLong( getColumnIndex( "artist" ) );
         deck.order = getInt( getColumnIndex( "orderfield" ) );
@@ -36,7 +36,7 @@ public class DeckCursor extends SQLiteCursor
         deck.description = getString( getColumnIndex( "description" ) );
         deck.sku = getString( getColumnIndex( "sku" ) );
         deck.price = getString( getColumnIndex( "price" ) );
-        deck.purchased = TarotDatabase.intToBoolean( getInt( getColumnIndex( "purchased" ) ) );
+        deck.purchased = TarotDbHelper.intToBoolean( getInt( getColumnIndex( "purchased" ) ) );
 
         deck.collection = collection;
 
@@ -44,7 +44,7 @@ public class DeckCursor extends SQLiteCursor
         // needed.
         if ( loadSpreads )
         {
-            deck.setSpreads( Globals.dbHelper.getSpreadsInPackage( getDatabase(), deck ) );
+            deck.setSpreads( TarotDatabase.dbHelper.getSpreadsInPackage( getDatabase(), deck ) );
         }
         
 		return deck;

@@ -24,10 +24,10 @@ public class ProductCursor extends SQLiteCursor {
     public Theme readTheme() {
         Theme theme = new Theme();
         theme.themeId = getLong(getColumnIndex("_id"));
-        theme.pro = DataConverter.intToBoolean(getInt(getColumnIndex("pro")));
+        theme.pro = TarotDbHelper.intToBoolean(getInt(getColumnIndex("pro")));
         theme.sku = getString(getColumnIndex("sku"));
         theme.price = getString(getColumnIndex("price"));
-        theme.setPurchased(DataConverter.intToBoolean(getInt(getColumnIndex("purchased"))).booleanValue());
+        theme.setPurchased(TarotDbHelper.intToBoolean(getInt(getColumnIndex("purchased"))).booleanValue());
         theme.title = getString(getColumnIndex("title"));
         theme.subtitle = getString(getColumnIndex("subtitle"));
         theme.type = getInt(getColumnIndex("type"));

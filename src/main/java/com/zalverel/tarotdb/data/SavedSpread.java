@@ -1,6 +1,6 @@
 package com.zalverel.tarotdb.data;
 
-import com.zalverel.tarotdb.TarotDeck;
+import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
 import java.util.Iterator;
@@ -59,7 +59,7 @@ public class SavedSpread {
      */
     public boolean loadCards() {
         boolean b = true;
-        List cards = TarotDeck.cardDatabase.getSpreadCards(id, true);
+        List cards = TarotDatabase.dbHelper.getSavedSpreadCards(id, true);
         if (cards.size() == spread.getPositionCount()) {
             spread.setCards(cards);
         } else {
@@ -142,7 +142,7 @@ public class SavedSpread {
             String tex = c[i];
             if (i == 0) {
                 spreadId = Long.parseLong(tex);
-                spread = TarotDeck.cardDatabase.getSpread(spreadId);
+                spread = TarotDatabase.dbHelper.getSpread(spreadId);
                 if (spread == null) {
                     DisplayUtils.logError("SavedSpread", "parseCSVLine", "Could not load spread: " + tex);
                     return null;

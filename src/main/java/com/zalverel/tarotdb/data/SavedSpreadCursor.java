@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-import com.zalverel.tarotdb.TarotDeck;
+import com.zalverel.tarotdb.TarotDatabase;
 
 /**
  * A cursor over saved spread rows that builds SavedSpread objects directly. Queries must select
@@ -44,7 +44,7 @@ public class SavedSpreadCursor extends SQLiteCursor {
     }
 
     public SavedSpread getSavedSpread() {
-        // The spread is looked up through TarotDeck.cardDatabase for every row. spread_id is read
+        // The spread is looked up through TarotDatabase.dbHelper for every row. spread_id is read
         // as an int and widened to long.
         SavedSpread st = new SavedSpread(
                 getLong(getColumnIndex("_id")),
@@ -52,7 +52,7 @@ public class SavedSpreadCursor extends SQLiteCursor {
                 getString(getColumnIndex("question")),
                 getString(getColumnIndex("title")),
                 getString(getColumnIndex("notes")),
-                TarotDeck.cardDatabase.getSpread((long) getInt(getColumnIndex("spread_id"))));
+                TarotDatabase.dbHelper.getSpread((long) getInt(getColumnIndex("spread_id"))));
         return st;
     }
 }

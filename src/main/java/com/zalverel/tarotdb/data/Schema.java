@@ -2,7 +2,7 @@ package com.zalverel.tarotdb.data;
 
 import android.content.res.Resources;
 
-import com.zalverel.tarotdb.TarotDeck;
+import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class Schema {
         // local list without querying the database.
         if (entries == null) {
             if (id > 0) {
-                entries = TarotDeck.cardDatabase.getSchemaEntries(id);
+                entries = TarotDatabase.dbHelper.getSchemaOptions(id);
             } else {
                 entries = new ArrayList();
             }
@@ -143,7 +143,7 @@ public class Schema {
         // A result of 0 means the resource was not found, so the lookup is tried again on the next
         // call.
         if (drawableId == 0 && resource != null) {
-            String id = TarotDeck.packageName + ":drawable/" + resource;
+            String id = TarotDatabase.packageName + ":drawable/" + resource;
             drawableId = r.getIdentifier(id, null, null);
         }
         return drawableId;

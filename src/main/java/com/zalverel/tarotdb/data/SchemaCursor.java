@@ -24,11 +24,11 @@ public class SchemaCursor extends SQLiteCursor {
         Schema schema = new Schema();
         schema.id = getLong(getColumnIndex("_id"));
         schema.ref = getInt(getColumnIndex("ref"));
-        schema.pro = TarotDatabase.intToBoolean(getInt(getColumnIndex("pro")));
+        schema.pro = TarotDbHelper.intToBoolean(getInt(getColumnIndex("pro")));
         schema.sku = getString(getColumnIndex("sku"));
         schema.price = getString(getColumnIndex("price"));
         // setPurchased is used because the purchased flag is private.
-        schema.setPurchased(TarotDatabase.intToBoolean(getInt(getColumnIndex("purchased"))));
+        schema.setPurchased(TarotDbHelper.intToBoolean(getInt(getColumnIndex("purchased"))));
         int v = getInt(getColumnIndex("visible"));
         // Only 1 counts as visible. Any other stored value hides the schema.
         schema.visible = v == 1;

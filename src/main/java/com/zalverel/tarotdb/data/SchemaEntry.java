@@ -2,7 +2,7 @@ package com.zalverel.tarotdb.data;
 
 import android.content.res.Resources;
 
-import com.zalverel.tarotdb.TarotDeck;
+import com.zalverel.tarotdb.TarotDatabase;
 
 /**
  * this class represents one entry in a schema.
@@ -27,14 +27,14 @@ public class SchemaEntry {
      * schema.
      */
     public Schema getSchema() {
-        return id > 0 ? TarotDeck.cardDatabase.getSchema(schemaId) : null;
+        return id > 0 ? TarotDatabase.dbHelper.getSchema(schemaId) : null;
     }
     
     public int getResourceId(Resources r) {
         // The resource id is cached after a successful lookup. A result of 0 means not found, so
         // the lookup is repeated on later calls.
         if (resourceId == 0 && resource != null) {
-            String id = TarotDeck.packageName + ":drawable/" + resource;
+            String id = TarotDatabase.packageName + ":drawable/" + resource;
             resourceId = r.getIdentifier(id, null, null);
         }
         return resourceId;
@@ -43,7 +43,7 @@ public class SchemaEntry {
     public int getFullResourceId(Resources r) {
         // Works the same way as getResourceId, but for the full-size drawable.
         if (fullResourceId == 0 && fullResource != null) {
-            String id = TarotDeck.packageName + ":drawable/" + fullResource;
+            String id = TarotDatabase.packageName + ":drawable/" + fullResource;
             fullResourceId = r.getIdentifier(id, null, null);
         }
         return fullResourceId;

@@ -3,7 +3,7 @@ package com.zalverel.tarotdb.data;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.zalverel.tarotdb.StringResourceIds;
+import com.zalverel.tarotdb.StringIds;
 import com.zalverel.tarotdb.TarotDatabase;
 
 import java.util.ArrayList;
@@ -51,9 +51,9 @@ public class SearchCriteria
 	public static String[] getAnalyzeLabels(final Context context) {
 		final Resources r = context.getResources();
 		return new String[] {
-			r.getString(StringResourceIds.analyze_all_cards),
-			r.getString(StringResourceIds.analyze_day_cards),
-			r.getString(StringResourceIds.analyze_spread_cards)
+			r.getString(StringIds.analyze_all_cards),
+			r.getString(StringIds.analyze_day_cards),
+			r.getString(StringIds.analyze_spread_cards)
 		};
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import com.zalverel.tarotdb.Globals;
+import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.PreferenceStore;
 import com.zalverel.tarotdb.util.Dimensions;
 
@@ -191,7 +191,7 @@ public class Spread
 
         // The locked icon is only used when purchases are checked at start and the spread is sold
         // separately.
-        boolean checkAccess = Globals.loadOnStart && sku != null;
+        boolean checkAccess = TarotDatabase.loadOnStart && sku != null;
         boolean accessible = isAccessible( ignorePreview );
 
         if ( checkAccess && !accessible )
@@ -211,7 +211,7 @@ public class Spread
         }
 
         // getIdentifier returns 0 when no drawable has that name.
-        return iconResource = res.getIdentifier( Globals.packageName + ":drawable/" + resourceName, null, null );
+        return iconResource = res.getIdentifier( TarotDatabase.packageName + ":drawable/" + resourceName, null, null );
     }
 
     public SpreadPosition getPosition( int position )
@@ -241,7 +241,7 @@ public class Spread
         return null;
     }
 
-    public List getPositions()
+    public List<SpreadPosition> getPositions()
     {
         if ( cards == null )
         {
@@ -249,7 +249,7 @@ public class Spread
             // starts with an empty list.
             if ( id > 0 )
             {
-                cards = Globals.dbHelper.getSpreadCards( this );
+                cards = TarotDatabase.dbHelper.getSpreadCards( this );
             }
             else
             {
@@ -280,7 +280,7 @@ public class Spread
         Dimensions size = new Dimensions();
         // Measures the bounding box of all positions; a 180-degree position swaps width and
         // height, so with cards 100x160 at offset (20,0) the width reaches 180 and the height 100.
-        Dimensions spread = Globals.cardManager.getCardSize( cardSize, 0.0F );
+        Dimensions spread = TarotDatabase.cardManager.getCardSize( cardSize, 0.0F );
         getPositions();
         for ( Object obj : cards )
         {
@@ -390,7 +390,7 @@ public class Spread
         getPositions();
         if ( cards != null )
         {
-            dealt = Globals.cardDealer.dealCards( context, this, seed );
+            dealt = TarotDatabase.cardQuery.loadCards( context, this, seed );
             // Cards dealt by the dealer fill only empty unlinked positions, in position order.
             assignCards( dealt );
         }
@@ -406,7 +406,7 @@ public class Spread
             SpreadPosition pos = (SpreadPosition) obj;
             if ( pos.linkTarget != null )
             {
-                pos.setCard( Globals.cardManager.getLinkedCard( cards, pos ) );
+                pos.setCard( TarotDatabase.cardManager.findCard( cards, pos ) );
             }
         }
     }
@@ -529,11 +529,11 @@ public class Spread
             boolean isPro = PreferenceStore.isPro( context );
 
             availableEntries = new ArrayList();
-            List entries = Globals.getAssociatedCards( context );
+            List entries = TarotDatabase.getAssociatedCards( context );
             for ( Object obj : entries )
             {
                 Reading reading = (Reading) obj;
-                Schema schema = reading.getSource().getSchema();
+                Schema schema = reading.getSchemaEntry().getSchema();
                 // Pro users see every reading, others only free schemas or ones purchased.
                 if ( isPro || !schema.pro || schema.isPurchased() )
                 {
@@ -603,7 +603,7 @@ public class Spread
             if ( spread == null )
             {
                 // Throws on a missing spread or a non-numeric id token.
-                spread = Globals.dbHelper.getSpread( Integer.parseInt( token ) );
+                spread = TarotDatabase.dbHelper.getSpread( Integer.parseInt( token ) );
                 cards = spread.getPositions();
             }
             else
@@ -633,7 +633,7 @@ public class Spread
             if ( card == null )
             {
                 int id = Integer.parseInt( token );
-                card = Globals.cardManager.getCard( id );
+                card = TarotDatabase.cardManager.getCardById( id );
                 // Flags are cleared first so a reused card does not keep state from an earlier
                 // reading.
                 card.clearFlags();
@@ -726,7 +726,7 @@ public class Spread
         long spreadId = bundle.getLong( "spread_id" );
         if ( spreadId > 0 )
         {
-            spread = Globals.dbHelper.getSpread( spreadId );
+            spread = TarotDatabase.dbHelper.getSpread( spreadId );
 
             if ( bundle.containsKey( "supports_reverse" ) )
             {
@@ -767,7 +767,7 @@ public class Spread
 
                     if ( cardIds[ index ] > -1 )
                     {
-                        Card card = Globals.cardManager.getCard( cardIds[ index ] );
+                        Card card = TarotDatabase.cardManager.getCardById( cardIds[ index ] );
                         card.clearFlags();
                         card.setMarked( shownStatus[ index ] );
                         card.setSelected( reverseStatus[ index ] );

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-import com.zalverel.tarotdb.Globals;
+import com.zalverel.tarotdb.TarotDatabase;
 
 /**
  * Cursor that builds Spread rows with their ownership flags, options and deck.
@@ -28,11 +28,11 @@ public class SpreadCursor extends SQLiteCursor
 
         spread.sku = getString( getColumnIndex( "sku" ) );
         // The pro column is read as previewable.
-        spread.previewable = TarotDatabase.intToBoolean( getInt( getColumnIndex( "pro" ) ) );
+        spread.previewable = TarotDbHelper.intToBoolean( getInt( getColumnIndex( "pro" ) ) );
         spread.price = getString( getColumnIndex( "price" ) );
         // setOwned keeps the raw purchase flag; isOwned still treats a spread with no sku as
         // owned.
-        spread.setOwned( TarotDatabase.intToBoolean( getInt( getColumnIndex( "purchased" ) ) ) );
+        spread.setOwned( TarotDbHelper.intToBoolean( getInt( getColumnIndex( "purchased" ) ) ) );
         spread.premiumText = getString( getColumnIndex( "premium_text" ) );
 
 
@@ -51,9 +51,9 @@ public class SpreadCursor extends SQLiteCursor
 
         // The overrides are always set from the columns, so a zero column yields whatever
         // intToBoolean returns rather than leaving null.
-        spread.reverseOverride = TarotDatabase.intToBoolean( getInt( getColumnIndex( "use_reverse" ) ) );
-        spread.majorsOverride = TarotDatabase.intToBoolean( getInt( getColumnIndex( "use_majors_only" ) ) );
-        spread.blankOverride = TarotDatabase.intToBoolean( getInt( getColumnIndex( "use_blank" ) ) );
+        spread.reverseOverride = TarotDbHelper.intToBoolean( getInt( getColumnIndex( "use_reverse" ) ) );
+        spread.majorsOverride = TarotDbHelper.intToBoolean( getInt( getColumnIndex( "use_majors_only" ) ) );
+        spread.blankOverride = TarotDbHelper.intToBoolean( getInt( getColumnIndex( "use_blank" ) ) );
 
         spread.cardSize = getInt( getColumnIndex( "card_size" ) );
         spread.showLabels = getInt( getColumnIndex( "show_labels" ) ) == 1;
@@ -68,7 +68,7 @@ public class SpreadCursor extends SQLiteCursor
         {
             // Without a given deck the spread's package is loaded separately from the same
             // connection.
-            spread.deck = Globals.dbHelper.getSpreadPackage( getDatabase(), spread.packageId, false );
+            spread.deck = TarotDatabase.dbHelper.getSpreadPackage( getDatabase(), spread.packageId, false );
         }
 
         return spread;

@@ -287,7 +287,7 @@ public class Theme {
             s = getProperty("fadeTitle");
             if(s!=null) fadeTitle = Boolean.parseBoolean(s);
 
-            TarotDatabase.defaultFilter.loadTheme(context, this);
+            TarotDatabase.defaultFilter.applyDefaults(context, this);
             // loaded is set false here, after the filter has been handed the theme.
             loaded = false;
         }
@@ -355,7 +355,7 @@ public class Theme {
             backgroundID = cachedCardBackgroundId;
         }
         if(backgroundID == 0) { //Note: there IS a fallback to backgroundName
-            DisplayUtils.logMessage(this, "getBackground",
+            DisplayUtils.log(this, "getBackground",
                     "no background backgroundCardName=" + backgroundCardName +
                             ", backgroundName=" + backgroundName + ", style=" + cardAspect +
                             ", theme=" + themeId);
@@ -408,7 +408,7 @@ public class Theme {
                                     imageId, requestWidth, requestHeight, null);
                         }
                     } catch (Exception e) {
-                        DisplayUtils.logException(this, "getBackgroundBitmap", e);
+                        DisplayUtils.logError(this, "getBackgroundBitmap", e);
                     }
                 }
                 tempBitmap = backgroundBitmap;
@@ -431,7 +431,7 @@ public class Theme {
                         resources, imageId), 10, 10, requestWidth, requestHeight);
             }
         } catch (Exception e) {
-            DisplayUtils.logException(this, "getSwatchBitmap", e);
+            DisplayUtils.logError(this, "getSwatchBitmap", e);
         }
         return tempBitmap;
     }
@@ -450,12 +450,12 @@ public class Theme {
             else {
                 int id = getBackgroundId(resources, cardAspect);
                 if(id <= 0) { //Note: there IS a fallback to backgroundName
-                    DisplayUtils.logMessage(this, "getSharedBackgroundBitmap",
+                    DisplayUtils.log(this, "getSharedBackgroundBitmap",
                             "no imageID for theme " + themeId + " -" + backgroundName);
                 }
                 else {
                     if(requestWidth>requestHeight)
-                        tempBitmap = BitmapUtils.decodeRotated(resources, id, false, requestWidth, requestHeight);
+                        tempBitmap = BitmapUtils.decodeRotatedScaled(resources, id, false, requestWidth, requestHeight);
                     else tempBitmap = BitmapUtils.decodeSampledBounded(resources, id, requestWidth, requestHeight, null);
 
                     // Center-crops when the result is narrower or taller than requested, then
@@ -469,7 +469,7 @@ public class Theme {
                 }
             }
         } catch (Exception e) {
-            DisplayUtils.logException(this, "getShareBackgroundBitmap", e);
+            DisplayUtils.logError(this, "getShareBackgroundBitmap", e);
         }
         return tempBitmap;
     }
@@ -512,7 +512,7 @@ public class Theme {
     }
 
     public void loadProperties() {
-        properties = TarotDatabase.dbHelper.getThemeProperties(themeId);
+        properties = TarotDatabase.dbHelper.getThemeVariables(themeId);
     }
 
     public void setProperty(String key, String value) {
@@ -524,7 +524,7 @@ public class Theme {
      * Invoked after loading the initial Theme
      */
     public void loadPreferences() {
-        preferences = TarotDatabase.dbHelper.getThemePreferences(this);
+        preferences = TarotDatabase.dbHelper.getThemeSettings(this);
     }
 
     public Collection getPreferences() {

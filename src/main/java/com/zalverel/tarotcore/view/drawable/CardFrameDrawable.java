@@ -53,16 +53,16 @@ public class CardFrameDrawable extends Drawable {
         this.context = context;
         // A strokeColor of 0 suppresses both outlines, including the unselected dark-grey one,
         // which never draws with strokeColor.
-        this.strokeColor = TarotNavigator.dataManager.getSettings().itemSelectionColor;
+        this.strokeColor = TarotNavigator.dataManager.getTheme().itemSelectionColor;
         this.card = card;
         this.selected = selected;
 
         final Resources r = context.getResources();
-        this.inset = DisplayUtils.toPixels(r, inset);
+        this.inset = DisplayUtils.dpToPx(r, inset);
         // The border is 2 units on large screens and 1 otherwise, converted by
-        // DisplayUtils.toPixels.
-        if(TarotNavigator.dataManager.isLargeScreen()) this.borderWidth = DisplayUtils.toPixels(r, 2);
-        else this.borderWidth = DisplayUtils.toPixels(r, 1);
+        // DisplayUtils.dpToPx.
+        if(TarotNavigator.dataManager.isLargeScreen()) this.borderWidth = DisplayUtils.dpToPx(r, 2);
+        else this.borderWidth = DisplayUtils.dpToPx(r, 1);
 
         if(TarotNavigator.dataManager.densityDpi <= 240) cornerRadius = 15;
     }

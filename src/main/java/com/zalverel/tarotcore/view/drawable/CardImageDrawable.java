@@ -45,9 +45,9 @@ public class CardImageDrawable extends Drawable {
         this.imageResId = resId;
         this.locked = locked;
         this.filled = filled;
-        // The inset argument is converted once here with DisplayUtils.toPixels; draw uses only the
+        // The inset argument is converted once here with DisplayUtils.dpToPx; draw uses only the
         // converted value.
-        this.inset = DisplayUtils.toPixels(context.getResources(), inset);
+        this.inset = DisplayUtils.dpToPx(context.getResources(), inset);
 
         if(TarotNavigator.dataManager.densityDpi <= 240) cornerRadius = 15;
     }

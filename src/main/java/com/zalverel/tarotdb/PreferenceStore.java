@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-public class Settings
+public class PreferenceStore
 {
     /*
         Single source for settings information - keys and defaults.
@@ -102,8 +102,8 @@ public class Settings
 
     public static boolean isAllowSave(Context c)
     {
-        // When never set, the default follows TarotDatabase.INITIALIZED rather than a fixed false.
-        return PreferenceManager.getDefaultSharedPreferences(c).getBoolean(ALLOW_SAVE_KEY,TarotDatabase.INITIALIZED);
+        // When never set, the default follows TarotDatabase.initialized rather than a fixed false.
+        return PreferenceManager.getDefaultSharedPreferences(c).getBoolean(ALLOW_SAVE_KEY,TarotDatabase.initialized);
     }
 
     public static void setAllowSave(Context c, boolean set)

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 
-import com.zalverel.tarotdb.Globals;
+import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.PreferenceStore;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
@@ -19,25 +19,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class TarotDatabase extends SQLiteOpenHelper {
+public class TarotDbHelper extends SQLiteOpenHelper {
 	
-	public static TarotDatabase instance;
+	public static TarotDbHelper instance;
 	Context context;
 	
 	/**
 	 * The helper is created once and bound to the application context, so it never holds an
 	 * Activity. Later calls ignore the name and version they pass.
 	 */
-	public static synchronized TarotDatabase getInstance(Context context, String databaseName, int dbVersion) {
+	public static synchronized TarotDbHelper getInstance(Context context, String databaseName, int dbVersion) {
 
         if (instance == null) {
-            instance = new TarotDatabase(context.getApplicationContext(), databaseName, dbVersion);
+            instance = new TarotDbHelper(context.getApplicationContext(), databaseName, dbVersion);
         }
 
         return instance;
     }
 	
-	private TarotDatabase(Context context, String databaseName, int dbVersion) {
+	private TarotDbHelper(Context context, String databaseName, int dbVersion) {
 		super(context, databaseName, null, dbVersion);
 		this.context = context;
 	}
@@ -245,7 +245,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 			
 			db.setTransactionSuccessful();
 			
-			Globals.Analytics.trackEvent("Database", "Create-API", String.valueOf(Build.VERSION.SDK_INT));
+			TarotDatabase.defaultListener.trackEventWithLabel("Database", "Create-API", String.valueOf(Build.VERSION.SDK_INT));
 			
 		} catch (Exception e){
 			
@@ -269,15 +269,15 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		try {
 			
 			// migrations that depend on the cache mode and the old version
-			if (Globals.cacheMode == 0) {
+			if (TarotDatabase.cacheMode == 0) {
 			
-				// In cacheMode 0, upgrades from versions before 382 turn saving on, unless Globals
+				// In cacheMode 0, upgrades from versions before 382 turn saving on, unless TarotDatabase
 				// is already initialized.
-				if (!Globals.initialized && oldVersion < 382) {			
+				if (!TarotDatabase.initialized && oldVersion < 382) {			
 					PreferenceStore.setAllowSave(context, true);
 				}
 					
-			} else if (Globals.cacheMode == 1) {
+			} else if (TarotDatabase.cacheMode == 1) {
 				
 				// Shifts card ids down by one in the user-owned tables, only when cacheMode is 1
 				// and the data comes from a version before 387. It runs before the transaction
@@ -321,7 +321,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 			// are kept because the user wrote them.
 			db.execSQL("DELETE FROM meaning WHERE type != 'personal';");
 			
-			if (Globals.cacheMode == 0) {
+			if (TarotDatabase.cacheMode == 0) {
 				// remap the spread ids of readings saved by old versions
 				if (oldVersion < 200) {
 					// The order matters: 1 is moved to 3 before 0 is moved to 1. The other way
@@ -529,7 +529,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 				// exception skips this line, so endTransaction rolls the work back.
 				db.setTransactionSuccessful();
 		
-				Globals.Analytics.trackEvent("Database", "Upgrade-API", String.valueOf(Build.VERSION.SDK_INT));
+				TarotDatabase.defaultListener.trackEventWithLabel("Database", "Upgrade-API", String.valueOf(Build.VERSION.SDK_INT));
 		
 			
 		} catch (Exception e){
@@ -552,7 +552,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	 */
 	public void forceUpgrade() {
 		
-		SQLiteDatabase db = Globals.getWritableDb();
+		SQLiteDatabase db = TarotDatabase.getWritableDb();
 	
 		try {
 			db.beginTransaction();
@@ -765,7 +765,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 			
 			db.setTransactionSuccessful();
 			
-			Globals.Analytics.trackEvent("Database", "Force-Upgrade-API", String.valueOf(Build.VERSION.SDK_INT));
+			TarotDatabase.defaultListener.trackEventWithLabel("Database", "Force-Upgrade-API", String.valueOf(Build.VERSION.SDK_INT));
 			
 		} catch (Exception e){
 			
@@ -885,7 +885,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 
 			// A meaning is only written for a card that exists in the card table.
 			if (getCard(cardId) != null) {
-				SQLiteDatabase db = Globals.getWritableDb();
+				SQLiteDatabase db = TarotDatabase.getWritableDb();
 				try {
 					Cursor cursor = db.query(true, "meaning", null, "card_id=? AND type=?", new String[] {String.valueOf(cardId), type}, null, null, null, null);
 					
@@ -919,7 +919,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	public List getAllCards(SQLiteDatabase db) {
 		if (db == null) {
-			db = Globals.getReadableDb();
+			db = TarotDatabase.getReadableDb();
 		}
 
 		List cards = new ArrayList(78);	
@@ -948,7 +948,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	public Card getCard(int cardId) {
 		Card card = null;
 
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 
 		Cursor cursor = db.query(true, "card", null, "_id=?", new String[] {String.valueOf(cardId)}, null, null, null, null);
 
@@ -970,6 +970,26 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	
 	/**
+	 * The major card (type 1) with the given number, or null when there is none.
+	 */
+	public Card findCardByNumber(int number) {
+		Card card = null;
+
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
+
+		Cursor cursor = db.query(true, "card", new String[] {"_id"}, "number=? AND type=?", new String[] {String.valueOf(number), "1"}, null, null, "_id", null);
+
+		if (cursor.moveToNext()) {
+			card = TarotDatabase.cardManager.getCardById(cursor.getInt(0));
+		}
+
+		cursor.close();
+
+		return card;
+	}
+
+
+	/**
 	 * Builds a card with only its image resources loaded and marks it PENDING. Meanings and schema
 	 * options are added later by loadCardDetails.
 	 */
@@ -980,7 +1000,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		
 		Card card = new Card(id, title, number, orientation);
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		
 		Cursor cursor = db.query(true, "image", null, "card_id=?", new String[] {String.valueOf(id)}, null, null, null, null);		
 				
@@ -1016,7 +1036,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 			}
 					
 			if (db == null) {
-				db = Globals.getReadableDb();
+				db = TarotDatabase.getReadableDb();
 			}
 			
 			// The state is set to READY before loading. A failure below leaves the card marked
@@ -1076,7 +1096,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		
 		int insertId = -1;
 		
-		SQLiteDatabase db = Globals.getWritableDb();
+		SQLiteDatabase db = TarotDatabase.getWritableDb();
 		
 		try {
 			
@@ -1101,7 +1121,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		
 		Card card = null;
 	
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 
 		Cursor cursor = db.query(true, "card_of_day", null, "year=? AND day=?", new String[] {String.valueOf(year), String.valueOf(day)}, null, null, null, null);
 
@@ -1156,7 +1176,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	 */
 	public void addSpreadFavourite(SQLiteDatabase db, long packageId, int orderField) {	
 		if (db == null) {
-			db = Globals.getWritableDb();
+			db = TarotDatabase.getWritableDb();
 		}
 
 		ContentValues values = new ContentValues();
@@ -1171,7 +1191,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	public void removeSpreadFavourite(SQLiteDatabase db, long packageId) {
 		
 		if (db == null) {
-			db = Globals.getWritableDb();
+			db = TarotDatabase.getWritableDb();
 		}
 
 		db.delete("spread_favourite", "_id=?", new String[] { String.valueOf(packageId)});
@@ -1183,7 +1203,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	 */
 	public boolean isSpreadFavourite(SQLiteDatabase db, long packageId) {
 		if (db == null) {
-			db = Globals.getReadableDb();
+			db = TarotDatabase.getReadableDb();
 		}
 
 		String query = "SELECT _id FROM spread_favourite WHERE _id= ?";
@@ -1196,10 +1216,10 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	}
 
 	
-	public long addSpreadArtist(SQLiteDatabase db, SpreadArtist artist) {
+	public long addSpreadArtist(SQLiteDatabase db, Collection2 artist) {
 		
 		if (db == null) {
-			db = Globals.getWritableDb();
+			db = TarotDatabase.getWritableDb();
 		}
 
 		try {
@@ -1235,12 +1255,12 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	}
 
 	
-	public SpreadArtist getSpreadArtist(SQLiteDatabase db, long artistId) {
+	public Collection2 getSpreadArtist(SQLiteDatabase db, long artistId) {
 		if (db == null) {
-			db =  Globals.getReadableDb();
+			db =  TarotDatabase.getReadableDb();
 		}
 		
-		SpreadArtist artist = null;
+		Collection2 artist = null;
 		
 		try {
 
@@ -1263,7 +1283,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		List result = new ArrayList();
 		
 		if (db == null) {
-			db =  Globals.getReadableDb();
+			db =  TarotDatabase.getReadableDb();
 		}
 
 		try {
@@ -1286,7 +1306,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	public long addSpreadPackage(SQLiteDatabase db, Deck spreadPackage) {
 		
 		if (db == null) {
-			db = Globals.getWritableDb();
+			db = TarotDatabase.getWritableDb();
 		}
 		
 		ContentValues values = new ContentValues();
@@ -1328,7 +1348,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		boolean result = true;
 		
 		if (db == null) {
-			db = Globals.getWritableDb();
+			db = TarotDatabase.getWritableDb();
 		}
 		
 		try {
@@ -1352,7 +1372,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		List result = new ArrayList();
 
 		if (db == null) {
-			db = Globals.getReadableDb();
+			db = TarotDatabase.getReadableDb();
 		}
 
 		// With is_in_app false, only rows without a sku are returned. With both flags true, the
@@ -1380,11 +1400,11 @@ public class TarotDatabase extends SQLiteOpenHelper {
 
 
 	
-	public List getPackagesByArtist(SQLiteDatabase db, SpreadArtist artist) {
+	public List getPackagesByArtist(SQLiteDatabase db, Collection2 artist) {
 		List result = new ArrayList();
 
 		if (db == null) {
-			db = Globals.getReadableDb();
+			db = TarotDatabase.getReadableDb();
 		}
 		
 		try {
@@ -1413,7 +1433,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	public Deck getSpreadPackage(SQLiteDatabase db, long packageId, boolean fetchSpreads) {
 		
 		if (db == null) {
-			db = Globals.getReadableDb();
+			db = TarotDatabase.getReadableDb();
 		}
 		
 		Deck spreadPackage = null;
@@ -1440,7 +1460,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		long insertId = -1;
 
 		if (db == null) {
-			db = Globals.getWritableDb();
+			db = TarotDatabase.getWritableDb();
 		}
 
 		try {
@@ -1529,7 +1549,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		boolean result = true;
 		
 		if (db == null) {
-			db = Globals.getWritableDb();
+			db = TarotDatabase.getWritableDb();
 		}
 		
 		try {			
@@ -1554,7 +1574,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	public Spread getSpread(long spreadId) {
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 
 		SpreadCursor cursor = (SpreadCursor) db.queryWithFactory(SpreadCursor.factory, true, "spread", null, "_id=?", new String[] {String.valueOf(spreadId)}, null, null, null, null);
 
@@ -1571,7 +1591,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	
 	public SavedSpreadCursor getDayCardSpreadCursor() {
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 
 		// Day-card readings are the saved_spread rows with spread_id 2, newest first.
 		return (SavedSpreadCursor) db.queryWithFactory(SavedSpreadCursor.FACTORY, true, "saved_spread", null, "spread_id=?", new String[] { "2" }, null, null, "timestamp DESC", null);
@@ -1582,7 +1602,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		List result = new ArrayList();
 
 		if (db == null) {
-			db = Globals.getReadableDb();
+			db = TarotDatabase.getReadableDb();
 		}
 
 		// Only visible spreads that have a favourite row are returned, in the favourites' own
@@ -1601,7 +1621,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		List result = new ArrayList();
 
 		if (db == null) {
-			db = Globals.getReadableDb();
+			db = TarotDatabase.getReadableDb();
 		}
 
 		// Only visible spreads of this package are returned, in their stored order.
@@ -1620,7 +1640,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		List result = new ArrayList();
 
 		if (db == null) {
-			db = Globals.getReadableDb();
+			db = TarotDatabase.getReadableDb();
 		}
 
 		// visible is always the first placeholder. When the pro clause is added, the args array
@@ -1655,7 +1675,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	public List getPurchasedSpreads(boolean isPurchased) {
 		List result = new ArrayList();
 
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		
 		// purchased is compared against 1 for true and 2 for false, matching booleanToInt. Rows
 		// stored with 0 (null) never match either way.
@@ -1676,7 +1696,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 
 		List container = new ArrayList();
 
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		Cursor cursor = db.query(true, "spread_card", null, "spread_id=?", new String[] { String.valueOf(spread.id) }, null, null, "position", null);
 
 		while (cursor.moveToNext()) {
@@ -1688,8 +1708,8 @@ public class TarotDatabase extends SQLiteOpenHelper {
 			position.label = cursor.getString(cursor.getColumnIndex("position_title"));
 			position.subtitle = cursor.getString(cursor.getColumnIndex("subtitle"));
 			position.overrideText = cursor.getString(cursor.getColumnIndex("description"));
-			position.offsetX = DisplayUtils.dipToPixels(res, cursor.getInt(cursor.getColumnIndex("x")));
-			position.offsetY = DisplayUtils.dipToPixels(res, cursor.getInt(cursor.getColumnIndex("y")));
+			position.offsetX = DisplayUtils.dpToPx(res, cursor.getInt(cursor.getColumnIndex("x")));
+			position.offsetY = DisplayUtils.dpToPx(res, cursor.getInt(cursor.getColumnIndex("y")));
 			position.rotation = cursor.getInt(cursor.getColumnIndex("rotation"));
 			
 			position.linkTarget = cursor.getString(cursor.getColumnIndex("calculate"));
@@ -1715,7 +1735,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 			insertId = updateSavedSpread(savedSpread);
 		} else {
 		
-			SQLiteDatabase db = Globals.getWritableDb();
+			SQLiteDatabase db = TarotDatabase.getWritableDb();
 
 			// The saved_spread row and its card rows are written in one transaction. A failure
 			// leaves neither behind, and -1 or a rolled-back id is returned.
@@ -1764,7 +1784,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 				db.setTransactionSuccessful();
 				
-				Globals.Analytics.trackEvent("Database", "Reading", "Save");
+				TarotDatabase.defaultListener.trackEventWithLabel("Database", "Reading", "Save");
 				
 			} catch (Exception e) {
 				DisplayUtils.logError(this, "saveSavedSpread", e);
@@ -1781,7 +1801,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		
 		long insertId = -1;
 		
-		SQLiteDatabase db = Globals.getWritableDb();
+		SQLiteDatabase db = TarotDatabase.getWritableDb();
 
 		db.beginTransaction();
 		
@@ -1827,7 +1847,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 
 			db.setTransactionSuccessful();
 			
-			Globals.Analytics.trackEvent("Database", "Reading", "Update");
+			TarotDatabase.defaultListener.trackEventWithLabel("Database", "Reading", "Update");
 			
 		} catch (Exception e) {
 			DisplayUtils.logError(this, "updateSavedSpread", e);
@@ -1845,7 +1865,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 
 		boolean result = true;
 
-		SQLiteDatabase db = Globals.getWritableDb();
+		SQLiteDatabase db = TarotDatabase.getWritableDb();
 
 		try {
 
@@ -1867,7 +1887,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		
 		// A failure in analytics is only logged and does not change the result.
 		try {
-			Globals.Analytics.trackEvent("Database", "Reading", "Delete");
+			TarotDatabase.defaultListener.trackEventWithLabel("Database", "Reading", "Delete");
 		} catch (Exception e){
 			DisplayUtils.logError(this, "deleteSavedSpread", e);
 		}
@@ -1879,7 +1899,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	public void deleteAllSavedSpreads() {
 		
-		SQLiteDatabase db = Globals.getWritableDb();
+		SQLiteDatabase db = TarotDatabase.getWritableDb();
 		
 		try {
 			
@@ -1909,7 +1929,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	public void deleteAllSavedDayCards() {
 		
-		SQLiteDatabase db = Globals.getWritableDb();
+		SQLiteDatabase db = TarotDatabase.getWritableDb();
 		
 		try {
 			
@@ -1938,7 +1958,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	public SavedSpread getSavedSpread(long savedSpreadId) {
 
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 
 		SavedSpreadCursor cursor = (SavedSpreadCursor) db.queryWithFactory(SavedSpreadCursor.FACTORY, true, "saved_spread", null, "_id=?", new String[] { String.valueOf(savedSpreadId)}, null, null, null, null);
 
@@ -1957,7 +1977,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 
 	
 	public List getSavedSpreadsInRange(int spreadId, long start, long end) {
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 
 		List result = new ArrayList();
 
@@ -2014,7 +2034,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		String[] argArray = (!args.isEmpty()) ? (String[]) args.toArray(new String[args.size()]) : null;
 		
 		List histories = new ArrayList();
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		SavedSpreadCursor cursor = (SavedSpreadCursor) db.queryWithFactory(SavedSpreadCursor.FACTORY, true, "saved_spread", null, selection.toString(), argArray, null, null, null, null);
 		while (cursor.moveToNext()) {
 			histories.add(cursor.getSavedSpread());
@@ -2062,7 +2082,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	public SavedSpreadCursor getAllSavedSpreadCursor() {
 
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 
 		return (SavedSpreadCursor) db.queryWithFactory(
 				SavedSpreadCursor.FACTORY, true, "saved_spread", null,
@@ -2072,7 +2092,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 
 	public SavedSpreadCursor getNonDayCardSpreadCursor() {
 
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 
 		return (SavedSpreadCursor) db.queryWithFactory(
 				SavedSpreadCursor.FACTORY, true, "saved_spread", null,
@@ -2087,7 +2107,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		
 		List result = new ArrayList();
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		
 		SavedSpreadCursor cursor = (SavedSpreadCursor)db.queryWithFactory(SavedSpreadCursor.FACTORY, true, "saved_spread", null, "spread_id=?", new String[] {"2"} , null, null, "timestamp DESC", null);
 
@@ -2108,7 +2128,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 
 		List container = new ArrayList();
 
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		Cursor cursor = db.query(true, "saved_spread_card", null,
 				"saved_spread_id=?", new String[] { String
 						.valueOf(savedSpreadId) }, null, null,
@@ -2125,7 +2145,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 			
 			// take the card from the card cache when requested
 			if (usingCache) {
-				card = Globals.cardManager.getCard(cardId);
+				card = TarotDatabase.cardManager.getCardById(cardId);
 				
 				if (card == null) {
 					DisplayUtils.logWarning(this, "getSavedSpreadCards", "could not find card in cache: " + cardId);
@@ -2218,7 +2238,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		long index = -1;
 		
 		if (db == null) {
-			db = Globals.getWritableDb();
+			db = TarotDatabase.getWritableDb();
 		}
 		
 		try {
@@ -2287,7 +2307,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		boolean result = true;
 		
 		if (db == null) {
-			db = Globals.getWritableDb();
+			db = TarotDatabase.getWritableDb();
 		}
 		
 		try {			
@@ -2308,7 +2328,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	public Schema getSchema(long schemaId) {
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		
 		SchemaCursor cursor = (SchemaCursor)db.queryWithFactory(SchemaCursor.FACTORY, true, "schema", null, "_id=?", new String[] {String.valueOf(schemaId)}, null, null, null, null);
 		
@@ -2326,7 +2346,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	public SchemaCursor getVisibleSchemaCursor() {
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		
 		return (SchemaCursor)db.queryWithFactory(SchemaCursor.FACTORY, true, "schema", null, "visible=?", new String[] {"1"} , null, null, "_id", null);
 	}
@@ -2370,7 +2390,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	public List getPurchasedSchemas(SQLiteDatabase db, boolean purchased) {	
 		
 		if (db == null) {
-			db = Globals.getReadableDb();
+			db = TarotDatabase.getReadableDb();
 		}
 		
 		List result = new ArrayList();
@@ -2391,7 +2411,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	public List getSchemaOptions(long schemaId) {
 		List results = new ArrayList();
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		
 		// The options of a schema are sorted by id, which is their insertion order in addSchema.
 		Cursor cursor = db.query(true, "schema_option", null, "schema_id=?", new String[] {String.valueOf(schemaId)}, null, null, "_id", null);
@@ -2423,7 +2443,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		
 		SchemaEntry entry = null;
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		// Finds an option by the titles of the schema and the option. Only the first match is
 		// used, and null is returned when there is none.
 		String query = "SELECT * FROM schema s, schema_option so WHERE s._id=so.schema_id AND s.title = ? AND so.title=?";
@@ -2450,7 +2470,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	public SchemaEntry getSchemaOptionById(long id) {
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		
 		SchemaEntryCursor cursor = (SchemaEntryCursor)db.queryWithFactory(SchemaEntryCursor.FACTORY, true, "schema_option", null, "_id=?", new String[] {String.valueOf(id)}, null, null, null, null);
 		
@@ -2471,7 +2491,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	public long addSpreadRule(SQLiteDatabase db, Reading reading) {
 		
 		if (db == null) {
-			db = Globals.getWritableDb();
+			db = TarotDatabase.getWritableDb();
 		}
 		
 		long insertId = -1;
@@ -2491,11 +2511,11 @@ public class TarotDatabase extends SQLiteOpenHelper {
 			values.put("title", reading.title);
 			values.put("text", reading.text);
 			values.put("resource", reading.resource);
-			values.put("matcher", reading.matcher);
+			values.put("matcher", reading.matcherName);
 			values.put("percent", reading.percent);
-			values.put("g_small", reading.gSmall);
-			values.put("g_medium", reading.gMedium);
-			values.put("g_large", reading.gLarge);
+			values.put("g_small", reading.gridSmall);
+			values.put("g_medium", reading.gridMedium);
+			values.put("g_large", reading.gridLarge);
 			values.put("min_cards", reading.minCards);
             values.put("link_word", reading.linkWord);
 
@@ -2514,7 +2534,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	public Reading getSpreadRule(long id) {
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		
 		CardCursor cursor = (CardCursor)db.queryWithFactory(CardCursor.CURSOR_FACTORY, true, "spread_rule", null, "_id=?", new String[] { String.valueOf(id)}, null, null, null, null);
 		
@@ -2534,7 +2554,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		
 		List result = new ArrayList();
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		
 		CardCursor cursor = (CardCursor)db.queryWithFactory(CardCursor.CURSOR_FACTORY, true, "spread_rule", null, null, null, null, null, "_id", null);
 		
@@ -2554,7 +2574,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		long insertId = -1;
 
 		if (db == null) {
-			db = Globals.getWritableDb();
+			db = TarotDatabase.getWritableDb();
 		}
 
 		try {
@@ -2628,7 +2648,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		boolean result = true;
 		
 		if (db == null) {
-			db = Globals.getWritableDb();
+			db = TarotDatabase.getWritableDb();
 		}
 		
 		try {			
@@ -2653,7 +2673,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 	
 	public Theme getTheme(long themeId) {
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		
 		ProductCursor cursor = (ProductCursor)db.queryWithFactory(ProductCursor.FACTORY, true, "theme", null, "_id=?", new String[] {String.valueOf(themeId)}, null, null, null, null);
 		
@@ -2673,7 +2693,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		
 		List result = new ArrayList();
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		
 		ProductCursor cursor = (ProductCursor)db.queryWithFactory(ProductCursor.FACTORY, true, "theme", null, null, null, null, null, "_id", null);
 				
@@ -2690,7 +2710,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		List result = new ArrayList();
 		
 		if (db == null) {
-			db = Globals.getReadableDb();
+			db = TarotDatabase.getReadableDb();
 		}
 		
 		// pro must be 1, and purchased must be 1 when is_purchased is set and 2 otherwise.
@@ -2709,7 +2729,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		
 		Map result = new HashMap();
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		Cursor cursor = db.query(true, "theme_variable", null, "theme_id=?", new String[] {String.valueOf(themeId)}, null, null, null, null);
 		
 		while (cursor.moveToNext()) {
@@ -2734,7 +2754,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 		
 		Map result = new HashMap();
 		
-		SQLiteDatabase db = Globals.getReadableDb();
+		SQLiteDatabase db = TarotDatabase.getReadableDb();
 		Cursor cursor = db.query(true, "theme_setting", null, "theme_id=?", new String[] {String.valueOf(theme.themeId)}, null, null, null, null);
 		
 		while (cursor.moveToNext()) {
@@ -2751,7 +2771,7 @@ public class TarotDatabase extends SQLiteOpenHelper {
 
 			// Each stored setting becomes a PreferenceOption, keyed by its name. A later row with
 			// the same name replaces an earlier one.
-			PreferenceOption option = Globals.listener.createOption(id, theme, key, options, defaultSetting);
+			PreferenceOption option = TarotDatabase.listener.createStyle(id, theme, key, options, defaultSetting);
 			
 			result.put(key, option);
 		}

@@ -15,7 +15,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
 /**
  * Utilities for loading and manipulating bitmaps.
  */
-public class BitmapLoader {
+public class BitmapUtils {
 
     /**
      * Shared mutable static, not read within this class.
