@@ -64,7 +64,7 @@ public class TarotDeck {
 
 	Map resolvers;
 	
-	static float sampleScale = (float)0.5;
+	public static float sampleScale = (float)0.5;
 	
 	public TarotDeck(Context c) {
 

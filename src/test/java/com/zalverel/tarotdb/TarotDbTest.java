@@ -125,4 +125,32 @@ public class TarotDbTest {
         ((SpreadPosition) positions.get(1)).setCard(TarotDatabase.cardManager.getCardById(2));
         assertFalse(tyr.supportsSpread(context, spread));
     }
+
+    @Test
+    public void aCardsEditedTextsAreSaved() {
+        Card uruz = TarotDatabase.dbHelper.getCard(2);
+        uruz.putAttribute("personal", "My rune of strength");
+        uruz.putAttribute("keywords", "Strength, stamina");
+        assertTrue(TarotDatabase.dbHelper.save(uruz));
+
+        Card stored = TarotDatabase.dbHelper.getCard(2);
+        assertEquals("My rune of strength", stored.getAttribute("personal"));
+        assertEquals("Strength, stamina", stored.getAttribute("keywords"));
+    }
+
+    @Test
+    public void aCardSizeBoundOnOneSideKeepsTheDeckProportions() {
+        TarotDeck deck = TarotDatabase.cardManager;
+        deck.cardWidth = 100;
+        deck.cardHeight = 160;
+        com.zalverel.tarotdb.util.Dimensions size = deck.getScaledSize(0, 0, 320);
+        assertEquals(200, size.width);
+        assertEquals(320, size.height);
+        size = deck.getScaledSize(0, 50, 0);
+        assertEquals(50, size.width);
+        assertEquals(80, size.height);
+        size = deck.getScaledSize(0, 50, 320);
+        assertEquals(50, size.width);
+        assertEquals(80, size.height);
+    }
 }

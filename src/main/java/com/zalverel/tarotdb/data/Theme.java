@@ -34,7 +34,7 @@ public class Theme {
     public String galaxyBackgroundName;
     public int apiVersion;
     public boolean pro;
-    public boolean loaded = false;
+    public boolean sizesScaled = false;
     public boolean darkTheme = false;
     public boolean darkOverlay = false;
     public boolean supportDarkSpreadIcons = false;
@@ -54,24 +54,24 @@ public class Theme {
     public static final int BACKGROUND_TYPE_COLOR = 2;
     public static final int BACKGROUND_TYPE_WALLPAPER = 3;
 
-    public int medLabelSize = 20;
-    public int medLabelLandscapeSize = 19;
+    public int primaryTextSize = 20;
+    public int secondaryTextSize = 19;
     public int listSize1 = 24;
     public int listSize2 = -9999999;
     public int buttonSize = 20;
-    public int largeButtonSize = 32;
+    public int largeSize = 32;
     public int schemaButtonSize = 18;
     public int header1Size = 26;
     public int header2Size = 24;
     public int header3Size = 18;
     public int normalSize = 23;
-    public int smallSize = 16;
+    public int compactButtonSize = 16;
     public int smallActionSize = 12;
     public int schemaSize = 24;
     public int schemaSmallSize = 16;
     public int keywordsSize = 25;
     public int shareKeywordsSize = 36;
-    public int highlightSize = 25;
+    public int accentLargeSize = 25;
     public int homeTextSize = 38;
     public int homeTextLandscapeSize = 38;
     public int homeTextSmallSize = 38;
@@ -238,8 +238,8 @@ public class Theme {
             titleAlpha = readInt("titleAlpha", titleAlpha);
             lineSpaceMultiplier = readFloat("lineSpaceMultiplier", lineSpaceMultiplier);
 
-            medLabelSize = readInt("medLabel", medLabelSize);
-            medLabelLandscapeSize = readInt("medLabelLandscape", medLabelLandscapeSize);
+            primaryTextSize = readInt("medLabel", primaryTextSize);
+            secondaryTextSize = readInt("medLabelLandscape", secondaryTextSize);
             listSize1 = readInt("sizeList1", listSize1);
             // listSize2 starts at -9999999, so a theme without sizeList2 keeps that value.
             listSize2 = readInt("sizeList2", listSize2);
@@ -247,16 +247,16 @@ public class Theme {
             header2Size = readInt("sizeHeader2", header2Size);
             header3Size = readInt("sizeHeader3", header3Size);
             buttonSize = readInt("sizeButton", buttonSize);
-            largeButtonSize = readInt("sizeButtonLarge", largeButtonSize);
+            largeSize = readInt("sizeButtonLarge", largeSize);
             schemaButtonSize = readInt("sizeSchemaButton", schemaButtonSize);
-            smallSize = readInt("sizeSmall", smallSize);
+            compactButtonSize = readInt("sizeSmall", compactButtonSize);
             smallActionSize = readInt("sizeSmallAction", smallActionSize);
             schemaSize = readInt("sizeSchema", schemaSize);
             schemaSmallSize = readInt("sizeSchemaSmall", schemaSmallSize);
             normalSize = readInt("sizeNormal", normalSize);
             keywordsSize = readInt("sizeKeywords", keywordsSize);
             shareKeywordsSize = readInt("sizeShareKeywords", shareKeywordsSize);
-            highlightSize = readInt("sizeHighlight", highlightSize);
+            accentLargeSize = readInt("sizeHighlight", accentLargeSize);
 
             homeTextSize = readInt("sizeHomeText", homeTextSize);
             homeTextLandscapeSize = readInt("sizeHomeTextLandscape", homeTextLandscapeSize);
@@ -288,8 +288,8 @@ public class Theme {
             if(s!=null) fadeTitle = Boolean.parseBoolean(s);
 
             TarotDatabase.defaultFilter.applyDefaults(context, this);
-            // loaded is set false here, after the filter has been handed the theme.
-            loaded = false;
+            // Freshly read sizes are not yet scaled to the screen (see ThemeStyler.scaleThemeSizes).
+            sizesScaled = false;
         }
     }
 

@@ -43,10 +43,21 @@ public final class DisplayUtils {
         return Math.round(px / res.getDisplayMetrics().density);
     }
 
-    /** Returns the largest size with the source's proportions that fits in maxWidth by maxHeight. */
+    /**
+     * Returns the largest size with the source's proportions that fits in maxWidth by maxHeight. A
+     * bound of 0 or less leaves that side free, e.g. 100x160 into 0x320 gives 200x320.
+     */
     public static Dimensions scaleToFit(int width, int height, int maxWidth, int maxHeight) {
         Dimensions d = new Dimensions(maxWidth, maxHeight);
-        if (width <= 0 || height <= 0) {
+        if (width <= 0 || height <= 0 || (maxWidth <= 0 && maxHeight <= 0)) {
+            return d;
+        }
+        if (maxWidth <= 0) {
+            d.width = (int) ((long) width * maxHeight / height);
+            return d;
+        }
+        if (maxHeight <= 0) {
+            d.height = (int) ((long) height * maxWidth / width);
             return d;
         }
         // long arithmetic avoids overflow on large sizes
