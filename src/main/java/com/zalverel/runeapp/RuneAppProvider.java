@@ -276,8 +276,8 @@ public class RuneAppProvider extends HomeMenuProvider {
     }
 
     /**
-     * The view must be a CardViewHolder, or the cast fails. The padding is 20dp on small dynamic
-     * layouts, 80dp on other dynamic layouts and 30dp otherwise.
+     * The view must be a CardViewHolder, or the cast fails. The padding is 20dp on compact tablet
+     * screens, 80dp on other tablet screens and 30dp otherwise.
      */
     @Override
     public void applyImagePadding(Context context, View view) {
@@ -286,7 +286,7 @@ public class RuneAppProvider extends HomeMenuProvider {
         Resources resources = context.getResources();
         int padding;
 
-        if (TarotNavigator.dataManager.isDynamicLayout()) {
+        if (TarotNavigator.dataManager.isTabletScreen()) {
             if (TarotNavigator.dataManager.isCompact()) {
                 padding = DisplayUtils.dpToPx(resources, 20);
             } else {

@@ -330,7 +330,7 @@ public class HomeMenuProvider implements HomeCallbacks {
 		Bitmap bm = null;
 		
 		try {
-			bm = TarotDatabase.cardManager.loadCardBitmap(card, subfolder, null, wildUnknownEnabled, isHighDef, width, height, bc);
+			bm = TarotDatabase.cardManager.getBitmap(card, subfolder, null, wildUnknownEnabled, isHighDef, width, height, bc);
 		} catch (OutOfMemoryError ex) {
 			DisplayUtils.logError(this, "getCardBitmap - out of memory - " + context.getClass().getSimpleName(), ex);
 			bm = null;

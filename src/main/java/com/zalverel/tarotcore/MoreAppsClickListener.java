@@ -27,26 +27,26 @@ class MoreAppsClickListener implements View.OnClickListener {
 
 		switch (id) {
 		case 1:
-			TarotDatabase.defaultListener.trackScreen("zalverel", "more apps");
+			TarotDatabase.defaultListener.trackEvent("zalverel", "more apps");
 			TarotNavigator.openMoreDecks(activity);
 			break;
 		case 3:
-			TarotDatabase.defaultListener.trackScreen("zalverel", "facebook");
+			TarotDatabase.defaultListener.trackEvent("zalverel", "facebook");
 			TarotNavigator.openFacebook(activity);
 			break;
 		case 6:
-			TarotDatabase.defaultListener.trackScreen("zalverel", "newsletter");
+			TarotDatabase.defaultListener.trackEvent("zalverel", "newsletter");
 			TarotNavigator.openNewsletter(activity);
 			break;
 		case 10:
 			TarotNavigator.openPartners(activity);
 			break;
 		case 7:
-			TarotDatabase.defaultListener.trackScreen("zalverel", "feedback");
+			TarotDatabase.defaultListener.trackEvent("zalverel", "feedback");
 			TarotNavigator.sendFeedbackEmail(activity);
 			break;
 		case 8:
-			TarotDatabase.defaultListener.trackScreen("zalverel", "rate");
+			TarotDatabase.defaultListener.trackEvent("zalverel", "rate");
 			// Id 8 is labelled "rate" but opens the spread dialog.
 			TarotNavigator.showSpreadDialog(activity);
 			break;

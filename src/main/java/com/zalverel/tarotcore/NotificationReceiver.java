@@ -137,7 +137,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             int maxWidth = res.getInteger(DimenIds.card_file_width);
             int maxHeight = res.getInteger(DimenIds.card_file_height);
             int sampleSize = BitmapUtils.calculateSampleSize(maxWidth, maxHeight,
-                    TarotDatabase.layout.targetWidth, TarotDatabase.layout.targetHeight);
+                    TarotDatabase.cardManager.cardWidth, TarotDatabase.cardManager.cardHeight);
 
             // The result is discarded; this only works if getTutorialLauncher fills in
             // TarotNavigator.tutorialLauncher as a side effect.

@@ -290,7 +290,7 @@ public class SpreadExporter
     		SpreadPosition position = (SpreadPosition) spread.getPositions().get(0);
     		// Single card spread: place the card centered on a square frame
     		int deckSize = 1200;
-			int cardWidth = (int)(deckSize * TarotDatabase.LayoutUtil.scale);
+			int cardWidth = (int)(deckSize * TarotDeck.sampleScale);
 			String deckPath = TarotDeck.deckName;
 			Bitmap cardBitmap = TarotDatabase.cardManager.getBitmapScaled(position.getCard(), deckPath, null, true, false, deckSize, cardWidth, 0);
 

@@ -40,6 +40,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalverel.tarotcore.view.BackgroundView;
+import com.zalverel.tarotcore.view.CardAnimations;
 import com.zalverel.tarotcore.view.LabelView;
 import com.zalverel.tarotcore.view.SkinView;
 import com.zalverel.tarotcore.view.drawable.BorderDrawable;
@@ -911,6 +912,21 @@ public class ThemeStyler
     }
 
     /**
+     * Fades a panel in or out, with the timings the spread description uses for its position
+     * panel: 500ms in, 200ms out.
+     *
+     * @param panel Panel to animate.
+     * @param visible True fades the panel in, false fades it out.
+     */
+    public void animatePanel(View panel, boolean visible)
+    {
+        if (visible)
+            CardAnimations.fadeIn(panel, 500);
+        else
+            CardAnimations.fadeOut(panel, 200);
+    }
+
+    /**
      * Hides the background view by making it fully transparent.
      *
      * @param target Background view to hide.
@@ -1776,7 +1792,7 @@ public class ThemeStyler
         target.setGravity(Gravity.CENTER_HORIZONTAL);
         target.setTypeface(theme.typeface);
         target.setTextColor(Color.BLACK);
-        GradientDrawable bg = LabelView.createGradient(theme.bannerColor, GradientDrawable.Orientation.TOP_BOTTOM);
+        GradientDrawable bg = LabelView.createGradient(theme.titleAlphaColor, GradientDrawable.Orientation.TOP_BOTTOM);
         bg.setAlpha(alphaMedium);
         target.setBackgroundDrawable(bg);
         target.setTextSize(TypedValue.COMPLEX_UNIT_DIP, theme.header3Size);

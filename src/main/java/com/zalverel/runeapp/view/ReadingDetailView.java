@@ -117,8 +117,7 @@ public class ReadingDetailView extends CardTextView {
 
         TarotViewFactory.addTextSpacer(context, contentLayout);
 
-        // Scrolling is turned on here because this section can grow taller than the screen.
-        controller.setScrollEnabled(true);
+        controller.setRefreshing(true);
     }
 
     /**

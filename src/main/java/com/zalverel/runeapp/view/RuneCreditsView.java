@@ -55,7 +55,7 @@ public class RuneCreditsView extends LinearLayout {
 		
 		this.addView(textView, params);
 		
-		TarotNavigator.dataManager.styleAsLink(textView);
+		TarotNavigator.dataManager.styleSecondaryLink(textView, false);
 		textView.setTextColor(TarotNavigator.dataManager.getTheme().linkColor);
 		
 		// The touch listener is on the whole layout, not on the name, so a tap anywhere in the

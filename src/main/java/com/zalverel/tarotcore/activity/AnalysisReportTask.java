@@ -29,11 +29,11 @@ class AnalysisReportTask extends AsyncTask<Void, Void, Void> {
 
     protected Void doInBackground( Void... voids ) {
 
-        // Readings must be loaded into analysisParams before calculate runs, because calculate
+        // Readings must be loaded into analysisParams before their counts are sorted, because sorting
         // works on them.
         TarotDatabase.dbHelper.loadSavedSpreadStats( activity.analysisParams );
 
-        activity.analysisParams.calculate();
+        activity.analysisParams.getSortedCounts();
 
         return null;
     }

@@ -34,7 +34,7 @@ class AssociationGridLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void loadAssociations(Void... voids) {
-        activity.associations = activity.loader.load();
+        activity.associations = activity.loader.getEntries();
         return null;
     }
 
@@ -42,7 +42,7 @@ class AssociationGridLoadTask extends AsyncTask<Void, Void, Void> {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Determine the cell size and how many cells fit in a row
 
-        activity.cellSize = activity.computeSize(activity.loader.source);
+        activity.cellSize = activity.computeSize(activity.loader.scale);
         activity.cellBitmap = Bitmap.createBitmap(activity.cellSize, activity.cellSize, Bitmap.Config.ARGB_8888);
 
         int columns = activity.computeColumns(activity.loader);

@@ -32,7 +32,7 @@ class AssociationTableLoadTask extends AsyncTask<Void,Void,Void> {
     }
 
     protected Void loadAssociationCards(Void... voids){
-        activity.associations = activity.loader.load();
+        activity.associations = activity.loader.getEntries();
         return null;
     }
 

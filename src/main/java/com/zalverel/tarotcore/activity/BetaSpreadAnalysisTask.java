@@ -108,7 +108,7 @@ class BetaSpreadAnalysisTask extends AsyncTask<Void, Void, Void> {
         }
 
         if (!TarotNavigator.dataManager.landscape) {
-            activity.updateFooter(false);
+            activity.updateOverlayLayout(false, false);
         }
 
         activity.showOverlay();

@@ -60,7 +60,7 @@ class BetaSpreadCardsTask extends AsyncTask<Void, Void, Void> {
 
         activity.savedSpreadView.setBottomBufferHeight(activity.footerHeight);
         if (!TarotNavigator.dataManager.landscape) {
-            activity.updateFooter(false);
+            activity.updateOverlayLayout(false, false);
         }
 
         activity.showOverlay();

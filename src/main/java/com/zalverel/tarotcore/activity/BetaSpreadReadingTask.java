@@ -72,7 +72,7 @@ class BetaSpreadReadingTask extends AsyncTask<Void, Void, Void> {
 
         activity.spreadView.setFooterHeight(activity.footerHeight);
         if (!TarotNavigator.dataManager.landscape) {
-            activity.updateFooter(false);
+            activity.updateOverlayLayout(false, false);
         }
 
         activity.showOverlay();

@@ -34,9 +34,8 @@ class BrowseListTask extends AsyncTask<Void, Void, Void> {
         activity.listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        // Kept hidden until onPostExecute swaps it into cardLayout, so a half-built list is never
-        // shown.
-        TarotNavigator.dataManager.hideView(activity.listView);
+        // The new list takes the theme's selector before onPostExecute swaps it into cardLayout.
+        TarotNavigator.dataManager.styleListSelector(activity.listView);
 
         activity.listView.setDrawSelectorOnTop(false);
         activity.listView.setFastScrollEnabled(true);
@@ -49,7 +48,7 @@ class BrowseListTask extends AsyncTask<Void, Void, Void> {
             activity.listView.addHeaderView(activity.contentView);
             TarotNavigator.dataManager.hideBackground(activity.backgroundView2);
         } else {
-            TarotNavigator.dataManager.showView(activity.backgroundView2);
+            TarotNavigator.dataManager.applyBackgroundView(activity.backgroundView2);
         }
     }
 
@@ -57,9 +56,9 @@ class BrowseListTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground( Void... p1 ) {
 
         // Three adapter shapes: sectioned (or a grid for a selection spread) when sections are on
-        // across several decks, a one-column grid when sections are on, and otherwise a grid using
+        // for a deck with suits, a one-column grid when sections are on, and otherwise a grid using
         // the column count from settings.
-        if ( activity.currentSchema == null && activity.showSections && TarotDeck.multiDeck ) {
+        if ( activity.currentSchema == null && activity.showSections && TarotDeck.hasSuits ) {
             if ( activity.selectionSpread == null ) {
                 // currentSchema is always null in this branch; it is passed on unchanged.
                 activity.cardAdapter = new CardSectionAdapter(activity, 0, activity.currentSchema);

@@ -41,7 +41,7 @@ class CardGridLoadTask extends AsyncTask<Void, Void, Void> {
             activity.contentView = new AssociationDetailView(activity.cardLayout.getContext());
             activity.contentView.setSchemaOption(activity.currentSchema);
             activity.gridView.setHeaderView(activity.contentView);
-            TarotNavigator.dataManager.show(activity.backgroundView2);
+            TarotNavigator.dataManager.applyBackgroundView(activity.backgroundView2);
         } else {
             if (activity.forSelection)
                 activity.titleView3.setText("Choose Card");

@@ -468,7 +468,7 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
             } else {
                 // Load the spread from the extras, if any
                 Spread getSpread = spread;
-                spread = Spread.fromExtras(this, data);
+                spread = Spread.restoreState(this, data);
 
                 // If the spread exists, load the data
                 if (spread != null) {
@@ -577,7 +577,7 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
         // Subtitle priority: spread rule position, then day card date, then schema titles or the
         // analysis subtitle when there is no spread or the spread id is 1.
         if(spreadRule != null)
-        	titleView4.setTitles(title, DisplayUtils.formatPosition(spreadRule.positionNumber)
+        	titleView4.setTitles(title, DisplayUtils.formatPosition(spreadPosition.order)
 					+ " in Your Spread");
         else if(dayCards != null)
         {
@@ -627,7 +627,7 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
         // the button exists.
         if((spread == null && dayCards == null) && reverseButton!=null)
         {
-            if(TarotNavigator.tutorialLauncher.hasReverseText(this, this.card))
+            if(TarotNavigator.tutorialLauncher.isAvailable(this, this.card))
                 reverseButton.setVisibility(View.VISIBLE);
             else
                 reverseButton.setVisibility(View.GONE);

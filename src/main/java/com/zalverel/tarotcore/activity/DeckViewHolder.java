@@ -111,7 +111,7 @@ public class DeckViewHolder implements View.OnClickListener
 		{
 			freeView.setText("free");
 			
-			com.zalverel.tarotcore.ThemeStyles.applyBadgeStyle(freeView);
+			com.zalverel.tarotcore.ThemeStyles.applyBorder(freeView);
 			
 			freeView.setVisibility(View.VISIBLE);
 		}

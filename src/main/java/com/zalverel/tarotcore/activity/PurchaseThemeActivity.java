@@ -1,14 +1,9 @@
 package com.zalverel.tarotcore.activity;
 
 import android.content.Intent;
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,6 +13,7 @@ import com.zalverel.tarotcore.SelectionListener;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.touch.ButtonTouchListener;
+import com.zalverel.tarotcore.view.PurchaseThemeView;
 import com.zalverel.tarotcore.view.TitleView;
 import com.zalverel.tarotdb.data.Deck;
 import com.zalverel.tarotdb.data.Schema;
@@ -26,7 +22,7 @@ import com.zalverel.tarotdb.data.Theme;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
 /**
- * Offers a locked theme for purchase, with a preview of its background. The theme id comes in the
+ * Offers a locked theme for purchase, with a preview of its background and card back. The theme id comes in the
  * "theme" extra; the screen finishes with RESULT_OK once the theme is bought.
  */
 public class PurchaseThemeActivity extends ThemedActivity implements SelectionListener {
@@ -42,7 +38,7 @@ public class PurchaseThemeActivity extends ThemedActivity implements SelectionLi
 	Theme themeEntry;
 
 	TitleView titleView;
-	ImageView previewView;
+	PurchaseThemeView previewView;
 	TextView descriptionView;
 	Button purchaseButton;
 
@@ -57,7 +53,7 @@ public class PurchaseThemeActivity extends ThemedActivity implements SelectionLi
 		titleView.setController(this);
 		titleView.setHomeVisible(true);
 
-		previewView = (ImageView) findViewById(ViewIds.purchase_theme_view);
+		previewView = (PurchaseThemeView) findViewById(ViewIds.purchase_theme_view);
 
 		descriptionView = (TextView) findViewById(ViewIds.description_text);
 		TarotNavigator.dataManager.styleBodyText(descriptionView, false);
@@ -84,19 +80,12 @@ public class PurchaseThemeActivity extends ThemedActivity implements SelectionLi
 	}
 
 	/**
-	 * Shows the theme's title, a swatch of its background and the price on the button.
+	 * Shows the theme's title, its preview and the price on the button.
 	 */
 	void bindTheme() {
 		titleView.setTitles(themeEntry.title, themeEntry.subtitle);
 
-		Resources res = getResources();
-		int size = DisplayUtils.dpToPx(res, 200);
-		Bitmap swatch = themeEntry.getSwatchBitmap(res, size, size, (byte) 0);
-		if (swatch != null) {
-			previewView.setImageDrawable(new BitmapDrawable(res, swatch));
-		} else {
-			previewView.setImageDrawable(new ColorDrawable(themeEntry.backgroundColor));
-		}
+		previewView.setTheme(themeEntry);
 
 		if (themeEntry.subtitle != null) {
 			descriptionView.setText(themeEntry.subtitle.trim());

@@ -106,6 +106,21 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
         cardFlipper.resizeCards(w, h);
     }
 
+    /**
+     * Shows the session's single-card spread again on this screen, which routeToStartScreen
+     * reuses when it already is the start screen. The spread is set up from the session spread's
+     * state, as a new intent would set it up; with resize true the new card is also rescaled to the
+     * flipper's current size, as onNewIntent does.
+     */
+    public void refreshCard(boolean resize)
+    {
+        Bundle state = new Bundle();
+        TarotNavigator.sessionManager.getSpread().saveState(state);
+        setupSpread(state);
+        if (resize)
+            cardFlipper.resizeCards(cardFlipper.getWidth(), cardFlipper.getHeight());
+    }
+
     @Override
 	protected void onPause()
 	{

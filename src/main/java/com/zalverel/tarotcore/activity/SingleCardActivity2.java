@@ -693,7 +693,7 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
       {
          Intent intent = new Intent(this, EditSavedSpreadActivity.class);
          Bundle extras = new Bundle();
-         spread.saveState(extras);
+         spread.spread.saveState(extras);
          intent.putExtras(extras);
          startActivityForResult(intent, 1);
       }
@@ -718,7 +718,7 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
          if (savedSpread == null)
          {
             Bundle extras = new Bundle();
-            spread.saveState(extras);
+            spread.spread.saveState(extras);
             intent.putExtras(extras);
             startActivityForResult(intent, 1);
          }

@@ -3,7 +3,7 @@ package com.zalverel.tarotcore.activity;
 import com.zalverel.tarotcore.TarotNavigator;
 
 /**
- * After the dialog closes, takes any pending card and saves it in the background.
+ * After the dialog closes, takes the session's analysis and loads its statistics in the background.
  */
 class SingleCardDismissListener implements android.content.DialogInterface.OnDismissListener
 {
@@ -17,10 +17,10 @@ class SingleCardDismissListener implements android.content.DialogInterface.OnDis
     @Override
     public void onDismiss(android.content.DialogInterface dialogInterface)
     {
-        // takePending's result replaces the activity's card even when it is null.
-        activity.card = TarotNavigator.AnalysisStore.takePending();
+        // The session's analysis replaces the activity's criteria even when it is null.
+        activity.searchCriteria = TarotNavigator.sessionManager.getReading();
 
-        if (activity.card != null)
+        if (activity.searchCriteria != null)
         {
             new SingleCardSaveTask(activity).execute();
         }

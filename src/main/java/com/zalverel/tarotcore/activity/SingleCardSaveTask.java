@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalverel.tarotdb.TarotDatabase;
 
 /**
- * Saves the activity's card off the UI thread and then shows the saved state.
+ * Loads the statistics of the activity's analysis off the UI thread and then shows the analysis.
  */
 class SingleCardSaveTask extends android.os.AsyncTask<Void, Void, Void>
 {
@@ -19,7 +19,7 @@ class SingleCardSaveTask extends android.os.AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... voids)
     {
-        TarotDatabase.dbHelper.save(activity.card);
+        TarotDatabase.dbHelper.loadSavedSpreadStats(activity.searchCriteria);
 
         return null;
     }

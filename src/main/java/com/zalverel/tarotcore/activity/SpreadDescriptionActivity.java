@@ -275,8 +275,8 @@ implements SpreadCallback, SelectionListener {
 		String cardString = TarotDatabase.packageName
 						  + ":drawable/card";
 		
-		if (TarotNavigator.dataManager.getTheme().deckName != null) {
-			cardString = cardString + "_" + TarotNavigator.dataManager.getTheme().deckName;
+		if (TarotNavigator.dataManager.getTheme().spreadIcons != null) {
+			cardString = cardString + "_" + TarotNavigator.dataManager.getTheme().spreadIcons;
 		}
 		
 		int cardDrawable = res.getIdentifier(cardString, null, null);
@@ -343,7 +343,7 @@ implements SpreadCallback, SelectionListener {
 		// The settings button appears only if at least one of the three checkboxes below will be
 		// shown.
 		if (hasSettingsOptions(spread)) {
-			int resId = getDeckButtonId(res, TarotNavigator.dataManager.getTheme().deckName, 
+			int resId = getDeckButtonId(res, TarotNavigator.dataManager.getTheme().spreadIcons, 
 					TarotNavigator.dataManager.getTheme().darkTheme
 					&& TarotNavigator.dataManager.getTheme().supportDarkSpreadIcons);
 			settingsButton.setBackgroundResource(resId);
@@ -528,7 +528,7 @@ implements SpreadCallback, SelectionListener {
 		questionText = null;
 		
 		footer = (FrameLayout)findViewById(ViewIds.footer);
-		if (spread.showArtist) {
+		if (spread.previewable) {
 			View artist = TarotNavigator.dataManager.skinProvider.createHeaderView(this, (byte) 1);
 			if (artist != null) {
 				footer.setVisibility(View.VISIBLE);
@@ -612,8 +612,8 @@ implements SpreadCallback, SelectionListener {
 		String cardString = TarotDatabase.packageName
 						  + ":drawable/card";
 		
-		if (TarotNavigator.dataManager.getTheme().deckName != null) {
-			cardString = cardString + "_" + TarotNavigator.dataManager.getTheme().deckName;
+		if (TarotNavigator.dataManager.getTheme().spreadIcons != null) {
+			cardString = cardString + "_" + TarotNavigator.dataManager.getTheme().spreadIcons;
 		}
 		
 		int cardDrawable = res.getIdentifier(cardString, null, null);
@@ -655,7 +655,7 @@ implements SpreadCallback, SelectionListener {
 		        Card selectedCard = TarotDatabase.dbHelper.getCard(cardId);
 		        // A card picked from the browser is marked manual before it is placed in the
 		        // spread and in the layout.
-		        selectedCard.setManual(true);
+		        selectedCard.setMarked(true);
 		        
 		        spread.setCardAt(selectedPosition.order, selectedCard);
 		        

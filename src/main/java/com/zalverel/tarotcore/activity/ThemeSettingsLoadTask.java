@@ -52,10 +52,10 @@ class ThemeSettingsLoadTask  extends AsyncTask<Void, Void, List> {
             }
         }
 
-        TarotNavigator.dataManager.setViewVisible(activity.headerView, false);
-        TarotNavigator.dataManager.setViewVisible(activity.footerView, false);
+        TarotNavigator.dataManager.setPanelBackground(activity.headerView, false);
+        TarotNavigator.dataManager.setPanelBackground(activity.footerView, false);
 
-        // Views are hidden only on a rebind; on a reset they are about to be rebuilt.
+        // Labels are restyled only on a rebind; on a reset they are about to be rebuilt.
         if (!reset) {
 
             // Fade the layout out.
@@ -64,7 +64,7 @@ class ThemeSettingsLoadTask  extends AsyncTask<Void, Void, List> {
             for (SkinView sv : (List<SkinView>) activity.themeCells) {
                 TextView label = sv.getLabel();
 
-                TarotNavigator.dataManager.setViewVisible(label, false);
+                TarotNavigator.dataManager.setPanelBackground(label, false);
             }
         }
 
@@ -123,7 +123,7 @@ class ThemeSettingsLoadTask  extends AsyncTask<Void, Void, List> {
             } else {
                 // Diagnostic logging; the null check below cannot trigger because the outer branch
                 // already requires a non null list.
-                DisplayUtils.log(this, "theme="+ TarotNavigator.dataManager.getTheme().name);
+                DisplayUtils.log(this, "theme="+ TarotNavigator.dataManager.getTheme().title);
                 DisplayUtils.log(this, "themeSettingViews="+activity.themeCells.size());
 
                 if (list == null) {

@@ -215,7 +215,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
         mBuilder.a("og:type", TarotNavigator.brandName + ":" + object);
         mBuilder.a("og:title", card.getTitle());
 
-        mBuilder.a(TarotNavigator.brandName + ":cardsmap", card.getCardsMap());
+        mBuilder.a(TarotNavigator.brandName + ":cardsmap", card.serialize());
 
         com.facebook.share.model.h mBuilder1=new com.facebook.share.model.h();
         mBuilder1.a(TarotNavigator.brandName + ":" + action);

@@ -228,7 +228,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
 
         // In wide mode the trailing height reduces the width used for cards, so the layout is
         // recomputed.
-        if (TarotNavigator.dataManager.isWide && cardLayoutParams != null)
+        if (TarotNavigator.dataManager.landscape && cardLayoutParams != null)
             computeLayout();
     }
 
@@ -243,7 +243,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
     {
         // Fewer cards get more columns; the wide mode switches to fewer columns sooner, e.g. 11
         // cards give 2 there but 3 otherwise.
-        if (TarotNavigator.dataManager.isWide)
+        if (TarotNavigator.dataManager.landscape)
         {
             if (itemCount <= 3) columns = 4;
             else if (itemCount <= 10) columns = 3;
@@ -280,7 +280,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
         // Adds one leading cell and one extra cell per row; outside wide mode the blanks that fill
         // the last row are added too. For example 22 cards with 5 rows give 22 + 10 + 3 = 35.
         if (showAll) return itemCount;
-        else if (TarotNavigator.dataManager.isWide) return itemCount + rows * 2;
+        else if (TarotNavigator.dataManager.landscape) return itemCount + rows * 2;
         else return itemCount + rows * 2 + trailingBlanks;
     }
 
@@ -438,7 +438,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
         cardPadding = smallPadding;
 
         int w, h;
-        if (TarotNavigator.dataManager.isWide)
+        if (TarotNavigator.dataManager.landscape)
         {
             // Wide mode also subtracts trailingHeight from the width before dividing it.
             if (rows > 3) cardPadding = largePadding;
@@ -537,7 +537,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
     {
         // The value called rows depends on the column count and the wide flag, and the card index
         // offset, cell counts and cell widths are all derived from it.
-        if (TarotNavigator.dataManager.isWide)
+        if (TarotNavigator.dataManager.landscape)
         {
             switch (columns)
             {

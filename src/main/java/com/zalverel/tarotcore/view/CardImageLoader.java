@@ -82,7 +82,7 @@ class CardImageLoader extends AsyncTask {
     protected Bitmap loadBitmap(Integer... ids) {
         Bitmap b;
         if (useFileSource) {
-            b = TarotDatabase.cardManager.getBitmapBack(TarotNavigator.dataManager.getImageSource(cardKey, 0),
+            b = TarotDatabase.cardManager.getBitmapBack(TarotNavigator.dataManager.resolveSkinValue(cardKey, 0),
                     cardKey, path, large, width, height, cache);
         } else {
             b = TarotNavigator.tutorialLauncher.loadCardBitmap(context, card, cardKey, reversed, large, width, height, cache);

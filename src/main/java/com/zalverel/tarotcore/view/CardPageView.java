@@ -453,8 +453,7 @@ public class CardPageView extends RelativeLayout {
             overlayView.setAlpha(ThemeStyler.alphaDark);
             activity.setOverlayAlpha(ThemeStyler.alphaDark);
             setTopBufferVisible(true);
-            // Paging is turned off while this overlay is open; this class never turns it back on.
-            activity.setPagingEnabled(false);
+            activity.setRefreshing(false);
             overlayView.setVisibility(View.VISIBLE);
         }
     }

@@ -41,7 +41,7 @@ public class CardTextView extends RelativeLayout {
     protected PagerController controller;
     protected ComponentSection expandable = null;
     /**
-     * The scroll view and the content layout both send clicks to the controller's showControls.
+     * The scroll view and the content layout both send clicks to the controller's setOverlayHidden.
      * Both listeners check for a null controller.
      */
     protected ViewCallback listener = new ViewOwnerHolder(this);
@@ -112,8 +112,8 @@ public class CardTextView extends RelativeLayout {
         scrollView.removeAllViews();
         rebuildLayout();
         expandable = null;
-        // Edit mode is reset here and turned back on only by the notes views.
-        controller.setEditMode(false);
+        // The refreshing flag is reset here and set again only by the notes views.
+        controller.setRefreshing(false);
         if (state == 5) {
             showPersonalNotes();
         } else if (state == 6) {
@@ -176,7 +176,7 @@ public class CardTextView extends RelativeLayout {
         addTextSpacer(context, contentLayout);
         addButton(context, contentLayout, "Edit Notes", new EditNotesClickListener(this));
         addSpacer(contentLayout);
-        controller.setEditMode(true);
+        controller.setRefreshing(true);
     }
 
     protected void showReadingNotes() {
@@ -208,7 +208,7 @@ public class CardTextView extends RelativeLayout {
             addButton(context, contentLayout, "Edit Reading", new SpreadEditClickListener(this));
         }
         addSpacer(contentLayout);
-        controller.setEditMode(true);
+        controller.setRefreshing(true);
 
     }
 

@@ -315,7 +315,7 @@ public class CardView extends ImageView implements CardImageView {
 		Dimensions dim = new Dimensions(width, height);
 		
 		if (cacheSlot > -1) {
-			TarotDatabase.cardManager.setSlotSize(cacheSlot, dim.width, dim.height);
+			TarotDatabase.cardManager.getScaledSize(cacheSlot, dim.width, dim.height);
 		}
 		
 		// No sample size given: derive it from the card file size and the view size
@@ -376,8 +376,8 @@ public class CardView extends ImageView implements CardImageView {
 			else {
 				try {
 					if (showBack) {
-						Bitmap bitmap = TarotNavigator.dataManager.loadCardBack(cardType, card.getPosition());
-						Bitmap deckImageBitmap = TarotDatabase.cardManager.prepareCardBitmap(bitmap, cardType, cacheKey, sideways,
+						int backId = TarotNavigator.dataManager.resolveSkinValue(cardType, card.getPosition());
+						Bitmap deckImageBitmap = TarotDatabase.cardManager.getBitmapBack(backId, cardType, cacheKey, sideways,
 								scale, imagePadding, cardCache);
 						setImageBitmap(deckImageBitmap);
 					}

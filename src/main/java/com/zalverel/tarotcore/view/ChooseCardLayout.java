@@ -344,14 +344,14 @@ public class ChooseCardLayout extends ViewGroup {
 		cardPadding = DisplayUtils.dpToPx(getResources(), 5);
 				
 		int width = (w - (cardPadding * 3)) / 2;
-		cardSize = TarotDatabase.cardManager.calculateCardSize(0, 0, width);
+		cardSize = TarotDatabase.cardManager.getScaledSize(0, 0, width);
 	}
 	
 	protected void measurePortrait(int w, int h) {
 		cardPadding = DisplayUtils.dpToPx(getResources(), 5);
 				
 		int height = (h - (cardPadding * 3)) / 2;
-		cardSize = TarotDatabase.cardManager.calculateCardSize(0, 0, height);
+		cardSize = TarotDatabase.cardManager.getScaledSize(0, 0, height);
 	}
 
 	/**

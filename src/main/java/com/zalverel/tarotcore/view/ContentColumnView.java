@@ -27,7 +27,7 @@ public class ContentColumnView extends LinearLayout implements ActivityHook {
     public ContentColumnView(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        ThemeStyles.applyColumnStyle(this);
+        ThemeStyles.applyBorder(this);
     }
 
     public void addView2(View view) {

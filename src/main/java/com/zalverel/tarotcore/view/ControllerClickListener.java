@@ -13,7 +13,7 @@ class ControllerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A tap on the view background closes the page, once a controller is set.
         if (owner.controller != null) {
-            owner.controller.closePage(true);
+            owner.controller.setOverlayHidden(true);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zalverel.tarotcore.view;
 import android.view.View;
 
 /**
- * A tap on the scroll view shows the pager controls; it does nothing if no controller has been
+ * A tap on the scroll view hides the overlay; it does nothing if no controller has been
  * set.
  */
 class ControllerClickListener2 implements View.OnClickListener {
@@ -16,7 +16,7 @@ class ControllerClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.controller != null) {
-            owner.controller.showControls(true);
+            owner.controller.setOverlayHidden(true);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zalverel.tarotcore.view;
 import android.view.View;
 
 /**
- * A tap on the content column shows the pager controls, just as a tap on the scroll view does.
+ * A tap on the content column hides the overlay, just as a tap on the scroll view does.
  */
 class ControllerClickListenerAlt implements View.OnClickListener {
     final CardTextView owner;
@@ -15,7 +15,7 @@ class ControllerClickListenerAlt implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.controller != null) {
-            owner.controller.showControls(true);
+            owner.controller.setOverlayHidden(true);
         }
     }
 }

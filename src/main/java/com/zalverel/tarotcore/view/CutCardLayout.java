@@ -271,7 +271,7 @@ public class CutCardLayout extends ViewGroup {
 			// ratio. The three slots are centered across the view. Example: 1000px high with
 			// 300x500 cards gives a 600px slot height and a 360px slot width.
 			slotHeight = (int) (measuredHeight*0.6);
-			slotWidth = (int)((float) slotHeight /TarotDatabase.cardManager.cardImageHeight*TarotDatabase.cardManager.cardImageWidth);
+			slotWidth = (int)((float) slotHeight /TarotDatabase.cardManager.cardHeight*TarotDatabase.cardManager.cardWidth);
 			leftX=(measuredWidth- slotWidth *3)/2;
 			slotTop = (measuredHeight-slotHeight)/2;
 		}
@@ -280,7 +280,7 @@ public class CutCardLayout extends ViewGroup {
 			// Phone: the three slots fill the full width, with the height taken from the card
 			// image's ratio. Example: 1080px wide with 300x500 cards gives 360x600 slots.
 			slotWidth = measuredWidth/3;
-			slotHeight = (int)((float) slotWidth /TarotDatabase.cardManager.cardImageWidth*TarotDatabase.cardManager.cardImageHeight);
+			slotHeight = (int)((float) slotWidth /TarotDatabase.cardManager.cardWidth*TarotDatabase.cardManager.cardHeight);
 			slotTop = (measuredHeight-slotHeight)/2;
 		}
 		middleX = leftX + slotWidth;

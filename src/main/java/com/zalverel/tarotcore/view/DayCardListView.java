@@ -78,7 +78,7 @@ public class DayCardListView extends ListView implements AdapterView.OnItemClick
         // A single bitmap the size of one card, made once per view.
         bitmap = Bitmap.createBitmap(cardWidth, cardHeight, Bitmap.Config.ARGB_8888);
 
-        TarotNavigator.dataManager.setListSelector(this, TarotNavigator.dataManager.getTheme().listStyle);
+        TarotNavigator.dataManager.setListSelector(this, TarotNavigator.dataManager.getTheme().itemSelectionColor);
         setOnItemClickListener(this);
     }
 

@@ -51,7 +51,7 @@ public class MenuListLayout extends LinearLayout {
         int itemsCount = menuItems.size();
         boolean leftCol = true;
 
-        if (TarotNavigator.dataManager.twoColumnMenus) {
+        if (TarotNavigator.dataManager.landscape) {
             TextView leftView = null;
             // Items are taken in pairs: the first of each pair waits in leftView until the second
             // arrives and the row is added.

@@ -76,20 +76,20 @@ public class MenuRowHolder
 
         if (menu.style == 2)
         {
-            // In style 2 the divider image shows the checked state by being shown or hidden.
+            // In style 2 the divider shows the checked state: thick when checked, thin otherwise.
             if (item.checked)
             {
-                ThemeStyles.styleDivider(dividerImage);
+                ThemeStyles.styleThickDivider(dividerImage);
             }
             else
             {
-                ThemeStyles.hideDivider(dividerImage);
+                ThemeStyles.styleDivider(dividerImage);
             }
         }
         else if (menu.style == 1)
         {
-            // In style 1 the last row has no divider; the other rows use the divider image as a
-            // checked or unchecked icon.
+            // In style 1 the last row has no divider; the other rows get a thick divider when
+            // checked and a thin one otherwise.
             if (position == menu.items.size() - 1)
             {
                 dividerImage.setVisibility(View.GONE);
@@ -100,11 +100,11 @@ public class MenuRowHolder
 
                 if (item.checked)
                 {
-                    TarotNavigator.dataManager.styleIconChecked(dividerImage);
+                    TarotNavigator.dataManager.styleThickDivider(dividerImage);
                 }
                 else
                 {
-                    TarotNavigator.dataManager.sizeIcon(dividerImage);
+                    TarotNavigator.dataManager.styleDivider(dividerImage);
                 }
             }
 
@@ -121,11 +121,11 @@ public class MenuRowHolder
 
             if (item.checked)
             {
-                TarotNavigator.dataManager.styleIconChecked(dividerImage);
+                TarotNavigator.dataManager.styleThickDivider(dividerImage);
             }
             else
             {
-                TarotNavigator.dataManager.sizeIcon(dividerImage);
+                TarotNavigator.dataManager.styleDivider(dividerImage);
             }
 
             TarotNavigator.dataManager.styleDefaultText(titleText);
@@ -134,14 +134,15 @@ public class MenuRowHolder
     }
 
     /**
-     * Centres the title, shrinks its margins to 2 dp and disables the row and its touch listener.
+     * Centres the title, shrinks its margins to 2 dp, puts the row on a panel background and
+     * disables its touch listener.
      */
     public void bindHighlighted(MenuItem2 item, int position)
     {
         this.item = item;
 
-        // These layout changes and the disabled state are never undone in bind, so a recycled row
-        // keeps them.
+        // These layout changes, the background and the disabled listener are never undone in bind,
+        // so a recycled row keeps them.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.topMargin = params.bottomMargin = DisplayUtils.dpToPx(menu.getResources(), 2);
@@ -151,9 +152,9 @@ public class MenuRowHolder
 
         TarotNavigator.dataManager.styleCenteredAccent(titleText);
 
-        TarotNavigator.dataManager.setViewEnabled(rowView, false);
+        TarotNavigator.dataManager.setPanelBackground(rowView, false);
 
-        TarotNavigator.dataManager.sizeIcon(dividerImage);
+        TarotNavigator.dataManager.styleDivider(dividerImage);
 
         touchListener.setEnabled(false);
     }

@@ -29,14 +29,14 @@ public class PurchaseThemeView extends FrameLayout {
     public PurchaseThemeView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        // The card is first sized from the fixed dp size, and onLayout then resizes it to match
+        // The card is first sized from the deck's card size, and onLayout then resizes it to match
         // the view's width.
         Resources r = getResources();
 
         cardBackView = new ImageView(context);
 
-        int cardWidth = DisplayUtils.dpToPx(r, TarotDatabase.LayoutUtil.cardWidthDp);
-        int cardHeight = DisplayUtils.dpToPx(r, TarotDatabase.LayoutUtil.cardHeightDp);
+        int cardWidth = TarotDatabase.cardManager.cardWidth;
+        int cardHeight = TarotDatabase.cardManager.cardHeight;
         FrameLayout.LayoutParams cardBackParams = new FrameLayout.LayoutParams(
                 cardWidth,
                 cardHeight);
@@ -90,7 +90,7 @@ public class PurchaseThemeView extends FrameLayout {
             // The card takes a third of the width, and its height follows the card ratio. With a
             // width of 900 px the card is 300 px wide.
             cardBackParams.width = (myWidth / 3);
-            cardBackParams.height = (int) (cardBackParams.width * TarotDatabase.LayoutUtil.cardHeightRatio);
+            cardBackParams.height = (int) (cardBackParams.width * TarotDatabase.cardManager.aspectRatio);
         }
     }
 

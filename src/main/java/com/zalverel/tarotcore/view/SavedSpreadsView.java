@@ -37,7 +37,7 @@ public class SavedSpreadsView extends LinearLayout implements AdapterView.OnItem
         SavedSpread spreadInfo = (SavedSpread) adapter.getItem(position);
 		if (spreadInfo != null) {
 			if (spreadInfo.getSpread().id == 2L) {
-                controller.closePage(true);
+                controller.setOverlayHidden(true);
             } else {
 				TarotNavigator.sessionManager.openSpread((Activity) getContext(),spreadInfo);
 			}

@@ -357,7 +357,7 @@ public class ShuffleCardLayout extends ViewGroup
 				cardHeight -= DisplayUtils.dpToPx(r, 40);
 			}
 			
-			cardWidth = (int) (((float)cardHeight / TarotDatabase.cardManager.heightUnit) * TarotDatabase.cardManager.widthUnit);
+			cardWidth = (int) (((float)cardHeight / TarotDatabase.cardManager.cardHeight) * TarotDatabase.cardManager.cardWidth);
 		}
 		else
 		{
@@ -365,13 +365,13 @@ public class ShuffleCardLayout extends ViewGroup
 			{
 				// Calculate the card width based on the width
 				cardWidth = (int)((double)availableWidth / widthRatio);
-				cardHeight = (int)(((float)cardWidth / TarotDatabase.cardManager.widthUnit) * TarotDatabase.cardManager.heightUnit);
+				cardHeight = (int)(((float)cardWidth / TarotDatabase.cardManager.cardWidth) * TarotDatabase.cardManager.cardHeight);
 			}
 			else
 			{
 				// Calculate the card height based on the height
 				cardHeight = (int)((double)availableHeight * heightRatio);
-				cardWidth = (int)(((float)cardHeight / TarotDatabase.cardManager.heightUnit) * TarotDatabase.cardManager.widthUnit);
+				cardWidth = (int)(((float)cardHeight / TarotDatabase.cardManager.cardHeight) * TarotDatabase.cardManager.cardWidth);
 			}
 		}
 		

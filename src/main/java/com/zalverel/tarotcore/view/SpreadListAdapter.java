@@ -367,10 +367,10 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 						isExpanded ? DrawableIds.ic_action_collapse_dark : DrawableIds.ic_action_expand_dark;
 			}
 			holder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, indicatorId, 0);
-			TarotNavigator.dataManager.setHeaderClickable(holder.titleView, false);
+			TarotNavigator.dataManager.styleGradientLabel(holder.titleView, false);
 		} else {
 			holder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			TarotNavigator.dataManager.setHeaderClickable(holder.titleView, true);
+			TarotNavigator.dataManager.styleGradientLabel(holder.titleView, true);
 		}
 		// Measured with no constraints so getHeaderHeight reports the header's natural height to
 		// callers.

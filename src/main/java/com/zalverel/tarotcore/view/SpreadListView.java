@@ -42,7 +42,7 @@ public class SpreadListView extends ListView implements ActivityHook, AdapterVie
 		
 		this.activity = context;
 		
-		TarotNavigator.dataManager.applyBackground(this, TarotNavigator.dataManager.getTheme().listBackground);
+		TarotNavigator.dataManager.setListSelector(this, TarotNavigator.dataManager.getTheme().itemSelectionColor);
 		
 		Resources r = getResources();
 		// Larger screen categories get larger icons, and landscape a smaller one than portrait

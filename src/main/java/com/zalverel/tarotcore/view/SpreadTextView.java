@@ -221,9 +221,9 @@ public class SpreadTextView extends RelativeLayout {
      * @param height int
      */
     public void setFooterHeight(int height) {
-        // While the footer is locked, both the stored height and the live view stay as they are,
+        // In landscape the footer is locked: the stored height and the live view stay as they are,
         // including the height used by the next refresh.
-        if (TarotNavigator.dataManager.footerLocked) {
+        if (TarotNavigator.dataManager.landscape) {
             //If footer locked, do not change the height value
             return;
         }

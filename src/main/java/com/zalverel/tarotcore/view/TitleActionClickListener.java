@@ -16,7 +16,7 @@ class TitleActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (titleView.schema != null) {
-            titleView.controller.performAction();
+            titleView.controller.refresh();
         }
     }
 

@@ -243,7 +243,7 @@ public class ZoomableCardView extends c.a.a.a.b_2 implements CardImageView {
 			} else {
 				if (showBack) {
                     // Always use the back of the deck
-					setImageBitmap(TarotDatabase.cardManager.getBitmapBack(TarotNavigator.dataManager.getCardBack(cardType, 0), cardType, cacheKey, sideways,cachedSize,imagePadding,cardLruCache));
+					setImageBitmap(TarotDatabase.cardManager.getBitmapBack(TarotNavigator.dataManager.resolveSkinValue(cardType, 0), cardType, cacheKey, sideways,cachedSize,imagePadding,cardLruCache));
 				} else {
 					setImageBitmap(TarotNavigator.tutorialLauncher.loadCardBitmap(getContext(),c,cardType,keepAspect,sideways,cachedSize,imagePadding,cardLruCache));
 				}
