@@ -114,6 +114,13 @@ public class AppPreferences
 		editor.commit();
 	}
 
+	// Card filter: the card type that the browser and the card pager show (0: all cards)
+	public static int getCardFilter( Context context )
+	{
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( context );
+		return Integer.parseInt( prefs.getString( "cardFilterPref", String.valueOf( 0 ) ) );
+	}
+
 	// External Info
 	public static boolean isEnableWikipedia( Context context )
 	{
@@ -448,7 +455,7 @@ public class AppPreferences
 
 	public static void refreshState( Context context )
 	{
-		TarotNavigator.tutorialLauncher.applyTheme(context, TarotNavigator.dataManager.getTheme());
+		TarotNavigator.tutorialLauncher.resetSettings(context);
 	}
 
 	public static String sometimesOption = "sometimes";

@@ -14,7 +14,7 @@ class ActivityClickListener implements View.OnClickListener
   }
 
   /**
-   * Any click reapplies the theme styles to the activity.
+   * Any click opens the publisher site.
    */
   public void onClick(View view)
   {

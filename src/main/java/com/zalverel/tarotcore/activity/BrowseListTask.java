@@ -70,7 +70,7 @@ class BrowseListTask extends AsyncTask<Void, Void, Void> {
             activity.cardAdapter =
                 new CardGridAdapter(activity, 1, true, activity.currentSchema);
         } else {
-            int columns = AppPreferences.getCardSize(activity);
+            int columns = AppPreferences.getCardFilter(activity);
 
             activity.cardAdapter =
                 new CardGridAdapter(activity, columns, true, activity.currentSchema);

@@ -52,7 +52,7 @@ class CardGridLoadTask extends AsyncTask<Void, Void, Void> {
 
     protected Void loadCardGrid(Void... voids) {
         // Build the adapter for either the current schema or the selection spread.
-        int columns=AppPreferences.getCardSize(activity);
+        int columns=AppPreferences.getCardFilter(activity);
 
         if (activity.selectionSpread == null)
             activity.cardAdapter = new CardGridAdapter

@@ -509,7 +509,7 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
                 } else {
                     // Specific spread is not supplied, activity was started
                     // from cards list, show all the cards.
-                    int cardFilter = AppPreferences.getBrowser(this);
+                    int cardFilter = AppPreferences.getCardFilter(this);
                     cards = TarotDatabase.cardManager.getCardsForType(cardFilter);
                     allCardsMode = true;
 

@@ -354,7 +354,7 @@ public class JournalActivity extends ThemedActivity {
                 ExportImportManager.importJournal(this);
                 return true;
             case 10:
-				ExportImportManager.shareJournal(this);
+				ExportImportManager.exportJournal(this);
                 return true;
             case 5:
                 showRemoveAllDialog();

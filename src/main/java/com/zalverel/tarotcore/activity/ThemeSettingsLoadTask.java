@@ -74,7 +74,7 @@ class ThemeSettingsLoadTask  extends AsyncTask<Void, Void, List> {
     @Override
     protected List doInBackground(Void... params) {
 
-        return TarotNavigator.dataManager.loadThemes(activity);
+        return TarotNavigator.dataManager.loadDeck();
     }
 
     @Override

@@ -63,6 +63,6 @@ public class ZalveRelActivity extends ThemedActivity
 		// Style 2 is passed to the menu list as it stands.
 		menuList.setStyle( (byte) 2 );
 
-		TarotNavigator.tutorialLauncher.populateAboutMenu( this, menuList );
+		TarotNavigator.tutorialLauncher.populateMoreMenu( this, menuList );
 	}
 }

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * The home screen's content (layout home): the logo, a grid of the main jobs (a single card, the
  * spreads, browsing the cards, the profile) and a bar with the card of the day, the journal, the
- * settings and the about menu. The publisher's logo opens the publisher's site.
+ * settings and the about menu. The publisher's logo opens the publisher's page.
  * <p>
  * The journal shows only where the app turns it on (TarotNavigator.journalEnabled), the profile
  * only where the extras are on (TarotNavigator.extrasEnabled).
@@ -131,7 +131,7 @@ public class PageView extends FrameLayout implements ActivityHook, View.OnClickL
         } else if (view == aboutButton) {
             showAboutMenu();
         } else if (view == publisherLogo) {
-            TarotNavigator.tutorialLauncher.openSite(activity);
+            TarotNavigator.openPublisherInfo(activity);
         }
     }
 

@@ -47,8 +47,10 @@ public class DayCard extends AppWidgetProvider {
      */
     public static RemoteViews buildViews(Context context) {
         try {
-            // A widget update may come before any screen has loaded the cards.
+            // A widget update may come before any screen has loaded the cards; the second loader
+            // fills an empty card list from the books.
             TarotDatabase.loadCards(context);
+            TarotDatabase.loadCardsIfEmpty(context);
 
             Spread spread = TarotNavigator.sessionManager.exporter.createDayCardSpread(context);
             Card card = spread.getCard(0);
