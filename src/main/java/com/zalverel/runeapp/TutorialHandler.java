@@ -21,8 +21,7 @@ public class TutorialHandler extends TutorialManager2 {
     @Override
     public boolean showTutorial(ThemedActivity context, String spreadName, Spread spread, DialogInterface.OnDismissListener listener) {
 
-        // Stays false when the base manager handles the screen, even if that manager shows a
-        // dialog.
+        // Other screens report what the base manager showed.
         boolean dialogDisplayed = false;
 
         // Do not show tutorials in the case no tutorials are set.
@@ -78,7 +77,7 @@ public class TutorialHandler extends TutorialManager2 {
                     DisplayUtils.logError(this, "showTutorial", ex);
                 }
             } else {
-                super.showTutorial(context, spreadName, spread, listener);
+                dialogDisplayed = super.showTutorial(context, spreadName, spread, listener);
             }
         }
 

@@ -206,15 +206,15 @@ public class SpreadLauncher implements CardActions
 		calendar.clear();
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.DAY_OF_YEAR, dayOfYear);
-		// HOUR is the 12-hour field, so this window spans one half of the day, not all of it.
-		calendar.set(Calendar.HOUR, calendar.getActualMinimum(Calendar.HOUR));
+		// HOUR_OF_DAY is the 24-hour field, so the window spans the whole day.
+		calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
 		calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
 		long startTime = calendar.getTimeInMillis();
 		
 		calendar.clear();
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.DAY_OF_YEAR, dayOfYear);
-		calendar.set(Calendar.HOUR, calendar.getActualMaximum(Calendar.HOUR));
+		calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMaximum(Calendar.HOUR_OF_DAY));
 		calendar.set(Calendar.MINUTE, calendar.getActualMaximum(Calendar.MINUTE));
 		long endTime = calendar.getTimeInMillis();
 		

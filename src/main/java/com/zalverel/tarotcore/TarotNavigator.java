@@ -369,6 +369,11 @@ public class TarotNavigator {
                 if (activity.getClass() != SingleCardActivity.class) {
                     Intent intent = new Intent(activity, SingleCardActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    // The reading goes with the intent, as the screen reads its spread from the
+                    // extras; a new instance of the screen shows it too.
+                    Bundle state = new Bundle();
+                    spread.saveState(state);
+                    intent.putExtras(state);
                     activity.startActivity(intent);
                     activity.finish();
                     activity.overridePendingTransition(AnimResIds.fade_in, AnimResIds.fade_out);
@@ -380,6 +385,11 @@ public class TarotNavigator {
                 if (activity.getClass() != BetaSpreadActivity.class) {
                     Intent intent = new Intent(activity, BetaSpreadActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    // The reading goes with the intent, as the screen reads its spread from the
+                    // extras; a new instance of the screen shows it too.
+                    Bundle state = new Bundle();
+                    spread.saveState(state);
+                    intent.putExtras(state);
                     activity.startActivity(intent);
                     activity.finish();
                     activity.overridePendingTransition(AnimResIds.fade_in, AnimResIds.fade_out);

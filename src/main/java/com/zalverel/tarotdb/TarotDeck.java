@@ -383,8 +383,7 @@ public class TarotDeck {
     		List l = getCardsForType(cardType);
 	    	int i = r.nextInt(l.size());
 	        card = (Card)l.get(i);
-	        if (mayReverse && r.nextBoolean())
-	        	card.setSelected(true);
+	        card.setSelected(mayReverse && r.nextBoolean());
 	        // The reversal chosen here is saved with the date.
 	        TarotDatabase.dbHelper.addCardOfDay(card, year, day);
     	

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.zalverel.tarotdb.data.Card;
-import com.zalverel.tarotdb.data.PreferenceOption;
 import com.zalverel.tarotdb.data.Reading;
 import com.zalverel.tarotdb.data.SavedSpread;
 import com.zalverel.tarotdb.data.Spread;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -29,7 +27,6 @@ import java.util.List;
  * are drawn and readings saved, and the rules of the data layer hold.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TarotDbTest {
 
     private Context context;
@@ -43,8 +40,6 @@ public class TarotDbTest {
         TarotDbHelper.instance = null;
         TarotDeck.hasSuits = false;
         TarotDeck.hasBlankCard = true;
-        // the app's own factory for theme settings is set by its startup; a plain one serves here
-        TarotDatabase.listener = (id, theme, key, options, def) -> new PreferenceOption(key, options, def);
         TarotDatabase.init(context);
         TarotDatabase.loadCards(context);
         assertTrue(TarotDatabase.loadCardsIfEmpty(context));

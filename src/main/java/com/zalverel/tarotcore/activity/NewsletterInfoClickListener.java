@@ -1,7 +1,7 @@
 package com.zalverel.tarotcore.activity;
 
 /**
- * Shows the newsletter info dialog.
+ * Opens the publisher site from the banner.
  */
 class NewsletterInfoClickListener implements android.view.View.OnClickListener
 {

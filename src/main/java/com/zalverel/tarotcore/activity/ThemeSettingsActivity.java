@@ -113,12 +113,11 @@ public class ThemeSettingsActivity extends ThemedActivity implements SelectionLi
 		Resources res = getResources();
 		themeStyle = new BorderDrawable(Color.TRANSPARENT, Color.WHITE, DisplayUtils.dpToPx(res, 3));
 
-		// Mode 4 sets billing up for themes and checks which are owned.
+		// Mode 4 sets billing up for themes and checks which are owned; the settings load once the
+		// check is in (onFlowSelected), as each load closes the billing flow (reset) first.
 		selectionBar = TarotNavigator.tutorialLauncher.createSelectionFlow(this, this, (byte) 4);
 
 		createThemeCells();
-
-		new ThemeSettingsLoadTask(this, true).execute();
 	}
 
 	/**
@@ -267,6 +266,8 @@ public class ThemeSettingsActivity extends ThemedActivity implements SelectionLi
 			TarotNavigator.dataManager.clearThemeCache();
 			createThemeCells();
 		}
+
+		new ThemeSettingsLoadTask(this, true).execute();
 	}
 
 	@Override

@@ -269,7 +269,6 @@ public class CardFlipperView extends ViewFlipper implements CardViewHolder {
         backCardView.setImagePadding(padding);
     }
 
-    @Override
     public void setHapticFeedback(boolean value) {
 
     }
@@ -464,7 +463,7 @@ public class CardFlipperView extends ViewFlipper implements CardViewHolder {
     @Override
     public void setHighlighted(boolean forward, int x, float y) {
 
-        frontCardView.setTilt(forward, x, y);
+        frontCardView.setHighlighted(forward, x, y);
 
     }
 

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 public class CardGridView extends GridView {
 
     View headerView;
+    HeaderCell headerCell;
     ListAdapter cardAdapter;
     int columns = 1;
     int gridWidth;
@@ -65,6 +66,16 @@ public class CardGridView extends GridView {
         // Kept for the header, which is measured while the grid itself is being measured.
         gridWidth = MeasureSpec.getSize(widthMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // The grid places the header's cell in its first column (centred there when its gravity
+        // says so); the header starts at the grid's left edge instead.
+        if (headerCell != null && headerCell.getParent() == this) {
+            headerCell.offsetLeftAndRight(getPaddingLeft() - headerCell.getLeft());
+        }
     }
 
     /**
@@ -134,12 +145,18 @@ public class CardGridView extends GridView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (position == 0) {
-                HeaderCell cell = new HeaderCell(getContext());
-                if (headerView.getParent() != null) {
-                    ((ViewGroup) headerView.getParent()).removeView(headerView);
+                // One cell holds the header for good: the grid asks for position 0 again on each
+                // measure, and a new cell would take the header away from the one on screen.
+                if (headerCell == null) {
+                    headerCell = new HeaderCell(getContext());
                 }
-                cell.addView(headerView);
-                return cell;
+                if (headerView.getParent() != headerCell) {
+                    if (headerView.getParent() != null) {
+                        ((ViewGroup) headerView.getParent()).removeView(headerView);
+                    }
+                    headerCell.addView(headerView);
+                }
+                return headerCell;
             }
             if (position < columns) {
                 View filler = convertView;

@@ -36,7 +36,8 @@ class CardImageLoader extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return loadBitmap((Integer[]) objects);
+        // execute() is called with no ids, and a raw AsyncTask hands them over as an Object[].
+        return loadBitmap();
     }
 
     @Override
@@ -77,7 +78,7 @@ class CardImageLoader extends AsyncTask {
     }
 
     /**
-     * Runs on the background thread; the ids argument is passed in but not read.
+     * Runs on the background thread; the ids argument is not read.
      */
     protected Bitmap loadBitmap(Integer... ids) {
         Bitmap b;

@@ -10,7 +10,7 @@ import com.zalverel.tarotdb.data.Card;
  * One face of a CardFlipperView: a view that draws a card image (CardView, ZoomableCardView).
  * The View methods the flipper calls on a face are declared here too.
  */
-public interface CardImageView {
+public interface CardImageView extends CardViewHolder {
 
     void setCacheKey(String key);
 
@@ -40,7 +40,7 @@ public interface CardImageView {
 
     void setSize(int width, int height);
 
-    void setTilt(boolean show, int amount, float scale);
+    void setHighlighted(boolean show, int amount, float scale);
 
     void clearAnimation();
 

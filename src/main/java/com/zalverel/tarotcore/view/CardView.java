@@ -100,7 +100,7 @@ public class CardView extends ImageView implements CardImageView {
 	private BitmapCache cardCache;
 	
 	@Override
-	public void setTilt(boolean showOverlay, int overlayAlpha, float scale) {
+	public void setHighlighted(boolean showOverlay, int overlayAlpha, float scale) {
 		this.showOverlay = showOverlay;
 		this.overlayAlpha = overlayAlpha;
 		this.overlayScale = scale;

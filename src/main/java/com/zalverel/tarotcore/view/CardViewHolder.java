@@ -1,13 +1,12 @@
 package com.zalverel.tarotcore.view;
 
 /**
- * A card view that a spread hands to its host (SpreadCallback.onCardDropped); CardFlipperView is one.
+ * A card view that a spread hands to its host (SpreadCallback.onCardDropped), and whose image padding
+ * the app sets: CardFlipperView and each CardImageView.
  */
 public interface CardViewHolder {
 
     void setImagePadding(int padding);
-
-    void setHapticFeedback(boolean value);
 
     void setHighlighted(boolean highlighted, int size, float scale);
 

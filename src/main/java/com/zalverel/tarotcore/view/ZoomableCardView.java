@@ -276,7 +276,7 @@ public class ZoomableCardView extends c.a.a.a.b_2 implements CardImageView {
 	}
 
 	@Override
-	public void setTilt(boolean noTilt, int tiltAngle, float zoom) {
+	public void setHighlighted(boolean noTilt, int tiltAngle, float zoom) {
 		/* noop */
 	}
 

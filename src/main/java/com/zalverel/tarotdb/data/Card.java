@@ -420,7 +420,7 @@ public class Card {
 
     /**
      * The line must have exactly two fields, card id and note text. overrideAll replaces the
-     * "personal" attribute. Otherwise the new text is appended after a blank line.
+     * "personal" attribute, as does a card without notes. Otherwise the new text is appended after a blank line.
      */
     public static Card parseNotesLine(String c[], boolean overrideAll) {
         Card card = null;
@@ -430,7 +430,7 @@ public class Card {
             String temp = b.a.a.a.b_2.a(c[1]);
             card = TarotDatabase.cardManager.getCardById(cardId);
             if (card != null) {
-                if (overrideAll) {
+                if (overrideAll || card.getAttribute("personal") == null) {
                     card.putAttribute("personal", temp);
                 } else {
                     String personalText = card.getAttribute("personal");
