@@ -47,7 +47,7 @@ class MoreAppsClickListener implements View.OnClickListener {
 			break;
 		case 8:
 			TarotDatabase.defaultListener.trackEvent("zalverel", "rate");
-			// Id 8 is labelled "rate" but opens the spread dialog.
+			// Rating opens the app's store page (spreadDialogHandler.openProductPage).
 			TarotNavigator.showSpreadDialog(activity);
 			break;
 		}

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -27,11 +26,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The code's classes of resource ids must agree with the R that aapt builds from res/: an id that drifts
- * inflates or reads the wrong resource. The classes are found by name, so that classes still left out of
- * the build are skipped; every class that is in the build is checked field by field.
+ * inflates or reads the wrong resource. Each class is checked field by field.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ResourceIdsTest {
 
     static final String[] ID_CLASSES = {

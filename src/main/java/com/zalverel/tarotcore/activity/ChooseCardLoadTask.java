@@ -53,7 +53,7 @@ class ChooseCardLoadTask extends AsyncTask<Bundle, Void, Void> {
 
         // The list is loaded only when nothing was restored, so a restore keeps its order.
         if ( null == activity.allCards ) {
-            int columns = AppPreferences.getCardSize(activity);
+            int columns = AppPreferences.getCardFilter(activity);
             // With no spread, the full card list is loaded using the column and reversal settings.
             // With a spread, its cards are loaded.
             if ( activity.spread == null ) {

@@ -134,15 +134,14 @@ public class MenuRowHolder
     }
 
     /**
-     * Centres the title, shrinks its margins to 2 dp, puts the row on a panel background and
-     * disables its touch listener.
+     * Centres the title, shrinks its margins to 2 dp and disables the row and its touch listener.
      */
     public void bindHighlighted(MenuItem2 item, int position)
     {
         this.item = item;
 
-        // These layout changes, the background and the disabled listener are never undone in bind,
-        // so a recycled row keeps them.
+        // These layout changes and the disabled state are never undone in bind, so a recycled row
+        // keeps them.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.topMargin = params.bottomMargin = DisplayUtils.dpToPx(menu.getResources(), 2);
@@ -152,7 +151,7 @@ public class MenuRowHolder
 
         TarotNavigator.dataManager.styleCenteredAccent(titleText);
 
-        TarotNavigator.dataManager.setPanelBackground(rowView, false);
+        rowView.setEnabled(false);
 
         TarotNavigator.dataManager.styleDivider(dividerImage);
 
