@@ -122,18 +122,6 @@ public class TarotDbTest {
     }
 
     @Test
-    public void aCardsEditedTextsAreSaved() {
-        Card uruz = TarotDatabase.dbHelper.getCard(2);
-        uruz.putAttribute("personal", "My rune of strength");
-        uruz.putAttribute("keywords", "Strength, stamina");
-        assertTrue(TarotDatabase.dbHelper.save(uruz));
-
-        Card stored = TarotDatabase.dbHelper.getCard(2);
-        assertEquals("My rune of strength", stored.getAttribute("personal"));
-        assertEquals("Strength, stamina", stored.getAttribute("keywords"));
-    }
-
-    @Test
     public void aCardSizeBoundOnOneSideKeepsTheDeckProportions() {
         TarotDeck deck = TarotDatabase.cardManager;
         deck.cardWidth = 100;

@@ -35,10 +35,6 @@ public class CardGridView extends GridView {
         }
     }
 
-    public View getHeaderView() {
-        return headerView;
-    }
-
     @Override
     public void setAdapter(ListAdapter adapter) {
         cardAdapter = adapter;

@@ -916,20 +916,6 @@ public class TarotDbHelper extends SQLiteOpenHelper {
 
 	}
 
-	/**
-	 * Stores each of the card's texts (its meanings, including a personal note) through
-	 * setCardMeaning, so edited texts replace the stored ones. Returns false if any write fails.
-	 */
-	public boolean save(Card card) {
-		boolean result = true;
-		Map<String,String> attributes = new HashMap<String,String>(card.getAttributes());
-		for (Map.Entry<String,String> entry : attributes.entrySet()) {
-			result &= setCardMeaning(card.getCardId(), entry.getKey(), entry.getValue());
-		}
-		return result;
-	}
-
-	
 	public List getAllCards(SQLiteDatabase db) {
 		if (db == null) {
 			db = TarotDatabase.getReadableDb();
