@@ -160,14 +160,14 @@ public class BillingJobTest {
         Activity home = AppHost.startFromLauncher();
         Activity themes = openThemes(home);
         assertNotNull(lockedCell(themes));
-        assertTrue(((ViewGroup) themes.findViewById(ViewIds.theme_layout)).getChildCount() > 0);
+        assertTrue(optionsShown(themes));
 
         // The store's check runs while the screen loads its options, and must not be closed before it answers.
         BillingHelper.markBoughtForTest("theme_parchment");
         themes = openThemes(home);
         assertNull(lockedCell(themes));
         assertEquals(1, purchased("theme", 1));
-        assertTrue(((ViewGroup) themes.findViewById(ViewIds.theme_layout)).getChildCount() > 0);
+        assertTrue(optionsShown(themes));
     }
 
     @Test
@@ -278,6 +278,17 @@ public class BillingJobTest {
         tap(home.findViewById(ViewIds.settings_button));
         tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose theme"));
         return next();
+    }
+
+    /** Whether the theme's options appear, which a background task loads, within 10 s. */
+    static boolean optionsShown(Activity themes) throws Exception {
+        ViewGroup options = themes.findViewById(ViewIds.theme_layout);
+        for (long end = System.currentTimeMillis() + 10000; options.getChildCount() == 0
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            idle();
+        }
+        return options.getChildCount() > 0;
     }
 
     /** The first cell of the theme strip that carries a lock, or null. */
