@@ -215,7 +215,7 @@ public class CreditsLayout extends LinearLayout implements ActivityHook {
 		
 		for (int index=0; index < clickListeners.length; index++) {
 			String url = nameLinks[index];	
-			clickListeners[index] = new CreditsNameClickListener(this, url, activity);			
+			clickListeners[index] = new CreditsLinkClickListener(this, url, activity);			
 		}
 		
 		addLinkNameSpans(names, clickListeners);

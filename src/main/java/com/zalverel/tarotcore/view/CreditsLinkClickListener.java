@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Click on a linked word of a credits line: opens its address in the app that views it.
+ * Click on a linked word of a credits line, or on a name in a row of names: opens its address in the
+ * app that views it.
  */
 class CreditsLinkClickListener implements View.OnClickListener
 {
