@@ -224,23 +224,43 @@ public class JournalJobTest {
     }
 
     @Test
-    public void importAddsGoodLinesSkipsBadOnesAndAddsNotes() throws Exception {
-        Activity home = startPro();
+    public void importByFileLinkAddsGoodLinesSkipsBadOnesAndStoresNotes() throws Exception {
+        startPro();
         saveReading(3L, "Kept", 0);
-        JournalActivity journal = openJournal(home);
-        Files.write(new File(downloads(), "journal.galaxyrunes").toPath(), String.join("\n",
+        File file = new File(downloads(), "my journal.galaxyrunes");  // as a file manager or mail app hands it on
+        Files.write(file.toPath(), String.join("\n",
                 "\"galaxyrunes\",\"304\"",
                 "\"999\",\"1\",\"\",\"No such spread\",\"\",\"[[1:0:0]]\"",
                 "\"3\",\"1700000000000\",\"Why?\",\"Imported\",\"\",\"[[4:0:1]-[5:1:0]-[6:2:0]]\"",
                 "\"*** DAY_CARDS ***\"",
                 "\"4\",\"Mine\"", "").getBytes(StandardCharsets.UTF_8));
-        menu(journal, 11);
+        build(JournalActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(file),
+                RuntimeEnvironment.getApplication(), JournalActivity.class));
         tapDialog(ViewIds.add_button);
         waitFor(() -> dialogText().contains("imported"));
         assertEquals("[You imported 1 readings, 0 day cards, and 1 card notes., close]", dialogText());
         assertEquals(Arrays.asList("Kept", "Imported"), titles());   // newest first
         Card rune = TarotDatabase.cardManager.getCardById(4);
         assertEquals("Mine", rune.getAttribute("personal"));          // a rune without notes gets the imported one
+        assertEquals("Mine", storedNote(4));                          // and keeps it after a restart
+    }
+
+    @Test
+    public void theDayRuneIsSavedOnceWithItsNote() throws Exception {
+        com.zalverel.tarotcore.AppPreferences.setAutoDayCardEnabled(RuntimeEnvironment.getApplication(), true);
+        Activity home = startPro();
+        CastJobTest.awaitDayRuneBackfill();                          // today's day rune, saved with no text
+        tap(home.findViewById(ViewIds.day_card_button));
+        SingleCardActivity day = build(SingleCardActivity.class, nextScreen());
+        menu(day, 3);                                                // Save your day rune
+        EditSavedSpreadActivity edit = build(EditSavedSpreadActivity.class, nextScreen());
+        ((EditText) edit.findViewById(ViewIds.notes_text)).setText("A bright day.");
+        tap(edit.findViewById(ViewIds.save_button));
+        SavedSpreadCursor days = TarotDatabase.dbHelper.getDayCardSpreadCursor();
+        assertEquals(1, days.getCount());
+        days.moveToNext();
+        assertEquals("A bright day.", days.getSavedSpread().notes);
+        days.close();
     }
 
     @Test

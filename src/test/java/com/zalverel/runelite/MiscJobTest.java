@@ -65,15 +65,28 @@ public class MiscJobTest {
         TarotNavigator.packageName = null;
     }
 
-    // Job 10: the settings switch arms the daily alarm, which posts the rune of the day that a tap opens.
+    // Job 10: the settings switch arms the daily alarm at the time just set, which posts the rune of the
+    // day that a tap opens.
     @Test
     public void dailyNotificationOpensTheRuneOfTheDay() throws Exception {
         Activity home = AppHost.startFromLauncher();
-        clickPreference((PreferenceActivity) openMenuItem(home, ViewIds.settings_button, R.string.app_settings),
-                "notificationPref");
+        PreferenceActivity settings =
+                (PreferenceActivity) openMenuItem(home, ViewIds.settings_button, R.string.app_settings);
+        clickPreference(settings, "notificationPref");
+        clickPreference(settings, "notificationTimePref");
+        AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = picker(time.getWindow().getDecorView());
+        picker.setHour(20);
+        picker.setMinute(45);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        Calendar fire = Calendar.getInstance();
+        fire.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(20, fire.get(Calendar.HOUR_OF_DAY));
+        assertEquals(45, fire.get(Calendar.MINUTE));
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         ((BroadcastReceiver) Class.forName(fired.getComponent().getClassName()).getDeclaredConstructor()
                 .newInstance()).onReceive(app, fired);
@@ -146,7 +159,7 @@ public class MiscJobTest {
     }
 
     // Job 13: the home screen's tutorial steps on with Next; the day rune's tutorial comes alone and
-    // ends in the enable-notifications prompt, whose Enable turns the daily reminder on.
+    // ends in the enable-notifications prompt, whose Enable turns the daily reminder on and arms it.
     @Test
     public void tutorialStepsAndNotificationPrompt() throws Exception {
         Activity home = AppHost.startFromLauncher();
@@ -158,6 +171,7 @@ public class MiscJobTest {
         assertTrue(texts(steps).contains(app.getString(R.string.tutorial_home_single_next)));
         tap(find(steps, app.getString(R.string.ok)));
         assertFalse(tutorial.isShowing());
+        NotificationReceiver.clearServiceTimer(app);  // as when the reminder was switched off in the settings
         tap(home.findViewById(ViewIds.day_card_button));
         next();
         View dayStep = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -167,6 +181,7 @@ public class MiscJobTest {
         assertTrue(prompt instanceof NotificationDialog);
         tap(prompt.findViewById(ViewIds.enable_button));
         assertTrue(AppPreferences.isNotificationEnabled(app));
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
         assertFalse(prompt.isShowing());
     }
 
@@ -379,6 +394,15 @@ public class MiscJobTest {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    static TimePicker picker(View root) {
+        if (root instanceof TimePicker) return (TimePicker) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TimePicker found = picker(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static View find(View root, String text) {

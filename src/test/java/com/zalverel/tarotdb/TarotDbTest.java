@@ -49,6 +49,9 @@ public class TarotDbTest {
     public void databaseIsFilledFromTheBooks() {
         List cards = TarotDatabase.cardManager.getCardList();
         assertEquals(25, cards.size());
+        for (Object card : cards) {                                  // each rune's Wikipedia page has an article
+            assertNotNull(((Card) card).getName(), ((Card) card).getAttribute("wikipedia"));
+        }
         Card fehu = TarotDatabase.cardManager.getCardById(1);
         assertEquals("Fehu", fehu.getName());
         assertEquals("Wealth, earnings, abundance", fehu.getAttribute("keywords"));

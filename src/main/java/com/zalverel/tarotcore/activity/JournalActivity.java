@@ -104,7 +104,7 @@ public class JournalActivity extends ThemedActivity {
                             ExportImportManager.showImportPreview(this, fd);
                         }
                     } else {
-                        String jsonFile = contentUri.getEncodedPath();
+                        String jsonFile = contentUri.getPath();
                         if (jsonFile != null)
                         {
                             File file = new File(jsonFile);
@@ -148,7 +148,7 @@ public class JournalActivity extends ThemedActivity {
                     DisplayUtils.logError(this, "onNewIntent", e);
                 }
             } else {
-                String jsonFile = contentUri.getEncodedPath();
+                String jsonFile = contentUri.getPath();
                 if (jsonFile != null)
                 {
                     File file = new File(jsonFile);

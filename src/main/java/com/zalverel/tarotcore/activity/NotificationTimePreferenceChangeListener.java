@@ -23,7 +23,9 @@ class NotificationTimePreferenceChangeListener implements Preference.OnPreferenc
             AppPreferenceActivity a = activity;
 
             if ( AppPreferences.isNotificationEnabled(a) ) {
-                // The old timer is cleared first so that only the new time stays scheduled.
+                // The old timer is cleared first so that only the new time stays scheduled. The
+                // preference stores the new time only after this returns, so it is stored here first.
+                AppPreferences.setNotificationTime(a, (Long) newValue);
                 NotificationReceiver.clearServiceTimer(a);
                 NotificationReceiver.startServiceTimer(a);
             }

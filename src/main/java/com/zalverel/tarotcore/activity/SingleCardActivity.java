@@ -442,7 +442,7 @@ public class SingleCardActivity extends SingleCardActivity2 implements SpreadCal
                 break;
 
             case 3:
-                createSpread();
+                editSpread();
                 break;
 
             case 4:

@@ -24,6 +24,7 @@ class EnableNotificationRunnable implements Runnable
 		TarotDatabase.defaultListener.trackEventWithLabel("Notification", "Enable", "Dialog");
 		// The dialog's context is still valid here because dismiss has not run yet.
 		AppPreferences.setNotificationEnabled(dialog.getContext(), true);
+		com.zalverel.tarotcore.NotificationReceiver.startServiceTimer(dialog.getContext());
 		dialog.dismiss();
 	}
 

@@ -421,6 +421,7 @@ public class Card {
     /**
      * The line must have exactly two fields, card id and note text. overrideAll replaces the
      * "personal" attribute, as does a card without notes. Otherwise the new text is appended after a blank line.
+     * The result is stored as the card's personal meaning, as typed notes are.
      */
     public static Card parseNotesLine(String c[], boolean overrideAll) {
         Card card = null;
@@ -437,6 +438,7 @@ public class Card {
                     card.putAttribute("personal", new StringBuffer().
                             append(personalText).append("\n\n").append(temp).toString());
                 }
+                TarotDatabase.dbHelper.setCardMeaning(cardId, "personal", card.getAttribute("personal"));
             } else {
                 // Both errors are only logged, and null is returned.
                 DisplayUtils.logError("Card", "parseSavedNotesCSVLine", "Could not find card for line: " +
