@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -127,6 +128,7 @@ public class JournalJobTest {
         menu(reading, 4);                                            // Edit Your Reading
         EditSavedSpreadActivity edit = build(EditSavedSpreadActivity.class, nextScreen());
         assertTrue(texts(edit).containsAll(Arrays.asList("Edit reading", "Morning")));
+        assertTrue(bottom(edit.findViewById(ViewIds.save_button)) <= edit.getWindow().getDecorView().getHeight());
         ((EditText) edit.findViewById(ViewIds.title_text)).setText(" Evening ");
         ((EditText) edit.findViewById(ViewIds.notes_text)).setText("A calm day.");
         tap(edit.findViewById(ViewIds.save_button));
@@ -140,6 +142,12 @@ public class JournalJobTest {
         menu(reading, 14);                                           // add notes on the rune
         EditCardTextActivity notes = build(EditCardTextActivity.class, nextScreen());
         assertTrue(texts(notes).contains(card.getName()));
+        int height = notes.getWindow().getDecorView().getHeight();
+        assertTrue(bottom(notes.findViewById(ViewIds.save_button)) <= height);    // the buttons show whole
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(height / 2);     // and above the keyboard, once open
+        notes.getWindow().getDecorView().requestLayout();
+        idle();
+        assertTrue(bottom(notes.findViewById(ViewIds.save_button)) <= height / 2);
         ((EditText) notes.findViewById(ViewIds.edit_text)).setText("My rune.");
         tap(notes.findViewById(ViewIds.save_button));
         assertTrue(notes.isFinishing());
@@ -194,8 +202,8 @@ public class JournalJobTest {
         waitFor(() -> analyse.findViewById(ViewIds.button_cards).getVisibility() == View.VISIBLE);
         save(analyse, "analyse-report");
         // three runes of the reading and the day rune; one reading that is not a day rune
-        assertEquals(Arrays.asList("Your Analysis Report", "All readings", "Last 7 Days", "4", "1"),
-                texts(analyse).subList(1, 6));
+        assertEquals(Arrays.asList("Your Analysis Report", "Analysing", "All readings", "Period", "Last 7 Days",
+                "Runes drawn", "4", "Readings", "1"), texts(analyse).subList(1, 10));
         tap(analyse.findViewById(ViewIds.button_cards));
         waitFor(() -> content(analyse) instanceof ListView);
         save(analyse, "analyse-runes");
@@ -345,6 +353,13 @@ public class JournalJobTest {
     static String storedNote(int cardId) {
         return android.database.DatabaseUtils.stringForQuery(TarotDatabase.getReadableDb(),
                 "SELECT text FROM meaning WHERE card_id=? AND type='personal'", new String[] {String.valueOf(cardId)});
+    }
+
+    /** Where the view ends, from the top of its window. */
+    static int bottom(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
     }
 
     /** What the screen shows under its buttons: a list, or the notice of an empty one. */

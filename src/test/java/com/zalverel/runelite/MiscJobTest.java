@@ -73,6 +73,8 @@ public class MiscJobTest {
         PreferenceActivity settings =
                 (PreferenceActivity) openMenuItem(home, ViewIds.settings_button, R.string.app_settings);
         clickPreference(settings, "notificationPref");
+        assertEquals(android.text.format.DateFormat.getTimeFormat(app).format(AppPreferences.getNotificationTime(app)),
+                settings.findPreference("notificationTimePref").getSummary());  // the time the alarm uses
         clickPreference(settings, "notificationTimePref");
         AlertDialog time = (AlertDialog) ShadowDialog.getLatestDialog();
         TimePicker picker = picker(time.getWindow().getDecorView());

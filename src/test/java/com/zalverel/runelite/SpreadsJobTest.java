@@ -202,6 +202,8 @@ public class SpreadsJobTest {
             assertTrue(runes.contains(new String[] {"Urd", "Verdandi", "Skuld"}[i]));
             assertTrue(runes.contains(cardAt(i).getName()));
         }
+        assertEquals(spread.getCards().stream().anyMatch(card -> ((Card) card).isSelected()),
+                runes.contains(reading.getString(R.string.reverse_general)));
         tap(reading.findViewById(ViewIds.button_cards));
         settle(() -> !texts(reading).contains("Urd"));
 
