@@ -63,7 +63,7 @@ class BrowseEncyclopediaTask extends AsyncTask<Void, Void, Void> {
 
         activity.cardLayout.addView(activity.resultHandler, params);
 
-        activity.updateOverlayLayout(true, true);
+        activity.updateCardLayout(true, true);
 
         activity.gridView = null;
         activity.listView = null;

@@ -91,7 +91,7 @@ class BrowseListTask extends AsyncTask<Void, Void, Void> {
 
             TarotNavigator.dataManager.hideBackground(activity.backgroundView2);
 
-            activity.updateOverlayLayout(true, true);
+            activity.updateCardLayout(true, true);
 
             activity.gridView = null;
             // 66 marks the list tab; BrowseEncyclopediaTask sets 68 for its own tab.
