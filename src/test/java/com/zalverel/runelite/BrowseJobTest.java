@@ -83,11 +83,27 @@ public class BrowseJobTest {
         assertTrue(only(browse.findViewById(ViewIds.card_layout)) instanceof ListView);
         List<String> list = texts(browse.findViewById(ViewIds.card_layout));
         assertTrue(list.toString(), list.contains("I. Fehu") && list.contains("Wealth, earnings, abundance"));
+        assertBetweenTheBars(browse);
 
         tap(browse.findViewById(ViewIds.button_schema));
         List<String> encyclopedia = texts(browse.getWindow().getDecorView());
         assertTrue(encyclopedia.toString(), encyclopedia.contains("Encyclopedia") && encyclopedia.contains("Aett")
                 && encyclopedia.contains("Element") && encyclopedia.contains("Deity"));
+        assertBetweenTheBars(browse);
+    }
+
+    /** The list or encyclopedia lies below the title bar and above the button bar, so neither hides it. */
+    static void assertBetweenTheBars(Activity browse) {
+        View layout = browse.findViewById(ViewIds.card_layout);
+        View title = browse.findViewById(ViewIds.title_view);
+        assertTrue(top(layout) >= top(title) + title.getHeight());
+        assertTrue(top(layout) + layout.getHeight() <= top(browse.findViewById(ViewIds.button_bar)));
+    }
+
+    static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
@@ -102,6 +118,8 @@ public class BrowseJobTest {
         List<String> text = texts(currentPage(pager));
         assertTrue(text.toString(), text.contains("Strength, health, endurance"));
         assertTrue(text.toString(), text.contains("Uruz is raw strength and vitality. You have the power to take on a hard task and to heal."));
+        assertTrue(top(currentPage(pager).findViewById(ViewIds.overlayView))     // the text starts below the title
+                >= top(pager.findViewById(ViewIds.title_view)) + pager.findViewById(ViewIds.title_view).getHeight());
         save(pager, "rune-text");
 
         tap(pager.findViewById(ViewIds.association_button));
