@@ -356,11 +356,7 @@ public class JournalJobTest {
     }
 
     /** Where the view ends, from the top of its window. */
-    static int bottom(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1] + view.getHeight();
-    }
+    static int bottom(View view) { return BrowseJobTest.top(view) + view.getHeight(); }
 
     /** What the screen shows under its buttons: a list, or the notice of an empty one. */
     static View content(Activity screen) { return ((ViewGroup) screen.findViewById(ViewIds.main_layout)).getChildAt(0); }

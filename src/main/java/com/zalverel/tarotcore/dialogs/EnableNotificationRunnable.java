@@ -1,6 +1,7 @@
 package com.zalverel.tarotcore.dialogs;
 
 import com.zalverel.tarotcore.AppPreferences;
+import com.zalverel.tarotcore.NotificationReceiver;
 import com.zalverel.tarotdb.TarotDatabase;
 
 /**
@@ -24,7 +25,7 @@ class EnableNotificationRunnable implements Runnable
 		TarotDatabase.defaultListener.trackEventWithLabel("Notification", "Enable", "Dialog");
 		// The dialog's context is still valid here because dismiss has not run yet.
 		AppPreferences.setNotificationEnabled(dialog.getContext(), true);
-		com.zalverel.tarotcore.NotificationReceiver.startServiceTimer(dialog.getContext());
+		NotificationReceiver.startServiceTimer(dialog.getContext());
 		dialog.dismiss();
 	}
 
