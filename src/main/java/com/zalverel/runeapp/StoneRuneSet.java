@@ -71,20 +71,19 @@ public class StoneRuneSet extends SpreadDefinition
 		PreferenceOption stoneRunes = TarotNavigator.dataManager.getCardByKey ("stone");
 		String stoneSelected = stoneRunes.getValue (context);
 
-		// These compare references with ==, so a match needs the very same string instance that
-		// getValue returns; an equal string built some other way falls through to the default
-		// branch.
-		if (stoneSelected == "wood")
+		// These compare the string values, so any equal string matches; other values fall
+		// through to the default branch.
+		if ("wood".equals (stoneSelected))
 		{
 			styleName += "_r2";
 			styleCount = 1;
 		}
-		else if (stoneSelected == "black")
+		else if ("black".equals (stoneSelected))
 		{
 			styleName += "_r4";
 			styleCount = 1;
 		}
-		else if (stoneSelected == "seed")
+		else if ("seed".equals (stoneSelected))
 		{
 			styleName += "_r3";
 			styleCount = 1;
@@ -146,11 +145,11 @@ public class StoneRuneSet extends SpreadDefinition
 		{
 			String stoneSelected = stoneStyle.getValue (context);
 
-			if (stoneSelected == "wood")
+			if ("wood".equals (stoneSelected))
 				currentValue = "_r2";
-			else if (stoneSelected == "black")
+			else if ("black".equals (stoneSelected))
 				currentValue = "_r4";
-			else if (stoneSelected == "seed")
+			else if ("seed".equals (stoneSelected))
 				currentValue = "_r3";
 		}
 
@@ -226,13 +225,13 @@ public class StoneRuneSet extends SpreadDefinition
 		// Any value other than the four names gives 0.
 		int imageResource = 0;
 
-		if (value == "stone")
+		if ("stone".equals (value))
 			imageResource = R.drawable.rune_fehu;
-		else if (value == "wood")
+		else if ("wood".equals (value))
 			imageResource = R.drawable.rune_fehu_r2;
-		else if (value == "black")
+		else if ("black".equals (value))
 			imageResource = R.drawable.rune_fehu_r4;
-		else if (value == "seed")
+		else if ("seed".equals (value))
 			imageResource = R.drawable.rune_fehu_r3;
 
 		return imageResource;
