@@ -307,10 +307,12 @@ public class AppPreferences
 			long currentTime = System.currentTimeMillis();
 			Calendar notificationDate = Calendar.getInstance();
 			notificationDate.setTimeInMillis( currentTime );
-			// Calendar.HOUR is the 12-hour field, so this sets hour 0 of the current AM or PM
-			// half, not midnight; seconds and milliseconds keep their current values.
-			notificationDate.set( Calendar.HOUR, 0 );
+			// Calendar.HOUR_OF_DAY is the 24-hour field, so this sets 00:05:00.000 of the
+			// current day, just after midnight.
+			notificationDate.set( Calendar.HOUR_OF_DAY, 0 );
 			notificationDate.set( Calendar.MINUTE, 5 );
+			notificationDate.set( Calendar.SECOND, 0 );
+			notificationDate.set( Calendar.MILLISECOND, 0 );
 
 			notificationTime = notificationDate.getTimeInMillis();
 
