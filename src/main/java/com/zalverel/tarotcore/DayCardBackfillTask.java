@@ -60,13 +60,13 @@ class DayCardBackfillTask implements Runnable
 			int endYear = cale.get(Calendar.YEAR);
 			
 			cale.setTimeInMillis(endDate);
-			int startDay = cale.get(Calendar.DAY_OF_YEAR);
 			int startYear = cale.get(Calendar.YEAR);
+			int startDay = startYear < endYear ? 1 : cale.get(Calendar.DAY_OF_YEAR);
 			
 			boolean reversed = PreferenceStore.isReverseDay(context);
 			
 			// only days within the current year are filled in
-			if (startYear == endYear)
+			if (startYear <= endYear)
 			{
 				// Works backward from today; createDayCard skips days that already have a card.
 				for (int day = endDay; day >= startDay; day--)

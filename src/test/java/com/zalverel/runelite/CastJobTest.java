@@ -143,6 +143,18 @@ public class CastJobTest {
         assertNotNull(deckRune(shownRune(follow(SingleCardActivity.class))));
     }
 
+    /** Day runes are filled in up to today when the first start lies in an earlier year. */
+    @Test
+    public void dayRunesAreBackFilledWhenTheStartDateIsInAnEarlierYear() throws Exception {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("autoDayCardStartDate", lastYear.getTimeInMillis()).commit();
+        AppHost.startFromLauncher();
+        awaitDayRuneBackfill();
+        Calendar today = Calendar.getInstance();
+        assertNotNull(TarotNavigator.sessionManager.exporter.findDayCard(today.get(Calendar.DAY_OF_YEAR), today.get(Calendar.YEAR)));
+    }
+
     @Test
     public void runeOfTheDayIsTheSameFromHomeNotificationAndWidget() throws Exception {
         Activity home = AppHost.startFromLauncher();
