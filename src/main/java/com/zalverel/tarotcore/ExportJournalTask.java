@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.a.d;
 import com.zalverel.tarotcore.activity.JournalActivity;
@@ -73,7 +74,7 @@ class ExportJournalTask extends AsyncTask<Void, Void, Void>
             int vn = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
             String ver = String.valueOf(vn);
             // Keeps digits 4 to 6 of versionCode; e.g. 12345678 gives "567". A code under seven
-            // digits throws and the export is only logged.
+            // digits throws and the export fails.
             ver = ver.substring(4, 7);
             // Header holds two fields, brand then version, and import rejects any other count.
             writer.a(new String[]{TarotNavigator.brandName, ver});
@@ -125,11 +126,15 @@ class ExportJournalTask extends AsyncTask<Void, Void, Void>
     protected void showExportResult(Void aVoid)
     {
         activity.hideProgress();
+        if (fileName == null)
+        {
+            Toast.makeText(activity, "Export failed.", Toast.LENGTH_LONG).show();
+            return;
+        }
         Resources res = activity.getResources();
         YesNoDialog yNo = new YesNoDialog(activity);
         String res_export_success = res.getString(StringResources.export_success);
-        // Success dialog shows even after a failure, then with a null name and the counts reached
-        // so far.
+        // Success dialog shows only when the file was written.
         String msg = String.format(res_export_success, fileName, readingCount, dayCardCount, noteCount);
         yNo.setNotificationTextGravity(msg, Gravity.LEFT);
         yNo.linkifyText("journalhelp.example/backup");

@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,6 +189,18 @@ public class JournalJobTest {
         assertEquals("[You imported 1 readings, 1 day cards, and 1 card notes., close]", dialogText());
         assertEquals(Arrays.asList(null, "Career, \"big\" move"), titles());
         assertTrue(texts(journal).contains("Career, \"big\" move"));
+    }
+
+    /** An export that cannot write its file says so, and offers no file to share. */
+    @Test
+    public void aFailedExportDoesNotReportSuccess() throws Exception {
+        Activity home = startPro();
+        saveReading(3L, "Career", 1);
+        assertTrue(new File(new File(downloads(), "journal.galaxyrunes"), "x").mkdirs());  // a folder where the file goes
+        JournalActivity journal = openJournal(home);
+        menu(journal, 10);                                           // Export
+        waitFor(() -> "Export failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogText(), dialogText().contains("Saved"));
     }
 
     @Test
