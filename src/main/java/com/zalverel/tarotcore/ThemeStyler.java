@@ -216,7 +216,7 @@ public class ThemeStyler
         }
 
         // Forced wide dialogs - a bit more space
-        if (wide && isLargeScreen()) scale -= 2;
+        if (wide && isLargeScreen()) scale += 2;
         width = width * scale / 10;
 
         dialog.getWindow().setLayout(width, height);
