@@ -27,18 +27,17 @@ class BetaSpreadCardsTask extends AsyncTask<Void, Void, Void> {
     protected Void prepareCards(Void... voids) {
         // Cards tab
         activity.tabState = 4;
+        return null;
+    }
+
+    protected void onPreExecute() {
         if (activity.savedSpreadView == null) {
             activity.savedSpreadView = new NotesView(activity);
             activity.savedSpreadView.setLayoutParams(
                     new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             activity.savedSpreadView.setActivity(activity);
-            activity.savedSpreadView.setSavedSpread(activity.savedSpread);
         }
-        return null;
-    }
-
-    protected void onPreExecute() {
         if (activity.savedSpreadView != null)
             activity.savedSpreadView.setSavedSpread(activity.savedSpread);
     }
