@@ -73,10 +73,10 @@ public class SpreadPackageAdapter extends ArrayAdapter {
             }
 
             Spread spread = (Spread) getItem(position);
-            // Header-style rows hide the icon and skip the price update, so a recycled row keeps
-            // its old price state.
+            // Header-style rows hide the icon and the price.
             if (spread.hasNoResource()) {
                 holder.icon.setVisibility(View.GONE);
+                holder.price.setVisibility(View.GONE);
                 holder.title.setText(spread.getTitle());
                 TarotNavigator.dataManager.styleLabel(holder.title);
                 holder.spread = spread;
