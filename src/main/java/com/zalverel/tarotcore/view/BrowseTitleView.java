@@ -46,7 +46,7 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
     ImageButton overflowButton;
     TextView titleText;
 
-    List optionViews;
+    List optionViews = new ArrayList<>();
     SchemaEntry schemaOption;
     TextView selectedView;
 
@@ -213,6 +213,7 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
             if (reload) {
 
                 optionViews = new ArrayList<>();
+                selectedView = null;
 
                 titleText.setText(getResources().getString(StringResources.encyclopedia));
                 TarotNavigator.dataManager.styleBodyText(titleText, overlay);
@@ -221,7 +222,7 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
                 scrollLayout.removeAllViews();
 
                 // The pro flag widens the list. keepAssociated then narrows it again, so the row
-                // can end up empty. In that case selectedView keeps its old value.
+                // can end up empty. In that case no tab is selected.
                 List<Schema> fullList = TarotDatabase.dbHelper.getSchemasFiltered(PreferenceStore.isPro(getContext()));
                 List<Schema> filteredList = TarotDatabase.keepAssociated(getContext(), fullList);
 
@@ -290,6 +291,7 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
             if (reload) {
 
                 optionViews = new ArrayList<>();
+                selectedView = null;
 
                 titleText.setText(DisplayUtils.toDisplayText(schemaOption.getSchema().title));
                 TarotNavigator.dataManager.styleBodyText(titleText, overlay);
@@ -451,9 +453,8 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
             TarotNavigator.launchCount = height;
         }
         // Runs on every layout pass, not only when something changed, so each pass brings the
-        // selected tab back into view. This relies on selectedView being non-null whenever a
-        // schema or option is set.
-        if (schemaOption != null || schema != null){
+        // selected tab back into view, when a tab is selected.
+        if ((schemaOption != null || schema != null) && selectedView != null){
             int x = selectedView.getLeft();
             scrollView.smoothScrollTo(x, 0);
         }
@@ -477,8 +478,7 @@ public class BrowseTitleView extends LinearLayout implements TitleBar {
 
         // Set the overlay status on the backgrounds
         TarotNavigator.dataManager.setPanelBackground(this, overlay);
-        // optionViews is only assigned on the first schema or option rebuild, so this loop needs
-        // one of those to have run first.
+        // optionViews starts empty, so before any schema or option rebuild this loop does nothing.
         for (Object view1 : optionViews) {
             TarotNavigator.dataManager.setPanelBackground((View) view1, overlay);
         }
