@@ -88,9 +88,9 @@ class CardImageLoader extends AsyncTask {
         } else {
             b = TarotNavigator.tutorialLauncher.loadCardBitmap(context, card, cardKey, reversed, large, width, height, cache);
         }
-        // The cache key always comes from card, even on the file-source path, where setFileSource
-        // never assigns card.
-        if (cache != null && b != null) {
+        // The cache key comes from card, so nothing is put here on the file-source path, where
+        // setFileSource never assigns card.
+        if (cache != null && b != null && card != null) {
             cache.put(card.cardId, b);
         }
         return b;
