@@ -105,6 +105,10 @@ public class CardSectionAdapter extends AbstractSpreadAdapter {
 
     @Override
     public int getItemViewType(int position) {
+        if (selectedIndex != 0) {
+            // Only the matching section is shown: its header at 0, then its card rows.
+            return position == 0 ? 0 : 1;
+        }
         for (Object o : sections) {
             CardSection cs = (CardSection) o;
             if (position == 0) {
