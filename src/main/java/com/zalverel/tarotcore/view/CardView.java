@@ -185,7 +185,7 @@ public class CardView extends ImageView implements CardImageView {
 
 	/**
 	 * Drawing errors are caught and logged with spread and card context instead of being thrown.
-	 * The log line reads card.cardId, so it needs a card to have been set.
+	 * The log line reads card.cardId when a card has been set.
 	 */
 	@Override
 	public void onDraw(Canvas canvas) {
@@ -206,7 +206,7 @@ public class CardView extends ImageView implements CardImageView {
 			else
 				error.append("SpreadCard: ").append("(").append("spread=" + spreadCardInfo.spread.id).append(",card=" + spreadCardInfo.getCard().cardId).append(", rotation=" + spreadCardInfo.rotation).append(", position=" + spreadCardInfo.order).append(") ");
 	
-			error.append("activity=" + getContext().getClass().getSimpleName()).append(", card=" + card.cardId).append(", showBack=" + showBack).append(", supportReverse=" + supportReverse);
+			error.append("activity=" + getContext().getClass().getSimpleName()).append(", card=" + (card == null ? null : card.cardId)).append(", showBack=" + showBack).append(", supportReverse=" + supportReverse);
 	
 			DisplayUtils.logError(this, "onDraw", error.toString());
 			DisplayUtils.logError(this, "onDraw", e);
