@@ -193,6 +193,9 @@ public class CutCardStack extends ViewGroup {
             } else {
                 // Just re-place the card
                 parent.placeCard(this, slotId);
+                if (endAction != null) {
+                    endAction.run();
+                }
             }
 
             // Set our selected status
