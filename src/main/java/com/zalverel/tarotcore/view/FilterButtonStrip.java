@@ -61,6 +61,7 @@ public class FilterButtonStrip extends HorizontalScrollView implements SkinView 
 
         //Empty the buttons from any possibly previous layouts
         buttonContainer.removeAllViews();
+        buttons.clear();
 
         //If this filter strip is being loaded with animation, then apply the animation setting on the button container
         if (!loadWithNoAnimation) {
