@@ -84,7 +84,7 @@ public class NoSpreadsJournalView extends LinearLayout implements ActivityHook {
             textParams.rightMargin = margin;
             textParams.leftMargin = margin;
             description.setImageHeightMultiple(3);
-        } else if(TarotNavigator.dataManager.isLargeScreen()) {
+        } else if(TarotNavigator.dataManager.isMediumScreen()) {
             int size = DisplayUtils.dpToPx(res,
                     250);
             LinearLayout.LayoutParams iconParams =
