@@ -105,7 +105,7 @@ public class ShadowImageView extends AsyncImageView {
         sourceBitmap = bitmap;
         if (bitmap != null) {
             Bitmap rounded = roundCorners ? roundCornerBitmap(bitmap) : bitmap;
-            if (drawShadow) bitmap = composeShadowedBitmap(rounded, whiteShadow);
+            bitmap = drawShadow ? composeShadowedBitmap(rounded, whiteShadow) : rounded;
         }
         super.setImageBitmap(bitmap);
     }
