@@ -324,8 +324,11 @@ public class ShuffleCardLayout extends ViewGroup
 		
 		for(int i = 0; i < frontCards.size(); i++)
 		{
-			v2 = (View)backCards.get(i);
-			v2.startAnimation(createShuffleAnimation(true, i, cc, cutType));
+			if(i < backCards.size())
+			{
+				v2 = (View)backCards.get(i);
+				v2.startAnimation(createShuffleAnimation(true, i, cc, cutType));
+			}
 
 			v1 = (View)frontCards.get(i);
 			v1.startAnimation(createShuffleAnimation(false, i, cc, cutType));
