@@ -80,7 +80,7 @@ public class SpreadLayout2 extends RelativeLayout implements View.OnClickListene
         if (TarotNavigator.dataManager.isLargeScreen()) {
             cardWidth = (int)((double) TarotDatabase.cardManager.cardWidth * 1.75);
             cardHeight = (int)((double) TarotDatabase.cardManager.cardHeight * 1.75);
-        } else if (TarotNavigator.dataManager.isLargeScreen()) {
+        } else if (TarotNavigator.dataManager.isMediumScreen()) {
             cardWidth = (int)((double) TarotDatabase.cardManager.cardWidth * 1.2);
             cardHeight = (int)((double) TarotDatabase.cardManager.cardHeight * 1.2);
         } else if (TarotNavigator.dataManager.densityDpi <= 240){
@@ -149,14 +149,17 @@ public class SpreadLayout2 extends RelativeLayout implements View.OnClickListene
             positionLayout.addView(cardView, cLP2);
         }
 
-        // The question views are only ever made visible here, so a later spread with no question
-        // keeps the earlier question shown.
+        // The question views are shown for a spread with a question and hidden otherwise.
         if (!DisplayUtils.isEmpty(spread.question)) {
             TarotNavigator.dataManager.styleBoldText(questionHeader, true);
             TarotNavigator.dataManager.styleBodyText(questionText, true);
             questionHeader.setVisibility(VISIBLE);
             questionText.setVisibility(VISIBLE);
             questionText.setText(spread.question);
+        } else {
+            questionHeader.setVisibility(GONE);
+            questionText.setVisibility(GONE);
+            questionText.setText(null);
         }
         requestLayout();
      }
