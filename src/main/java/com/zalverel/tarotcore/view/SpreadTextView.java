@@ -102,7 +102,7 @@ public class SpreadTextView extends RelativeLayout {
             cardWidth = (int) (TarotDatabase.cardManager.cardWidth * 1.6);
             cardHeight = (int) (TarotDatabase.cardManager.cardHeight * 1.6);
         }
-        else if (TarotNavigator.dataManager.isLargeScreen()) {
+        else if (TarotNavigator.dataManager.isMediumScreen()) {
             ruleImageSize = DisplayUtils.dpToPx(getResources(), 120);
             cardWidth = (int) (TarotDatabase.cardManager.cardWidth * 1.1);
             cardHeight = (int) (TarotDatabase.cardManager.cardHeight * 1.1);
