@@ -608,7 +608,7 @@ public class Spread
             }
             else
             {
-                Card card = parseCard( token );
+                Card card = token.isEmpty() ? null : parseCard( token );
                 // Tokens beyond the position count are parsed but ignored.
                 if ( cards != null && cardIndex < cards.size() )
                 {
