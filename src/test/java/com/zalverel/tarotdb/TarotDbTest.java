@@ -71,6 +71,15 @@ public class TarotDbTest {
         assertEquals(3, new java.util.HashSet(spread.getCards()).size());
     }
 
+    /** An upgrade whose first step fails (the question column is already there) still opens the database. */
+    @Test
+    public void anUpgradeWhoseFirstStepFailsStillOpensTheDatabase() {
+        int version = TarotDatabase.dbHelper.getWritableDatabase().getVersion();
+        TarotDatabase.dbHelper.getWritableDatabase().setVersion(400);
+        TarotDatabase.dbHelper.close();
+        assertEquals(version, TarotDatabase.dbHelper.getWritableDatabase().getVersion());
+    }
+
     @Test
     public void readingIsSavedAndReadBack() {
         Spread spread = TarotDatabase.dbHelper.getSpread(3L);

@@ -265,6 +265,8 @@ public class TarotDbHelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		
+		boolean transactionStarted = false;
 				
 		try {
 			
@@ -297,6 +299,8 @@ public class TarotDbHelper extends SQLiteOpenHelper {
 			// The table rebuild below runs in one transaction, so a failure rolls back the drops.
 			// The ALTER above runs outside it and is kept even if the rebuild fails.
 			db.beginTransaction();	
+			
+			transactionStarted = true;
 			
 			// Only tables filled from bundled content are dropped and rebuilt. card_of_day,
 			// spread_favourite, saved_spread, saved_spread_card and the personal rows of meaning
@@ -538,7 +542,9 @@ public class TarotDbHelper extends SQLiteOpenHelper {
 			
 		} finally {
 			
-			db.endTransaction();
+			if (transactionStarted) {
+				db.endTransaction();
+			}
 			
 		}		
 		
@@ -1132,7 +1138,9 @@ public class TarotDbHelper extends SQLiteOpenHelper {
 			
 			// getCard returns null when the stored card id is missing from the card table.
 			card = getCard(cursor.getInt(cardIndex));
-			card.setSelected(cursor.getInt(reverseIndex) > 0);
+			if (card != null) {
+				card.setSelected(cursor.getInt(reverseIndex) > 0);
+			}
 		}
 
 		cursor.close();
@@ -1816,17 +1824,23 @@ public class TarotDbHelper extends SQLiteOpenHelper {
             // Now for the spread cards			
 			List<SpreadPosition> positions = savedSpread.getSpread().getPositions();
 			
-			// remove all the cards first and save them over again
-			db.delete("saved_spread_card", "saved_spread_id=?", new String[] { String.valueOf(savedSpread.id) });
+			// remove all the cards first and save them over again; when the cards did not load
+			// (SavedSpread.loadCards false), every position is empty and the stored rows stay
+			if (!savedSpread.getSpread().getCards().isEmpty()) {
+				db.delete("saved_spread_card", "saved_spread_id=?", new String[] { String.valueOf(savedSpread.id) });
+			}
 			
 			if (positions.isEmpty()) {
 				DisplayUtils.logWarning(this, "updateSavedSpread", "savedSpread updated with no cards. " + savedSpread.getSpread().title);
 			}
 						
 			int position = 0;
-			// Unlike saveSavedSpread, every position is written here, so each position must hold a
-			// card.
+			// As in saveSavedSpread, positions without a card are skipped.
 			for (SpreadPosition spreadPosition : positions) {
+				
+				if (spreadPosition.getCard() == null) {
+					continue;
+				}
 
 				values = new ContentValues();
 				values.put("saved_spread_id", savedSpread.id);
@@ -2148,6 +2162,7 @@ public class TarotDbHelper extends SQLiteOpenHelper {
 				
 				if (card == null) {
 					DisplayUtils.logWarning(this, "getSavedSpreadCards", "could not find card in cache: " + cardId);
+					continue;
 				}
 			} else {
 				card = getCard(cardId);
