@@ -88,7 +88,7 @@ public class AssociationDetailView extends LinearLayout
 		cardImage.setId( 834759 );
 		if ( TarotNavigator.dataManager.isLargeScreen() )
 			imageSize = DisplayUtils.dpToPx( resources, 250 );
-		else if ( TarotNavigator.dataManager.isLargeScreen() )
+		else if ( TarotNavigator.dataManager.isMediumScreen() )
 			imageSize = DisplayUtils.dpToPx( resources, 200 );
 		else
 			imageSize = DisplayUtils.dpToPx( resources, 150 );
