@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.a.d;
+import au.com.bytecode.opencsv.CSVWriter;
 import com.zalverel.tarotcore.activity.JournalActivity;
 import com.zalverel.tarotcore.dialogs.YesNoDialog;
 import com.zalverel.tarotdb.TarotDatabase;
@@ -70,20 +70,20 @@ class ExportJournalTask extends AsyncTask<Void, Void, Void>
             if (f.exists()) f.delete();
             // Any earlier export is deleted first, so the file holds only this export.
             f.createNewFile();
-            d writer = new d(new FileWriter(f));
+            CSVWriter writer = new CSVWriter(new FileWriter(f));
             int vn = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
             String ver = String.valueOf(vn);
             // Keeps digits 4 to 6 of versionCode; e.g. 12345678 gives "567". A code under seven
             // digits throws and the export fails.
             ver = ver.substring(4, 7);
             // Header holds two fields, brand then version, and import rejects any other count.
-            writer.a(new String[]{TarotNavigator.brandName, ver});
+            writer.writeNext(new String[]{TarotNavigator.brandName, ver});
             SavedSpreadCursor ssc = TarotDatabase.dbHelper.getAllSavedSpreadCursor();
             while (ssc.moveToNext())
             {
                 SavedSpread ss = ssc.getSavedSpread();
                 ss.loadCards();
-                writer.a(ss.toCsvFields());
+                writer.writeNext(ss.toCsvFields());
                 writer.flush();
                 // spread type 2 is a day card
                 if (ss.getSpread().id == 2L)
@@ -96,7 +96,7 @@ class ExportJournalTask extends AsyncTask<Void, Void, Void>
                 }
             }
             // Use a directive as a separator.
-            writer.a(new String[]{"*** DAY_CARDS ***"});
+            writer.writeNext(new String[]{"*** DAY_CARDS ***"});
             List<Card> cards = TarotDatabase.cardManager.getCardList();
             for (Card c : cards)
             {
@@ -104,7 +104,7 @@ class ExportJournalTask extends AsyncTask<Void, Void, Void>
                 // Cards with no personal note are skipped.
                 if (notes != null)
                 {
-                    writer.a(c.toCsvFields(notes));
+                    writer.writeNext(c.toCsvFields(notes));
                     writer.flush();
                     noteCount++;
                 }

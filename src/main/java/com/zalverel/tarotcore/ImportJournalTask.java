@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.a.c_2;
+import au.com.bytecode.opencsv.CSVReader;
 import com.zalverel.tarotcore.activity.JournalActivity;
 import com.zalverel.tarotcore.dialogs.YesNoDialog;
 import com.zalverel.tarotdb.TarotDatabase;
@@ -89,21 +89,21 @@ class ImportJournalTask extends AsyncTask<Void, Void, Void>
     {
         try
         {
-            c_2 reader = null;
+            CSVReader reader = null;
             if (descriptor == null)
             {
                 if (file.exists())
                 {
-                    reader = new c_2(new FileReader(file));
+                    reader = new CSVReader(new FileReader(file));
                 }
             }
             else
             {
-                reader = new c_2(new InputStreamReader(descriptor.createInputStream()));
+                reader = new CSVReader(new InputStreamReader(descriptor.createInputStream()));
             }
             if (reader != null)
             {
-                String[] headerLine = reader.a();
+                String[] headerLine = reader.readNext();
                 // A header without exactly two fields leaves resultCode 0 and imports nothing.
                 if (headerLine.length != 2)
                 {
@@ -138,7 +138,7 @@ class ImportJournalTask extends AsyncTask<Void, Void, Void>
                             TarotDatabase.dbHelper.deleteAllSavedSpreads();
                             TarotDatabase.dbHelper.deleteAllSavedDayCards();
                         }
-                        String[] line = reader.a();
+                        String[] line = reader.readNext();
                         boolean dayCards = false;
                         while (line != null)
                         {
@@ -191,7 +191,7 @@ class ImportJournalTask extends AsyncTask<Void, Void, Void>
                                             ex);
                                 }
                             }
-                            line = reader.a();
+                            line = reader.readNext();
                         }
                         // Set only after the whole file is read; an exception escaping the loop
                         // leaves 0 though rows may be inserted.
