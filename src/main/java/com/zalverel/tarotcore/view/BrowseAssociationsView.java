@@ -29,6 +29,7 @@ import com.zalverel.tarotdb.data.SchemaEntry;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
 import java.util.List;
+import org.apache.commons.lang3.text.WordUtils;
 
 public class BrowseAssociationsView extends LinearLayout implements AdapterView.OnItemClickListener {
 
@@ -199,7 +200,7 @@ public class BrowseAssociationsView extends LinearLayout implements AdapterView.
 		else
 			image.setImageBitmap(null);
 
-		text.setText(b.a.a.a.a.a_2.a(entry.title));
+		text.setText(WordUtils.capitalizeFully(entry.title));
 		
 		// Text size 1 uses the body style, 3 hides the label, and any other value uses the
 		// subtitle style.

@@ -14,6 +14,7 @@ import com.zalverel.tarotdb.data.Schema;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
 import java.util.List;
+import org.apache.commons.lang3.text.WordUtils;
 
 /**
  * Grid adapter for schemas; cells are square and sized to screen width divided by the column
@@ -84,7 +85,7 @@ public class SchemaGridAdapter extends ArrayAdapter<Schema>
 			
 			Schema schema = getItem(position);
 			holder.schema = schema;
-			holder.titleText.setText(b.a.a.a.a.a_2.a(schema.title));
+			holder.titleText.setText(WordUtils.capitalizeFully(schema.title));
 			if (!layout.compact)
 			{
 				if (schema.sku != null)

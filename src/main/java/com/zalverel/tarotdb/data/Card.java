@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 /**
  * A card in the deck. A card with a parent hands its details, attributes and schema entries to
@@ -428,7 +429,7 @@ public class Card {
         if (c.length == 2) {
             // A non-numeric id throws NumberFormatException to the caller.
             int cardId = Integer.parseInt(c[0]);
-            String temp = b.a.a.a.b_2.a(c[1]);
+            String temp = StringEscapeUtils.unescapeCsv(c[1]);
             card = TarotDatabase.cardManager.getCardById(cardId);
             if (card != null) {
                 if (overrideAll || card.getAttribute("personal") == null) {

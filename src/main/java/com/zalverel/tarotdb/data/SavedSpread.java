@@ -5,6 +5,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
 
 import java.util.Iterator;
 import java.util.List;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 public class SavedSpread {
 
@@ -154,15 +155,15 @@ public class SavedSpread {
             } else if (i == 2) {
                 // Empty text columns leave the field null, so hasText() does not count them.
                 if (!DisplayUtils.isEmpty(tex)) {
-                    savedSpread.question = b.a.a.a.b_2.a(tex);
+                    savedSpread.question = StringEscapeUtils.unescapeCsv(tex);
                 }
             } else if (i == 3) {
                 if (!DisplayUtils.isEmpty(tex)) {
-                    savedSpread.title = b.a.a.a.b_2.a(tex);
+                    savedSpread.title = StringEscapeUtils.unescapeCsv(tex);
                 }
             } else if (i == 4) {
                 if (!DisplayUtils.isEmpty(tex)) {
-                    savedSpread.notes = b.a.a.a.b_2.a(tex);
+                    savedSpread.notes = StringEscapeUtils.unescapeCsv(tex);
                 }
             } else if (i == 5) {
                 List cards = Card.parseSavedCardList(tex);
