@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.LongSparseArray;
 
 import com.zalverel.tarotcore.activity.AppPreferenceActivity;
 import com.zalverel.tarotcore.activity.BetaSpreadActivity;
@@ -292,14 +293,14 @@ public class TarotNavigator {
             }
 
             // counts how many cards carry each schema option
-            android.support.v4.c.f schemaCardTotals = new android.support.v4.c.f();
+            LongSparseArray schemaCardTotals = new LongSparseArray();
 
             for (Card description : cardDescriptions) {
                 for (SchemaEntry entry : description.getVisibleEntries()) {
                     // A missing entry means the first occurrence, so the count starts at 1.
-                    Integer total = (Integer) schemaCardTotals.a(entry.id);
+                    Integer total = (Integer) schemaCardTotals.get(entry.id);
                     Integer val = total == null ? 1 : (total + 1);
-                    schemaCardTotals.b(entry.id, val);
+                    schemaCardTotals.put(entry.id, val);
                 }
             }
 
@@ -309,13 +310,13 @@ public class TarotNavigator {
                 if (entry == null) {
                     DisplayUtils.log("Tarot", "dbInit", "No schemaOption set in rule " + reading.title);
                 } else {
-                    Integer count = (Integer) schemaCardTotals.a(entry.id);
+                    Integer count = (Integer) schemaCardTotals.get(entry.id);
                     // Readings whose option no card carries keep their previous totals and only
                     // log the mismatch.
                     if (count != null) {
                         reading.setCardTotals(count, numCards);
                     } else {
-                        DisplayUtils.log("Tarot", "initRuntimeDB", "no matches, schemaOption=" + entry.title + ", numCards=" + cardDescriptions.size() + ", schemaCardTotals=" + schemaCardTotals.b());
+                        DisplayUtils.log("Tarot", "initRuntimeDB", "no matches, schemaOption=" + entry.title + ", numCards=" + cardDescriptions.size() + ", schemaCardTotals=" + schemaCardTotals.size());
                     }
                 }
             }
