@@ -1,7 +1,7 @@
 // Stand-in for the support library's ViewPager (android.support.v4.view.ViewPager, served only as
 // an AAR and under other method names). A small pager: it shows the current page of its adapter,
 // keeps the pages next to it ready, and moves between pages by setCurrentItem or a sideways swipe
-// (without animation).
+// (without animation). Its LayoutParams (ViewPager.LayoutParams) make a page fill the pager.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -192,12 +192,12 @@ public class ViewPager extends ViewGroup {
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new ci();
+        return new LayoutParams();
     }
 
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new ci(getContext(), attrs);
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
@@ -265,6 +265,17 @@ public class ViewPager extends ViewGroup {
             if (listener != null) {
                 listener.onPageScrollStateChanged(SCROLL_STATE_DRAGGING);
             }
+        }
+    }
+
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+
+        public LayoutParams() {
+            super(MATCH_PARENT, MATCH_PARENT);
+        }
+
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ci;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,7 +36,7 @@ public class CardPagerAdapter extends PagerAdapter {
     CardPageView recycledView;
 
     // layout params used when adding pages
-    ci pageLayoutParams;
+    ViewPager.LayoutParams pageLayoutParams;
     int cardWidth, cardHeight;
 
     // card requires a bitmap loading image
@@ -80,7 +79,7 @@ public class CardPagerAdapter extends PagerAdapter {
         this.savedCards = savedCards;
         this.lazyCards = lazyCards;
 
-        pageLayoutParams = new ci();
+        pageLayoutParams = new ViewPager.LayoutParams();
         pageLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         pageLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
