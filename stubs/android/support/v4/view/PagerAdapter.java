@@ -1,6 +1,6 @@
 // Stand-in for the support library's PagerAdapter (android.support.v4.view.PagerAdapter, served
-// only as an AAR and under other method names): supplies the pages of a ViewPager.
-// a(ViewGroup,int,Object) destroys a page, a(View) and b(View) enclose each pass that adds or
+// only as an AAR): supplies the pages of a ViewPager.
+// destroyItem destroys a page, startUpdate and finishUpdate enclose each pass that adds or
 // removes pages.
 package android.support.v4.view;
 
@@ -16,17 +16,17 @@ public abstract class PagerAdapter {
     public abstract Object instantiateItem(ViewGroup container, int position);
 
     /** Removes the page at position, given by its key object, from container. */
-    public abstract void a(ViewGroup container, int position, Object object);
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
     /** Whether view is the view of the page with the key object. */
     public abstract boolean isViewFromObject(View view, Object object);
 
     /** Called before the pager adds or removes pages. */
-    public void a(View container) {
+    public void startUpdate(View container) {
     }
 
     /** Called after the pager has added or removed pages. */
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 
     public Parcelable saveState() {

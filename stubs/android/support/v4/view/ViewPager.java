@@ -1,5 +1,5 @@
 // Stand-in for the support library's ViewPager (android.support.v4.view.ViewPager, served only as
-// an AAR and under other method names). A small pager: it shows the current page of its adapter,
+// an AAR). A small pager: it shows the current page of its adapter,
 // keeps the pages next to it ready, and moves between pages by setCurrentItem or a sideways swipe
 // (without animation). Its LayoutParams (ViewPager.LayoutParams) make a page fill the pager.
 package android.support.v4.view;
@@ -62,11 +62,11 @@ public class ViewPager extends ViewGroup {
 
     public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
-            adapter.a(this);
+            adapter.startUpdate(this);
             for (Item item : items) {
-                adapter.a(this, item.position, item.object);
+                adapter.destroyItem(this, item.position, item.object);
             }
-            adapter.b(this);
+            adapter.finishUpdate(this);
             items.clear();
             removeAllViews();
         }
@@ -113,12 +113,12 @@ public class ViewPager extends ViewGroup {
             int count = adapter.getCount();
             int first = Math.max(0, currentItem - OFFSCREEN_PAGES);
             int last = Math.min(count - 1, currentItem + OFFSCREEN_PAGES);
-            adapter.a(this);
+            adapter.startUpdate(this);
             for (int i = items.size() - 1; i >= 0; i--) {
                 Item item = items.get(i);
                 if (item.position < first || item.position > last) {
                     items.remove(i);
-                    adapter.a(this, item.position, item.object);
+                    adapter.destroyItem(this, item.position, item.object);
                 }
             }
             if (currentItem < count) {
@@ -127,7 +127,7 @@ public class ViewPager extends ViewGroup {
             for (int pos = first; pos <= last; pos++) {
                 addItem(pos);
             }
-            adapter.b(this);
+            adapter.finishUpdate(this);
         } finally {
             populating = false;
         }

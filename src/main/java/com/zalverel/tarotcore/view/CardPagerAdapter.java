@@ -299,7 +299,7 @@ public class CardPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Keeps the removed page for the next instantiateItem after refreshing it.
         recycledView = (CardPageView) object;
         recycledView.refresh();
@@ -313,10 +313,10 @@ public class CardPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(View view) {}
+    public void startUpdate(View view) {}
 
     @Override
-    public void b(View view) {}
+    public void finishUpdate(View view) {}
 
     @Override
     public Parcelable saveState() { return null; }
