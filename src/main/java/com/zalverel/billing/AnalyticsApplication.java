@@ -9,11 +9,11 @@ import com.zalverel.tarotcore.TarotApplication;
  */
 public class AnalyticsApplication extends TarotApplication {
 
-    com.google.android.gms.a.p tracker;
+    com.google.android.gms.analytics.Tracker tracker;
 
-    synchronized com.google.android.gms.a.p getTracker() {
+    synchronized com.google.android.gms.analytics.Tracker getTracker() {
         if (tracker == null) {
-            com.google.android.gms.a.e analytics = com.google.android.gms.a.e.a((Context) this);
+            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.a((Context) this);
 
             analytics.d().a(0);
 

@@ -25,13 +25,13 @@ public class GoogleAnalyticsTracker implements Tracker {
     @Override
     public void trackScreen(Activity activity, String screenName) {
         // Get tracker.
-        com.google.android.gms.a.p t = ((AnalyticsApplication) activity.getApplication()).getTracker();
+        com.google.android.gms.analytics.Tracker t = ((AnalyticsApplication) activity.getApplication()).getTracker();
 
         // Set screen name.
         t.a(screenName);
 
         t.c(true);
-        com.google.android.gms.a.i hit = new com.google.android.gms.a.i();
+        com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder hit = new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder();
 
         // Attach the custom dimension when one was given
         if (dimensionIndex > 0) {
@@ -47,8 +47,8 @@ public class GoogleAnalyticsTracker implements Tracker {
 
     @Override
     public void trackEventWithLabel(String category, String action, String label) {
-        com.google.android.gms.a.p t = ((AnalyticsApplication) TarotDatabase.appContext).getTracker();
-        com.google.android.gms.a.j builder = new com.google.android.gms.a.j().a(category).b(action);
+        com.google.android.gms.analytics.Tracker t = ((AnalyticsApplication) TarotDatabase.appContext).getTracker();
+        com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder().a(category).b(action);
         if (label != null) {
             builder = builder.c(label);
         }

@@ -1,13 +1,13 @@
-// Stand-in for Google Analytics' tracker (obfuscated com.google.android.gms.a.p). The analytics
+// Stand-in for Google Analytics' tracker (com.google.android.gms.analytics.Tracker). The analytics
 // service is not rebuilt: the tracker takes hits, keeps them in memory and sends nothing.
-package com.google.android.gms.a;
+package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class p {
+public final class Tracker {
 
     // Hits taken and never sent; the oldest are dropped past this many.
     private static final int MAX_HITS = 100;
@@ -17,7 +17,7 @@ public final class p {
     private boolean advertisingIdCollection;
     private final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
 
-    p(int configResId) {
+    Tracker(int configResId) {
         this.configResId = configResId;
     }
 
