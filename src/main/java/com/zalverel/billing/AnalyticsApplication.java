@@ -13,12 +13,12 @@ public class AnalyticsApplication extends TarotApplication {
 
     synchronized com.google.android.gms.analytics.Tracker getTracker() {
         if (tracker == null) {
-            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.a((Context) this);
+            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this);
 
-            analytics.d().a(0);
+            analytics.getLogger().setLogLevel(0);
 
-            tracker = analytics.a(XmlResources.app_tracker);
-            tracker.c(true);
+            tracker = analytics.newTracker(XmlResources.app_tracker);
+            tracker.enableAdvertisingIdCollection(true);
 
         }
         return tracker;

@@ -28,16 +28,16 @@ public class GoogleAnalyticsTracker implements Tracker {
         com.google.android.gms.analytics.Tracker t = ((AnalyticsApplication) activity.getApplication()).getTracker();
 
         // Set screen name.
-        t.a(screenName);
+        t.setScreenName(screenName);
 
-        t.c(true);
+        t.enableAdvertisingIdCollection(true);
         com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder hit = new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder();
 
         // Attach the custom dimension when one was given
         if (dimensionIndex > 0) {
-            hit.a(dimensionIndex, dimensionValue);
+            hit.setCustomDimension(dimensionIndex, dimensionValue);
         }
-        t.a(hit.a());
+        t.send(hit.build());
     }
 
     @Override
@@ -48,16 +48,16 @@ public class GoogleAnalyticsTracker implements Tracker {
     @Override
     public void trackEventWithLabel(String category, String action, String label) {
         com.google.android.gms.analytics.Tracker t = ((AnalyticsApplication) TarotDatabase.appContext).getTracker();
-        com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder().a(category).b(action);
+        com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(category).setAction(action);
         if (label != null) {
-            builder = builder.c(label);
+            builder = builder.setLabel(label);
         }
 
         // Attach the custom dimension when one was given
         if (dimensionIndex > 0) {
-            builder.a(dimensionIndex, dimensionValue);
+            builder.setCustomDimension(dimensionIndex, dimensionValue);
         }
 
-        t.a(builder.a());
+        t.send(builder.build());
     }
 }

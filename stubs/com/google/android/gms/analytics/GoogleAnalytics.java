@@ -16,7 +16,7 @@ public final class GoogleAnalytics {
     }
 
     /** The analytics instance of the application. */
-    public static synchronized GoogleAnalytics a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new GoogleAnalytics(context.getApplicationContext());
         }
@@ -24,12 +24,12 @@ public final class GoogleAnalytics {
     }
 
     /** The logger of the analytics instance. */
-    public Logger d() {
+    public Logger getLogger() {
         return logger;
     }
 
     /** A new tracker set up from the given XML resource. */
-    public Tracker a(int configResId) {
+    public Tracker newTracker(int configResId) {
         return new Tracker(configResId);
     }
 }

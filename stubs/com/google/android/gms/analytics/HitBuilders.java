@@ -16,13 +16,13 @@ public class HitBuilders {
         }
 
         /** Sets a custom dimension. */
-        public ScreenViewBuilder a(int index, String value) {
+        public ScreenViewBuilder setCustomDimension(int index, String value) {
             fields.put("&cd" + index, value);
             return this;
         }
 
         /** Builds the hit. */
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             return new HashMap<String, String>(fields);
         }
     }
@@ -36,31 +36,31 @@ public class HitBuilders {
         }
 
         /** Sets the category. */
-        public EventBuilder a(String category) {
+        public EventBuilder setCategory(String category) {
             fields.put("&ec", category);
             return this;
         }
 
         /** Sets the action. */
-        public EventBuilder b(String action) {
+        public EventBuilder setAction(String action) {
             fields.put("&ea", action);
             return this;
         }
 
         /** Sets the label. */
-        public EventBuilder c(String label) {
+        public EventBuilder setLabel(String label) {
             fields.put("&el", label);
             return this;
         }
 
         /** Sets a custom dimension. */
-        public EventBuilder a(int index, String value) {
+        public EventBuilder setCustomDimension(int index, String value) {
             fields.put("&cd" + index, value);
             return this;
         }
 
         /** Builds the hit. */
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             return new HashMap<String, String>(fields);
         }
     }

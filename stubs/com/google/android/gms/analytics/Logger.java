@@ -10,7 +10,7 @@ public final class Logger {
     }
 
     /** Sets the log level. */
-    public void a(int level) {
+    public void setLogLevel(int level) {
         logLevel = level;
     }
 }

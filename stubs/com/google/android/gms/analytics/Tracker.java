@@ -22,17 +22,17 @@ public final class Tracker {
     }
 
     /** Sets the screen name for the hits that follow. */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
     /** Turns collection of the advertising id on or off. */
-    public void c(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
         advertisingIdCollection = enabled;
     }
 
     /** Takes a hit; it is not sent anywhere. */
-    public synchronized void a(Map<String, String> hit) {
+    public synchronized void send(Map<String, String> hit) {
         Map<String, String> taken = new HashMap<String, String>(hit);
         if (screenName != null) {
             taken.put("&cd", screenName);
