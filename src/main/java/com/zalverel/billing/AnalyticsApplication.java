@@ -1,7 +1,5 @@
 package com.zalverel.billing;
 
-import android.content.Context;
-
 import com.zalverel.tarotcore.TarotApplication;
 
 /**
@@ -13,7 +11,7 @@ public class AnalyticsApplication extends TarotApplication {
 
     synchronized com.google.android.gms.analytics.Tracker getTracker() {
         if (tracker == null) {
-            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this);
+            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
 
             analytics.getLogger().setLogLevel(0);
 
