@@ -7,16 +7,16 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.n;
 import com.facebook.share.b_2;
 import com.facebook.share.model.ShareOpenGraphContent;
-import com.facebook.t;
-import com.facebook.v;
 
 public class j {
 
     private final Activity activity;
-    private t<b_2> callback;
+    private FacebookCallback<b_2> callback;
 
     public j(Activity activity) {
         this.activity = activity;
@@ -28,20 +28,20 @@ public class j {
     }
 
     /** Registers the callback that hears how a share ended. */
-    public void a(n callbackManager, t<b_2> callback) {
+    public void a(n callbackManager, FacebookCallback<b_2> callback) {
         this.callback = callback;
     }
 
     /** Shows nothing; the callback hears that the share failed. */
     public void b(ShareOpenGraphContent content) {
-        final t<b_2> target = callback;
+        final FacebookCallback<b_2> target = callback;
         if (target == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                target.a(new v("Facebook sharing is not available"));
+                target.onError(new FacebookException("Facebook sharing is not available"));
             }
         });
     }

@@ -4,7 +4,7 @@ package com.zalverel.tarotcore.activity;
  * Success, cancel and error are all handled the same way: the activity closes only when
  * dismissOnSuccess was set.
  */
-class ShareResultCallback implements com.facebook.t<com.facebook.share.b_2> {
+class ShareResultCallback implements com.facebook.FacebookCallback<com.facebook.share.b_2> {
 
     final ThemedActivity activity;
     final boolean dismissOnSuccess;
@@ -15,19 +15,19 @@ class ShareResultCallback implements com.facebook.t<com.facebook.share.b_2> {
     }
 
     @Override
-    public void a(com.facebook.share.b_2 result) {
+    public void onSuccess(com.facebook.share.b_2 result) {
         if (dismissOnSuccess)
             activity.finish();
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         if (dismissOnSuccess)
             activity.finish();
     }
 
     @Override
-    public void a(com.facebook.v error) {
+    public void onError(com.facebook.FacebookException error) {
         if (dismissOnSuccess)
             activity.finish();
 
