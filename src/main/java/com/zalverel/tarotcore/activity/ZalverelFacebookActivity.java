@@ -28,7 +28,7 @@ public class ZalverelFacebookActivity extends ThemedActivity
     private LoginButton loginButton;
 	LinearLayout facebookLayout;
 	
-	com.facebook.bd profileTracker;
+	com.facebook.ProfileTracker profileTracker;
     Profile profile;
 	
 	boolean showKeywords = false;
@@ -135,7 +135,7 @@ public class ZalverelFacebookActivity extends ThemedActivity
 		super.onDestroy();
 		
 		// The profile tracker is stopped when the screen is destroyed.
-		profileTracker.b();
+		profileTracker.stopTracking();
 	}
 	
 	final void updateGreeting()
