@@ -8,8 +8,8 @@ import java.util.List;
 public final class AccessToken {
 
     private static AccessToken current = null;
-    // Trackers (com.facebook.k) that are told when the current token changes.
-    static final List<k> trackers = new ArrayList<k>();
+    // Trackers (AccessTokenTracker) that are told when the current token changes.
+    static final List<AccessTokenTracker> trackers = new ArrayList<AccessTokenTracker>();
 
     private AccessToken() {
     }
@@ -29,12 +29,12 @@ public final class AccessToken {
     static void setCurrent(AccessToken token) {
         AccessToken old = current;
         current = token;
-        List<k> toTell;
+        List<AccessTokenTracker> toTell;
         synchronized (trackers) {
-            toTell = new ArrayList<k>(trackers);
+            toTell = new ArrayList<AccessTokenTracker>(trackers);
         }
-        for (k tracker : toTell) {
-            tracker.a(old, token);
+        for (AccessTokenTracker tracker : toTell) {
+            tracker.onCurrentAccessTokenChanged(old, token);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.facebook.AccessToken;
 /**
  * Keeps the activity's access token current whenever Facebook reports a token change.
  */
-class ActivityTokenTracker extends com.facebook.k {
+class ActivityTokenTracker extends com.facebook.AccessTokenTracker {
 
     final ThemedActivity activity;
 
@@ -14,7 +14,7 @@ class ActivityTokenTracker extends com.facebook.k {
     }
 
     @Override
-    protected void a(AccessToken oldToken, AccessToken newToken) {
+    protected void onCurrentAccessTokenChanged(AccessToken oldToken, AccessToken newToken) {
         activity.setAccessToken(newToken);
     }
 }

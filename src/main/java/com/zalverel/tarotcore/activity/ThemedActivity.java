@@ -69,7 +69,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
     BackgroundView backgroundView;
 
     com.facebook.n callbackManager=null;
-    protected com.facebook.k accessTokenTracker=null;
+    protected com.facebook.AccessTokenTracker accessTokenTracker=null;
 
     protected AccessToken currentAccessToken=null;
     boolean suppressDismiss=false;
@@ -282,7 +282,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
         super.onDestroy();
 
         if (accessTokenTracker!=null)
-            accessTokenTracker.b();
+            accessTokenTracker.stopTracking();
     }
 
     @Override
