@@ -88,7 +88,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
         // facebookEnabled is read before any subclass code runs here, so only a field initializer
         // in a subclass can switch it on for this pass.
         if (facebookEnabled) {
-            com.facebook.ab.a(getApplicationContext());
+            com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
             callbackManager = com.facebook.o.a();
             accessTokenTracker=new ActivityTokenTracker(this);
             // Seeds the current token so logoutFacebook has something to check before the tracker
