@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.n;
 import com.facebook.share.b_2;
 import com.facebook.share.model.ShareOpenGraphContent;
 
@@ -28,7 +28,7 @@ public class j {
     }
 
     /** Registers the callback that hears how a share ended. */
-    public void a(n callbackManager, FacebookCallback<b_2> callback) {
+    public void a(CallbackManager callbackManager, FacebookCallback<b_2> callback) {
         this.callback = callback;
     }
 

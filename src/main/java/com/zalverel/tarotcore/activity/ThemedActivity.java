@@ -68,7 +68,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
 
     BackgroundView backgroundView;
 
-    com.facebook.n callbackManager=null;
+    com.facebook.CallbackManager callbackManager=null;
     protected com.facebook.AccessTokenTracker accessTokenTracker=null;
 
     protected AccessToken currentAccessToken=null;
@@ -89,7 +89,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
         // in a subclass can switch it on for this pass.
         if (facebookEnabled) {
             com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
-            callbackManager = com.facebook.o.a();
+            callbackManager = com.facebook.CallbackManager.Factory.create();
             accessTokenTracker=new ActivityTokenTracker(this);
             // Seeds the current token so logoutFacebook has something to check before the tracker
             // reports a change.
@@ -329,7 +329,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
         // Needed so Facebook login and share results reach their callbacks; callbackManager is
         // null unless Facebook was enabled.
         if (facebookEnabled)
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -94,7 +94,7 @@ public class ZalverelFacebookActivity extends ThemedActivity
 		
 		loginButton = (LoginButton) findViewById( ViewIds.login_button );
 		loginButton.setReadPermissions( readPermissions );
-		loginButton.a( callbackManager, new FacebookLoginCallback( this ) );
+		loginButton.registerCallback( callbackManager, new FacebookLoginCallback( this ) );
 
         pictureView = (ProfilePictureView) findViewById( ViewIds.profilePicture );
 		
