@@ -9,30 +9,37 @@ public class GraphRequest {
 
     private final AccessToken accessToken;
     private final String graphPath;
-    private final al callback;
+    private final Callback callback;
 
-    private GraphRequest(AccessToken accessToken, String graphPath, al callback) {
+    private GraphRequest(AccessToken accessToken, String graphPath, Callback callback) {
         this.accessToken = accessToken;
         this.graphPath = graphPath;
         this.callback = callback;
     }
 
     /** Makes a request for the object at graphPath. */
-    public static GraphRequest a(AccessToken accessToken, String graphPath, al callback) {
+    public static GraphRequest newGraphPathRequest(AccessToken accessToken, String graphPath, Callback callback) {
         return new GraphRequest(accessToken, graphPath, callback);
     }
 
     /** Sends the request; its callback gets the answer later on the main looper. */
-    public void h() {
-        final av response = new av(graphPath, accessToken == null
+    public void executeAsync() {
+        final GraphResponse response = new GraphResponse(graphPath, accessToken == null
                 ? "no user signed in" : "Facebook graph service not available");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.a(response);
+                    callback.onCompleted(response);
                 }
             }
         });
+    }
+
+    /** The graph request callback (GraphRequest.Callback). */
+    public interface Callback {
+
+        /** Called with the response of a graph request. */
+        void onCompleted(GraphResponse response);
     }
 }

@@ -2,7 +2,7 @@ package com.zalverel.tarotcore;
 
 import android.widget.Toast;
 
-import com.facebook.av;
+import com.facebook.GraphResponse;
 import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotdb.data.Spread;
 import com.zalverel.tarotdb.util.DisplayUtils;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Receives the Facebook Graph result and opens the spread stored in data.cardsmap.
  */
-class FacebookSpreadCallback implements com.facebook.al
+class FacebookSpreadCallback implements com.facebook.GraphRequest.Callback
 {
 	final SpreadExporter owner;
 	final ThemedActivity activity;
@@ -24,10 +24,10 @@ class FacebookSpreadCallback implements com.facebook.al
 	
 
 	@Override
-	public void a(av response)
+	public void onCompleted(GraphResponse response)
 	{
 		DisplayUtils.log(owner, response.toString());
-		JSONObject responseObject = response.b();
+		JSONObject responseObject = response.getJSONObject();
     	if (responseObject != null) {
     		try {
     			// Parse response result from Facebook's server

@@ -132,8 +132,8 @@ public class SpreadExporter
 			
 			// The request runs asynchronously; the result arrives in FacebookSpreadCallback, which
 			// opens the spread on the given activity.
-			GraphRequest r = GraphRequest.a(accessTokenToUse, fbID, new FacebookSpreadCallback(this, activityRef));
-			r.h();
+			GraphRequest r = GraphRequest.newGraphPathRequest(accessTokenToUse, fbID, new FacebookSpreadCallback(this, activityRef));
+			r.executeAsync();
 			
 			// This toast shows as soon as the request is sent, before any result.
 			activity.showToast("Loading from Facebook", Toast.LENGTH_LONG);

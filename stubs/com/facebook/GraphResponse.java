@@ -1,21 +1,21 @@
-// Stand-in for the Facebook SDK's graph response (obfuscated com.facebook.av). The graph service is
+// Stand-in for the Facebook SDK's graph response (com.facebook.GraphResponse). The graph service is
 // not rebuilt, so every response is an error response without a body.
 package com.facebook;
 
 import org.json.JSONObject;
 
-public class av {
+public class GraphResponse {
 
     private final String graphPath;
     private final String error;
 
-    av(String graphPath, String error) {
+    GraphResponse(String graphPath, String error) {
         this.graphPath = graphPath;
         this.error = error;
     }
 
     /** The response body, or null when the request failed. */
-    public JSONObject b() {
+    public JSONObject getJSONObject() {
         return null;
     }
 
