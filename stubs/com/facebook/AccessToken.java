@@ -15,7 +15,7 @@ public final class AccessToken {
     }
 
     /** The token of the signed-in user, or null when nobody is signed in. */
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 

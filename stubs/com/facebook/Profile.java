@@ -7,25 +7,25 @@ public final class Profile {
     private static Profile current = null;
 
     private final String id;
-    private final String name;
+    private final String firstName;
 
-    private Profile(String id, String name) {
+    private Profile(String id, String firstName) {
         this.id = id;
-        this.name = name;
+        this.firstName = firstName;
     }
 
     /** The profile of the signed-in user, or null when nobody is signed in. */
-    public static Profile a() {
+    public static Profile getCurrentProfile() {
         return current;
     }
 
     /** The user's id. */
-    public String c() {
+    public String getId() {
         return id;
     }
 
-    /** The user's name. */
-    public String d() {
-        return name;
+    /** The user's first name. */
+    public String getFirstName() {
+        return firstName;
     }
 }

@@ -93,7 +93,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
             accessTokenTracker=new ActivityTokenTracker(this);
             // Seeds the current token so logoutFacebook has something to check before the tracker
             // reports a change.
-            setAccessToken(AccessToken.a());
+            setAccessToken(AccessToken.getCurrentAccessToken());
         }
         super.onCreate(savedInstanceState);
 

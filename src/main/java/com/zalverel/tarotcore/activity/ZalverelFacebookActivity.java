@@ -73,7 +73,7 @@ public class ZalverelFacebookActivity extends ThemedActivity
 
         // The share or open runs here only when a profile already exists; without one, the user
         // must log in first.
-        profile = Profile.a();
+        profile = Profile.getCurrentProfile();
         profileTracker = new FacebookProfileTracker( this );
 
 		if ( profile != null )
@@ -142,8 +142,8 @@ public class ZalverelFacebookActivity extends ThemedActivity
 	{
 		if ( profile != null )
 		{
-			pictureView.setProfileId( profile.c() );
-			greetingText.setText( getString( StringResources.hello_user, profile.d() ) );
+			pictureView.setProfileId( profile.getId() );
+			greetingText.setText( getString( StringResources.hello_user, profile.getFirstName() ) );
 		}
 		else
 		{
