@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's Open Graph object (com.facebook.share.model.ShareOpenGraphObject),
-// made by share.model.l: named strings and photos.
+// made by its Builder: named strings and photos.
 package com.facebook.share.model;
 
 import java.util.HashMap;
@@ -11,5 +11,31 @@ public final class ShareOpenGraphObject {
 
     ShareOpenGraphObject(Map<String, Object> properties) {
         this.properties = new HashMap<String, Object>(properties);
+    }
+
+    /** The SDK's Open Graph object builder (ShareOpenGraphObject.Builder). */
+    public static class Builder {
+
+        private final Map<String, Object> properties = new HashMap<String, Object>();
+
+        public Builder() {
+        }
+
+        /** Puts a string. */
+        public Builder putString(String key, String value) {
+            properties.put(key, value);
+            return this;
+        }
+
+        /** Puts a photo. */
+        public Builder putPhoto(String key, SharePhoto photo) {
+            properties.put(key, photo);
+            return this;
+        }
+
+        /** Builds the object. */
+        public ShareOpenGraphObject build() {
+            return new ShareOpenGraphObject(properties);
+        }
     }
 }

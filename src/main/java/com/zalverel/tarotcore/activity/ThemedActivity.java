@@ -211,22 +211,22 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
     public void shareToFacebook(Spread card, String action, String object,
                          boolean hasKeywords, boolean dismissOnSuccess) {
         showToast("Preparing Facebook Share", Toast.LENGTH_LONG);
-        com.facebook.share.model.l mBuilder = new com.facebook.share.model.l();
-        mBuilder.a("og:type", TarotNavigator.brandName + ":" + object);
-        mBuilder.a("og:title", card.getTitle());
+        com.facebook.share.model.ShareOpenGraphObject.Builder mBuilder = new com.facebook.share.model.ShareOpenGraphObject.Builder();
+        mBuilder.putString("og:type", TarotNavigator.brandName + ":" + object);
+        mBuilder.putString("og:title", card.getTitle());
 
-        mBuilder.a(TarotNavigator.brandName + ":cardsmap", card.serialize());
+        mBuilder.putString(TarotNavigator.brandName + ":cardsmap", card.serialize());
 
-        com.facebook.share.model.h mBuilder1=new com.facebook.share.model.h();
-        mBuilder1.a(TarotNavigator.brandName + ":" + action);
+        ShareOpenGraphAction.Builder mBuilder1=new ShareOpenGraphAction.Builder();
+        mBuilder1.setActionType(TarotNavigator.brandName + ":" + action);
 
         Bitmap image=SpreadExporter.createSpreadBitmap(this, card, false, hasKeywords);
-        com.facebook.share.model.o photoMBuilder=new com.facebook.share.model.o();
-        mBuilder.a("og:image", photoMBuilder.a(image).a(true).c());
+        com.facebook.share.model.SharePhoto.Builder photoMBuilder=new com.facebook.share.model.SharePhoto.Builder();
+        mBuilder.putPhoto("og:image", photoMBuilder.setBitmap(image).setUserGenerated(true).build());
 
-        mBuilder1.a(object, mBuilder.a());
-        ShareOpenGraphAction mAction=mBuilder1.a();
-        ShareOpenGraphContent content=new com.facebook.share.model.j().a(object).a(mAction).a();
+        mBuilder1.putObject(object, mBuilder.build());
+        ShareOpenGraphAction mAction=mBuilder1.build();
+        ShareOpenGraphContent content=new ShareOpenGraphContent.Builder().setPreviewPropertyName(object).setAction(mAction).build();
 
         com.facebook.share.widget.j shareDialog=new com.facebook.share.widget.j(this);
 
