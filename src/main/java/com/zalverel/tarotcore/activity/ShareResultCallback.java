@@ -4,7 +4,7 @@ package com.zalverel.tarotcore.activity;
  * Success, cancel and error are all handled the same way: the activity closes only when
  * dismissOnSuccess was set.
  */
-class ShareResultCallback implements com.facebook.FacebookCallback<com.facebook.share.b_2> {
+class ShareResultCallback implements com.facebook.FacebookCallback<com.facebook.share.Sharer.Result> {
 
     final ThemedActivity activity;
     final boolean dismissOnSuccess;
@@ -15,7 +15,7 @@ class ShareResultCallback implements com.facebook.FacebookCallback<com.facebook.
     }
 
     @Override
-    public void onSuccess(com.facebook.share.b_2 result) {
+    public void onSuccess(com.facebook.share.Sharer.Result result) {
         if (dismissOnSuccess)
             activity.finish();
     }

@@ -228,11 +228,11 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
         ShareOpenGraphAction mAction=mBuilder1.build();
         ShareOpenGraphContent content=new ShareOpenGraphContent.Builder().setPreviewPropertyName(object).setAction(mAction).build();
 
-        com.facebook.share.widget.j shareDialog=new com.facebook.share.widget.j(this);
+        com.facebook.share.widget.ShareDialog shareDialog=new com.facebook.share.widget.ShareDialog(this);
 
-        if (shareDialog.a(content)) {
-            shareDialog.a(callbackManager, new ShareResultCallback(this,dismissOnSuccess));
-            shareDialog.b(content);
+        if (shareDialog.canShow(content)) {
+            shareDialog.registerCallback(callbackManager, new ShareResultCallback(this,dismissOnSuccess));
+            shareDialog.show(content);
 
         } else {
             DisplayUtils.log(this, "facebookGraph", "Could not show facebook dialog");

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's share dialog (obfuscated com.facebook.share.widget.j). Sharing
+// Stand-in for the Facebook SDK's share dialog (com.facebook.share.widget.ShareDialog). Sharing
 // goes through the Facebook app or service, which is not rebuilt: the dialog can show nothing, and
 // a share that is started anyway fails on the main looper.
 package com.facebook.share.widget;
@@ -10,31 +10,31 @@ import android.os.Looper;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.share.b_2;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareOpenGraphContent;
 
-public class j {
+public class ShareDialog {
 
     private final Activity activity;
-    private FacebookCallback<b_2> callback;
+    private FacebookCallback<Sharer.Result> callback;
 
-    public j(Activity activity) {
+    public ShareDialog(Activity activity) {
         this.activity = activity;
     }
 
     /** Whether the dialog can show this content: never. */
-    public boolean a(ShareOpenGraphContent content) {
+    public boolean canShow(ShareOpenGraphContent content) {
         return false;
     }
 
     /** Registers the callback that hears how a share ended. */
-    public void a(CallbackManager callbackManager, FacebookCallback<b_2> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         this.callback = callback;
     }
 
     /** Shows nothing; the callback hears that the share failed. */
-    public void b(ShareOpenGraphContent content) {
-        final FacebookCallback<b_2> target = callback;
+    public void show(ShareOpenGraphContent content) {
+        final FacebookCallback<Sharer.Result> target = callback;
         if (target == null) {
             return;
         }
