@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 public class LikeView extends FrameLayout {
 
     private String objectId;
-    private g objectType;
-    private i style;
-    private c_2 auxiliaryViewPosition;
+    private ObjectType objectType;
+    private Style style;
+    private AuxiliaryViewPosition auxiliaryViewPosition;
 
     public LikeView(Context context) {
         super(context);
@@ -27,16 +27,31 @@ public class LikeView extends FrameLayout {
     }
 
     /** Sets the object to like and its type. */
-    public void a(String objectId, g objectType) {
+    public void setObjectIdAndType(String objectId, ObjectType objectType) {
         this.objectId = objectId;
         this.objectType = objectType;
     }
 
-    public void setLikeViewStyle(i style) {
+    public void setLikeViewStyle(Style style) {
         this.style = style;
     }
 
-    public void setAuxiliaryViewPosition(c_2 position) {
+    public void setAuxiliaryViewPosition(AuxiliaryViewPosition position) {
         this.auxiliaryViewPosition = position;
+    }
+
+    /** The type of the object to like (LikeView.ObjectType). */
+    public enum ObjectType {
+        PAGE
+    }
+
+    /** The like view's style (LikeView.Style). */
+    public enum Style {
+        BOX_COUNT
+    }
+
+    /** Where the like view puts its count or text (LikeView.AuxiliaryViewPosition). */
+    public enum AuxiliaryViewPosition {
+        INLINE
     }
 }

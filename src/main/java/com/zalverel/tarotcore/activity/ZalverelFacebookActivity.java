@@ -108,9 +108,9 @@ public class ZalverelFacebookActivity extends ThemedActivity
 			TarotNavigator.dataManager.styleView( connectLayout );
 			
 			LikeView likeView = (LikeView) findViewById( ViewIds.like_view );
-			likeView.a( "https://www.facebook.com/ExampleStudio", com.facebook.share.widget.g.PAGE );
-			likeView.setLikeViewStyle( com.facebook.share.widget.i.BOX_COUNT );
-			likeView.setAuxiliaryViewPosition( com.facebook.share.widget.c_2.INLINE );
+			likeView.setObjectIdAndType( "https://www.facebook.com/ExampleStudio", LikeView.ObjectType.PAGE );
+			likeView.setLikeViewStyle( LikeView.Style.BOX_COUNT );
+			likeView.setAuxiliaryViewPosition( LikeView.AuxiliaryViewPosition.INLINE );
 
 			TextView galaxyText = (TextView) findViewById( ViewIds.galaxy_text );
 			TarotNavigator.dataManager.styleItalicText( galaxyText, true );
