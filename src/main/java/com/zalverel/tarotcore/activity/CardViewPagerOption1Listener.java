@@ -15,6 +15,6 @@ class CardViewPagerOption1Listener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        activity.showPage(1);
+        activity.showPage(CardViewPagerActivity.CARD_STATE_TEXT);
     }
 }

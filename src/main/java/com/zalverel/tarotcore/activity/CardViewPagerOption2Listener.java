@@ -15,6 +15,6 @@ class CardViewPagerOption2Listener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        activity.showPage(2);
+        activity.showPage(CardViewPagerActivity.CARD_STATE_WAITE);
     }
 }

@@ -15,6 +15,6 @@ class CardViewPagerOption3Listener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        activity.showPage(3);
+        activity.showPage(CardViewPagerActivity.CARD_STATE_PERSONAL);
     }
 }

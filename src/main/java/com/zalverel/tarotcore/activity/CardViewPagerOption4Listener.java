@@ -15,6 +15,6 @@ class CardViewPagerOption4Listener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        activity.showPage(4);
+        activity.showPage(CardViewPagerActivity.CARD_STATE_ASSOCIATION);
     }
 }

@@ -15,6 +15,6 @@ class CardViewPagerOption5Listener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        activity.showPage(5);
+        activity.showPage(CardViewPagerActivity.CARD_STATE_WIKIPEDIA);
     }
 }

@@ -15,6 +15,6 @@ class CardViewPagerOption6Listener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        activity.showPage(6);
+        activity.showPage(CardViewPagerActivity.CARD_STATE_KEYWORDS);
     }
 }

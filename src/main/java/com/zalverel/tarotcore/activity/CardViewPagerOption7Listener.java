@@ -15,6 +15,6 @@ class CardViewPagerOption7Listener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        activity.showPage(7);
+        activity.showPage(CardViewPagerActivity.CARD_STATE_ANALYSIS);
     }
 }

@@ -15,6 +15,6 @@ class CardViewPagerOption8Listener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        activity.showPage(8);
+        activity.showPage(CardViewPagerActivity.CARD_STATE_REVERSE);
     }
 }

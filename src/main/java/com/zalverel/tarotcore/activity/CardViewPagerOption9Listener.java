@@ -15,6 +15,6 @@ class CardViewPagerOption9Listener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        activity.showPage(9);
+        activity.showPage(CardViewPagerActivity.CARD_STATE_READINGNOTES);
     }
 }

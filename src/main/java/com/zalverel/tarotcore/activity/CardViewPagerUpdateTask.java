@@ -34,10 +34,10 @@ class CardViewPagerUpdateTask extends AsyncTask<Void, Void, Void> {
         activity.analysisButton.setVisibility(View.VISIBLE);
         // If page 7 is already showing, it is refreshed in place at the current position rather
         // than navigated to again.
-        if ( activity.cardState == 7 ) {
-            activity.pagerAdapter.selectCard(7, activity.position);
+        if ( activity.cardState == CardViewPagerActivity.CARD_STATE_ANALYSIS ) {
+            activity.pagerAdapter.selectCard(CardViewPagerActivity.CARD_STATE_ANALYSIS, activity.position);
         } else {
-            activity.showPage(7);
+            activity.showPage(CardViewPagerActivity.CARD_STATE_ANALYSIS);
         }
         activity.hideProgress();
     }
