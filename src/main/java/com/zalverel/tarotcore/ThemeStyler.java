@@ -686,7 +686,7 @@ public class ThemeStyler
     {
         // Theme type 3 is the wallpaper theme that isNotWallpaper tests for; a light theme then
         // sets the light action bar style, replacing the wallpaper style when both apply.
-        if (theme.type == 3) activity.setTheme(android.R.style.Theme_Wallpaper);
+        if (theme.type == Theme.BACKGROUND_TYPE_WALLPAPER) activity.setTheme(android.R.style.Theme_Wallpaper);
 
         if (!theme.darkTheme) activity.setTheme(StyleResources.CustomActionBarThemeLight);
     }
@@ -731,7 +731,7 @@ public class ThemeStyler
 
     public boolean isNotWallpaper()
     {
-        return theme == null || theme.type != 3;
+        return theme == null || theme.type != Theme.BACKGROUND_TYPE_WALLPAPER;
     }
 
     public void styleView(View view)
