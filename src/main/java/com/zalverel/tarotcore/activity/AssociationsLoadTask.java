@@ -49,7 +49,7 @@ class AssociationsLoadTask extends AsyncTask<Void, Void, Void>
          if(activity.associationsView == null)
          {
             activity.associationsView = new AssociationsView(activity);
-            activity.associationsView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+            activity.associationsView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
             activity.associationsView.setController(activity);
          }
          
