@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.StateListDrawable;
 import android.widget.ImageButton;
@@ -192,7 +193,7 @@ public class StoneRuneSet extends SpreadDefinition
 			halfCardWidth *= 2;
 			halfCardHeight *= 2;
 		}
-		else if (TarotNavigator.dataManager.sizeClass >= 3)
+		else if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE)
 		{
 			if (TarotNavigator.dataManager.isCompact())
 			{

@@ -3,6 +3,7 @@ package com.zalverel.tarotcore;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
@@ -290,7 +291,7 @@ public class HomeMenuProvider implements HomeCallbacks {
 		Resources res = context.getResources();
 		
 		// Padding depends on the screen size class, the orientation and the density
-		if (TarotNavigator.dataManager.sizeClass >= 4) {
+		if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			
 			if (TarotNavigator.dataManager.landscape) {
 				padding = DisplayUtils.dpToPx(res, 25);
@@ -298,7 +299,7 @@ public class HomeMenuProvider implements HomeCallbacks {
 				padding = DisplayUtils.dpToPx(res, 100);
 			}
 			
-		} else if (TarotNavigator.dataManager.sizeClass == 3) {
+		} else if (TarotNavigator.dataManager.sizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			
 			if (TarotNavigator.dataManager.landscape) {
 				padding = DisplayUtils.dpToPx(res, 10);

@@ -3,6 +3,7 @@ package com.zalverel.tarotcore;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -83,7 +84,7 @@ public class ThemeStyles {
 
 		// screenSize 3 or more takes the larger size. The single-argument setTextSize is in scaled
 		// pixels.
-		if (TarotNavigator.dataManager.sizeClass >= 3) {
+		if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			pText.setTextSize(25);
 		} else {
 			pText.setTextSize(20);
@@ -97,7 +98,7 @@ public class ThemeStyles {
     public static void styleSerifSubtitle(TextView pText) {
          pText.setTypeface(Typeface.SERIF);
 
-		if (TarotNavigator.dataManager.sizeClass >= 3) {
+		if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			pText.setTextSize(20);
 		} else {
 			pText.setTextSize(16);
@@ -110,7 +111,7 @@ public class ThemeStyles {
     public static void styleMontserratLight(TextView pText) {
         pText.setTypeface(loadTypeface(pText.getContext()));
 
-		if (TarotNavigator.dataManager.sizeClass >= 3) {
+		if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			 pText.setTextSize(25);
 		} else {
 			 pText.setTextSize(20);
@@ -126,9 +127,9 @@ public class ThemeStyles {
 
 		// This is the only style with three sizes. Size 4 and above gets 40, exactly 3 gets 28,
 		// and everything smaller gets 22.
-		if (TarotNavigator.dataManager.sizeClass >= 4) {
+		if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			pText.setTextSize(40);
-		} else if (TarotNavigator.dataManager.sizeClass == 3) {
+		} else if (TarotNavigator.dataManager.sizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			pText.setTextSize(28);
 		} else {
 			pText.setTextSize(22);
@@ -141,7 +142,7 @@ public class ThemeStyles {
 	public static void styleEditText(EditText pEdit) {
 		pEdit.setTypeface(loadTypeface(pEdit.getContext()));
 
-		if (TarotNavigator.dataManager.sizeClass >= 3) {
+		if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			 pEdit.setTextSize(25);
 		} else {
 			 pEdit.setTextSize(20);
@@ -155,7 +156,7 @@ public class ThemeStyles {
 		pText.setBackgroundColor(Color.TRANSPARENT);
 
 		// Screen size is tested before density, so a large low-density screen still gets 38dp.
-		if (TarotNavigator.dataManager.sizeClass >= 3) {
+		if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			pText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 38);
 		} else if (TarotNavigator.dataManager.densityDpi <= 240) {
 			pText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
@@ -199,7 +200,7 @@ public class ThemeStyles {
 		pBtn.setTypeface(loadTypeface(pBtn.getContext()));
 
 		int padding = DisplayUtils.dpToPx(pBtn.getResources(), 10);
-        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= 3 ? 28 : 22);
+        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE ? 28 : 22);
 		pBtn.setPadding(padding, padding, padding, padding);
 	}
 
@@ -209,7 +210,7 @@ public class ThemeStyles {
 		applyButtonStates(pBtn);
 
 		int padding = DisplayUtils.dpToPx(pBtn.getResources(), 10);
-        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= 3 ? 28 : 22);
+        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE ? 28 : 22);
 		pBtn.setPadding(padding, padding, padding, padding);
     }
 
@@ -218,7 +219,7 @@ public class ThemeStyles {
 		applyButtonStates(pBtn);
 
 		int padding = DisplayUtils.dpToPx(pBtn.getResources(), 10);
-        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= 3 ? 42 : 34);
+        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE ? 42 : 34);
 		pBtn.setPadding(padding, padding, padding, padding);
     }
 
@@ -228,7 +229,7 @@ public class ThemeStyles {
 		Context c = pBtn.getContext();
 		pBtn.setTextColor(-1);
 		pBtn.setTypeface(loadTypeface(c));
-        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= 3 ? 26 : 20);
+        pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE ? 26 : 20);
 
 		int padding = DisplayUtils.dpToPx(pBtn.getResources(), 10);
 		pBtn.setPadding(padding, padding, padding, padding);

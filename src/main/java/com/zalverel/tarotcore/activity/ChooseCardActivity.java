@@ -1,6 +1,7 @@
 package com.zalverel.tarotcore.activity;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -68,7 +69,7 @@ public class ChooseCardActivity extends ThemedActivity implements View.OnTouchLi
 		// Animation is on unless the user disabled it, and it is also forced off on screens with
 		// density below 240 and size class below 3.
 		useAnimation = AppPreferences.isShowAnimations( this ) == true ;
-		if (TarotNavigator.dataManager.densityDpi < 240 && TarotNavigator.dataManager.sizeClass < 3)
+		if (TarotNavigator.dataManager.densityDpi < 240 && TarotNavigator.dataManager.sizeClass < Configuration.SCREENLAYOUT_SIZE_LARGE)
 			useAnimation = false;
 		
 		inflater = LayoutInflater.from( this );

@@ -1,6 +1,7 @@
 package com.zalverel.tarotcore.activity;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class SpreadArtistAdapter extends ArrayAdapter {
                     int size;
                     // Icon edge in dp by screen size and orientation: 200 portrait or 150
                     // landscape at size 4 and up, 150 or 125 at size 3, otherwise 100.
-                    if (TarotNavigator.dataManager.sizeClass >= 4) {
+                    if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                         if (TarotNavigator.dataManager.landscape) {
                             size = DisplayUtils.dpToPx(res, 150);
                         }
@@ -92,7 +93,7 @@ public class SpreadArtistAdapter extends ArrayAdapter {
                             size = DisplayUtils.dpToPx(res, 200);
                         }
                     }
-                    else if (TarotNavigator.dataManager.sizeClass >= 3) {
+                    else if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
                         if (TarotNavigator.dataManager.landscape) {
                             size = DisplayUtils.dpToPx(res, 125);
                         }

@@ -2,6 +2,7 @@ package com.zalverel.tarotcore.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -136,7 +137,7 @@ implements SpreadCallback, SelectionListener {
 		// Highlight size and scale for the tapped card, chosen by layout tier and by fewer than
 		// four positions versus four or more. For example, tier 3 with five positions gives 4dp
 		// and a scale of 6.
-		if (TarotNavigator.dataManager.sizeClass >= 4) {
+		if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			if (positionCount < 4) {
 				cardSize = DisplayUtils.dpToPx(res, 5);
 				cardScale = 5f;
@@ -146,7 +147,7 @@ implements SpreadCallback, SelectionListener {
 				cardScale = 5f;
 			}
 		}
-		else if (TarotNavigator.dataManager.sizeClass == 3) {
+		else if (TarotNavigator.dataManager.sizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			if (positionCount < 4) {
 				cardSize = DisplayUtils.dpToPx(res, 5);
 				cardScale = 10f;
@@ -350,14 +351,14 @@ implements SpreadCallback, SelectionListener {
 			
 			// Tiers above 3 get an 80dp button. Small screens at tier 2 or lower get 30dp. Tier 3
 			// keeps the size set in the layout.
-			if (TarotNavigator.dataManager.sizeClass > 3) {
+			if (TarotNavigator.dataManager.sizeClass > Configuration.SCREENLAYOUT_SIZE_LARGE) {
 				int buttonSize = DisplayUtils.dpToPx(res, 80);
 				
 				LayoutParams lp = settingsButton.getLayoutParams();
 				lp.height = buttonSize;
 				lp.width = buttonSize;
 			}
-			else if (TarotNavigator.dataManager.sizeClass <= 2
+			else if (TarotNavigator.dataManager.sizeClass <= Configuration.SCREENLAYOUT_SIZE_NORMAL
 					&& TarotNavigator.dataManager.isCompact())
 			{
 				int buttonSize = DisplayUtils.dpToPx(res, 30);
@@ -472,7 +473,7 @@ implements SpreadCallback, SelectionListener {
 	private int calculateCardSize(int posCount) {
 		int layoutSize = 300;
 		
-		if (TarotNavigator.dataManager.sizeClass >= 4) {
+		if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			if (posCount < 3) {
 				layoutSize = 300;
 			}
@@ -483,7 +484,7 @@ implements SpreadCallback, SelectionListener {
 				layoutSize = 450;
 			}
 		}
-		else if (TarotNavigator.dataManager.sizeClass == 3) {
+		else if (TarotNavigator.dataManager.sizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			if (posCount < 3) {
 				layoutSize = 200;
 			}

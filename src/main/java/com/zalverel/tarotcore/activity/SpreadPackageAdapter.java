@@ -1,6 +1,7 @@
 package com.zalverel.tarotcore.activity;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,7 @@ public class SpreadPackageAdapter extends ArrayAdapter {
                     int size;
                     // Icon edge in dp: 200 portrait or 150 landscape at size 4 and up, 150 or 125
                     // at size 3, otherwise 100.
-                    if (TarotNavigator.dataManager.sizeClass >= 4) {
+                    if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                         if (TarotNavigator.dataManager.landscape) {
                             size = DisplayUtils.dpToPx(res, 150);
                         }
@@ -101,7 +102,7 @@ public class SpreadPackageAdapter extends ArrayAdapter {
                             size = DisplayUtils.dpToPx(res, 200);
                         }
                     }
-                    else if (TarotNavigator.dataManager.sizeClass >= 3) {
+                    else if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
                         if (TarotNavigator.dataManager.landscape) {
                             size = DisplayUtils.dpToPx(res, 125);
                         }

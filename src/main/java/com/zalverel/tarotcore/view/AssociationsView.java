@@ -2,6 +2,7 @@ package com.zalverel.tarotcore.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -51,12 +52,12 @@ public class AssociationsView extends RelativeLayout
 		super( context, attrs );
 
 		optionViews = new ArrayList();
-		if ( TarotNavigator.dataManager.sizeClass >= 4 )
+		if ( TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE )
 		{
 			// large: 4 panels on phone, 6 on tablet
 			columns = TarotNavigator.dataManager.isTabletScreen() ? 6 : 4;
 		}
-		else if ( TarotNavigator.dataManager.sizeClass >= 3 &&
+		else if ( TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE &&
 				TarotNavigator.dataManager.densityDpi < 320 )
 		{
 			// below xhdpi: 4 on phone, 6 on tablet

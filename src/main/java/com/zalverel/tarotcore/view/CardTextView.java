@@ -3,6 +3,7 @@ package com.zalverel.tarotcore.view;
 import static com.zalverel.tarotcore.view.TarotViewFactory.*;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -94,9 +95,9 @@ public class CardTextView extends RelativeLayout {
         scrollView.addView(contentLayout);
         // screenSize 4 or more takes the xlarge padding, 3 takes the large padding, and anything
         // smaller takes the default.
-        int paddingDp = (TarotNavigator.dataManager.sizeClass >= 4) ?
+        int paddingDp = (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE) ?
                 getResources().getInteger(DimenIds.card_text_padding_xlarge)
-                : (TarotNavigator.dataManager.sizeClass >= 3) ?
+                : (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) ?
                 getResources().getInteger(DimenIds.card_text_padding_large)
                 : getResources().getInteger(DimenIds.card_text_padding);
         int paddingPx = DisplayUtils.dpToPx(getResources(), paddingDp);

@@ -3,6 +3,7 @@ package com.zalverel.tarotcore.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
@@ -68,7 +69,7 @@ public class CreditsLayout extends LinearLayout implements ActivityHook {
 		// height follows the image's aspect ratio.
 		int width = 0;
 		//Use a wider logo on larger screens
-		if(TarotNavigator.dataManager.sizeClass >= 3)
+		if(TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE)
 			width = DisplayUtils.dpToPx(getResources(), 400);
 		else
 			width = DisplayUtils.dpToPx(getResources(), 260);

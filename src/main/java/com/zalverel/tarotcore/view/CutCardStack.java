@@ -1,6 +1,7 @@
 package com.zalverel.tarotcore.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -64,7 +65,7 @@ public class CutCardStack extends ViewGroup {
                 >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             // This count is handed to drawCards along with the card count preference, so lowering
             // it on older or low density screens keeps fewer card bitmaps loaded.
-            cardWidth = (TarotNavigator.dataManager.sizeClass >= 3) ? 26 : 24;
+            cardWidth = (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) ? 26 : 24;
         } else {
             // Limit cards on low res
             cardWidth = (TarotNavigator.dataManager.densityDpi < 240) ? 5

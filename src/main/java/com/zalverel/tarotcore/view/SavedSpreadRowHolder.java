@@ -1,5 +1,6 @@
 package com.zalverel.tarotcore.view;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,13 +32,13 @@ class SavedSpreadRowHolder {
         // The icon size follows screenSizeLevel: 200dp at level 4 or above (150dp compact), 150dp
         // at level 3 (125dp compact), and 100dp otherwise.
         int iconSize;
-        if (TarotNavigator.dataManager.sizeClass >= 4) {
+        if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             if (TarotNavigator.dataManager.isCompact()) {
                 iconSize = DisplayUtils.dpToPx(view.getResources(), 150);
             } else {
                 iconSize = DisplayUtils.dpToPx(view.getResources(), 200);
             }
-        } else if (TarotNavigator.dataManager.sizeClass >= 3) {
+        } else if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             if (TarotNavigator.dataManager.isCompact()) {
                 iconSize = DisplayUtils.dpToPx(view.getResources(), 125);
             } else {

@@ -1,5 +1,6 @@
 package com.zalverel.tarotcore.view;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -62,13 +63,13 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 		Resources resources = activity.getResources();
 		// Higher density buckets get larger icons; below bucket 3 every screen falls back to
 		// 100dp.
-		if (TarotNavigator.dataManager.sizeClass >= 4) {
+		if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			if (TarotNavigator.dataManager.isTabletScreen()) {
 				iconSize = DisplayUtils.dpToPx(resources, 150);
 			} else {
 				iconSize = DisplayUtils.dpToPx(resources, 200);
 			}
-		} else if (TarotNavigator.dataManager.sizeClass >= 3) {
+		} else if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			if (TarotNavigator.dataManager.screenWidthDp < 320) {
 				if (TarotNavigator.dataManager.isTabletScreen()) {
 					iconSize = DisplayUtils.dpToPx(resources, 125);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
@@ -47,12 +48,12 @@ public class SpreadListView extends ListView implements ActivityHook, AdapterVie
 		Resources r = getResources();
 		// Larger screen categories get larger icons, and landscape a smaller one than portrait
 		// within the same category; all other sizes use 100dp.
-		if (TarotNavigator.dataManager.sizeClass >= 4)
+		if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE)
 		{
 			if (TarotNavigator.dataManager.landscape) iconSize = DisplayUtils.dpToPx(r, 150);
 			else iconSize = DisplayUtils.dpToPx(r, 200);
 		}
-		else if (TarotNavigator.dataManager.sizeClass >= 3)
+		else if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE)
 		{
 			if (TarotNavigator.dataManager.landscape) iconSize = DisplayUtils.dpToPx(r, 125);
 			else iconSize = DisplayUtils.dpToPx(r, 150);
