@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ScrollView;
@@ -311,7 +312,7 @@ public class HomeMenuProvider implements HomeCallbacks {
 			
 			// On smaller screens, densities up to 240 dpi get 20 dp of padding and higher
 			// densities get 10 dp.
-			padding = TarotNavigator.dataManager.densityDpi <= 240 ? DisplayUtils.dpToPx(res, 20) : DisplayUtils.dpToPx(res, 10);
+			padding = TarotNavigator.dataManager.densityDpi <= DisplayMetrics.DENSITY_HIGH ? DisplayUtils.dpToPx(res, 20) : DisplayUtils.dpToPx(res, 10);
 			
 		}
 		

@@ -434,7 +434,7 @@ public class ThemeStyler
         boolean returnValue = false;
         if (sizeClass >= Configuration.SCREENLAYOUT_SIZE_XLARGE)
             returnValue = true;
-        else if (sizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE && densityDpi < 320)
+        else if (sizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE && densityDpi < DisplayMetrics.DENSITY_XHIGH)
             returnValue = true;
         return returnValue;
     }
@@ -496,7 +496,7 @@ public class ThemeStyler
                 target.schemaButtonSize = (int) (target.schemaButtonSize * 1.6);
                 target.buttonSize = (int) (target.buttonSize * 1.5);
             }
-            else if (densityDpi != 320 && densityDpi <= 240)
+            else if (densityDpi != DisplayMetrics.DENSITY_XHIGH && densityDpi <= DisplayMetrics.DENSITY_HIGH)
             {
                 target.primaryTextSize = (int) (target.primaryTextSize * 0.8);
                 target.secondaryTextSize = (int) (target.secondaryTextSize * 0.8);
@@ -1859,7 +1859,7 @@ public class ThemeStyler
             params.height = size;
             params.width = size;
         }
-        else if (densityDpi <= 240)
+        else if (densityDpi <= DisplayMetrics.DENSITY_HIGH)
         {
             int size = DisplayUtils.dpToPx(target.getResources(), 50);
             ViewGroup.LayoutParams params = target.getLayoutParams();

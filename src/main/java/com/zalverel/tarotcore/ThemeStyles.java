@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -52,7 +53,7 @@ public class ThemeStyles {
 			// Only normal and small screens reach here, and only those at density 240 or below
 			// have their vertical padding cut to 10dp and height to 80dp. Denser screens keep the
 			// layout's values.
-			if (TarotNavigator.dataManager.densityDpi <= 240) {
+			if (TarotNavigator.dataManager.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
 				int yp = DisplayUtils.dpToPx(r, 10);
 				pContent.setPadding(pContent.getPaddingLeft(), yp, pContent.getPaddingRight(), yp);
 				((RelativeLayout.LayoutParams) pContent.getLayoutParams()).height = DisplayUtils.dpToPx(r, 80);
@@ -158,7 +159,7 @@ public class ThemeStyles {
 		// Screen size is tested before density, so a large low-density screen still gets 38dp.
 		if (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			pText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 38);
-		} else if (TarotNavigator.dataManager.densityDpi <= 240) {
+		} else if (TarotNavigator.dataManager.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
 			pText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
 		} else {
 			pText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32);

@@ -3,6 +3,7 @@ package com.zalverel.tarotcore.activity;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,7 +70,7 @@ public class ChooseCardActivity extends ThemedActivity implements View.OnTouchLi
 		// Animation is on unless the user disabled it, and it is also forced off on screens with
 		// density below 240 and size class below 3.
 		useAnimation = AppPreferences.isShowAnimations( this ) == true ;
-		if (TarotNavigator.dataManager.densityDpi < 240 && TarotNavigator.dataManager.sizeClass < Configuration.SCREENLAYOUT_SIZE_LARGE)
+		if (TarotNavigator.dataManager.densityDpi < DisplayMetrics.DENSITY_HIGH && TarotNavigator.dataManager.sizeClass < Configuration.SCREENLAYOUT_SIZE_LARGE)
 			useAnimation = false;
 		
 		inflater = LayoutInflater.from( this );

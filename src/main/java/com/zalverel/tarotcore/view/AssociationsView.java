@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class AssociationsView extends RelativeLayout
 			columns = TarotNavigator.dataManager.isTabletScreen() ? 6 : 4;
 		}
 		else if ( TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE &&
-				TarotNavigator.dataManager.densityDpi < 320 )
+				TarotNavigator.dataManager.densityDpi < DisplayMetrics.DENSITY_XHIGH )
 		{
 			// below xhdpi: 4 on phone, 6 on tablet
 			columns = TarotNavigator.dataManager.isTabletScreen() ? 6 : 4;
@@ -66,7 +67,7 @@ public class AssociationsView extends RelativeLayout
 		else
 		{
 			// small/normal sizes
-			if ( TarotNavigator.dataManager.densityDpi < 240 )
+			if ( TarotNavigator.dataManager.densityDpi < DisplayMetrics.DENSITY_HIGH )
 			{
 				// ldpi: 3/4
 				columns = TarotNavigator.dataManager.isTabletScreen() ? 4 : 3;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -73,7 +74,7 @@ public class BrowseCardsLayout extends RelativeLayout
 		gridView = new GridView(c);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// On densities of 320 dpi and up the cells get 2px spacing.
-		if (TarotNavigator.dataManager.densityDpi >= 320)
+		if (TarotNavigator.dataManager.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
 		{
 			gridView.setVerticalSpacing(2);
 			gridView.setHorizontalSpacing(2);

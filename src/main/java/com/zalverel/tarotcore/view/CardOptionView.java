@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,7 +48,7 @@ class CardOptionView extends LinearLayout implements View.OnClickListener
 		int pad = DisplayUtils.dpToPx( resources, 2 );
 		// Low-density screens get no padding, matching the margin rule in
 		// SchemaOptionView.createRow.
-		if ( TarotNavigator.dataManager.densityDpi <= 240 )
+		if ( TarotNavigator.dataManager.densityDpi <= DisplayMetrics.DENSITY_HIGH )
 			pad = 0;
 		// Image side equals the column width less the padding on both sides. For example, a 100 px
 		// card with 2 px padding gives 96 px.

@@ -3,6 +3,7 @@ package com.zalverel.tarotcore.view;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -68,7 +69,7 @@ public class CutCardStack extends ViewGroup {
             cardWidth = (TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE) ? 26 : 24;
         } else {
             // Limit cards on low res
-            cardWidth = (TarotNavigator.dataManager.densityDpi < 240) ? 5
+            cardWidth = (TarotNavigator.dataManager.densityDpi < DisplayMetrics.DENSITY_HIGH) ? 5
                     : 12;
         }
 

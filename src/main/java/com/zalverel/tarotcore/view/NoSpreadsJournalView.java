@@ -3,6 +3,7 @@ package com.zalverel.tarotcore.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,7 +99,7 @@ public class NoSpreadsJournalView extends LinearLayout implements ActivityHook {
             textParams.rightMargin = margin;
             textParams.leftMargin = margin;
             description.setImageHeightMultiple(2);
-        } else if(TarotNavigator.dataManager.densityDpi <= 240) {
+        } else if(TarotNavigator.dataManager.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
             int size = DisplayUtils.dpToPx(res,
                     150);
             LinearLayout.LayoutParams iconParams =

@@ -3,6 +3,7 @@ package com.zalverel.tarotcore.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,7 +189,7 @@ public class SchemaOptionView extends RelativeLayout
 				LayoutParams.MATCH_PARENT );
 
 		// Margins are added only above 240 dpi; lower densities have no spacing between cards.
-		if ( TarotNavigator.dataManager.densityDpi > 240 )
+		if ( TarotNavigator.dataManager.densityDpi > DisplayMetrics.DENSITY_HIGH )
 		{
 			// add spacing
 			int pad = DisplayUtils.dpToPx( resources, 1 );

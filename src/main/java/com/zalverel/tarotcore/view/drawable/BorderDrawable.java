@@ -5,6 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
 import com.zalverel.tarotcore.TarotNavigator;
 
@@ -44,7 +45,7 @@ public class BorderDrawable extends Drawable {
         this.strokeWidth = strokeWidth;
 
         // Corner radius is in raw pixels: 15 when densityDpi is at most 240, 25 otherwise.
-        if(TarotNavigator.dataManager.densityDpi <= 240) cornerRadius = 15;
+        if(TarotNavigator.dataManager.densityDpi <= DisplayMetrics.DENSITY_HIGH) cornerRadius = 15;
     }
 
     // ============================================================================================

@@ -12,6 +12,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotdb.data.Theme;
@@ -64,7 +65,7 @@ public class CardFrameDrawable extends Drawable {
         if(TarotNavigator.dataManager.isLargeScreen()) this.borderWidth = DisplayUtils.dpToPx(r, 2);
         else this.borderWidth = DisplayUtils.dpToPx(r, 1);
 
-        if(TarotNavigator.dataManager.densityDpi <= 240) cornerRadius = 15;
+        if(TarotNavigator.dataManager.densityDpi <= DisplayMetrics.DENSITY_HIGH) cornerRadius = 15;
     }
 
     // ============================================================================================

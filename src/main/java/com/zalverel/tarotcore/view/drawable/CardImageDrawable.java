@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
 import com.zalverel.tarotcore.DrawableIds;
 import com.zalverel.tarotcore.TarotNavigator;
@@ -49,7 +50,7 @@ public class CardImageDrawable extends Drawable {
         // converted value.
         this.inset = DisplayUtils.dpToPx(context.getResources(), inset);
 
-        if(TarotNavigator.dataManager.densityDpi <= 240) cornerRadius = 15;
+        if(TarotNavigator.dataManager.densityDpi <= DisplayMetrics.DENSITY_HIGH) cornerRadius = 15;
     }
 
     // ============================================================================================
