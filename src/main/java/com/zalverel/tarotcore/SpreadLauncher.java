@@ -64,7 +64,7 @@ public class SpreadLauncher implements CardActions
 				Bundle extras = new Bundle();
 				spread.saveState(extras);
 				shuffleIntent.putExtras(extras);
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				{
 				}
 				context.startActivity(shuffleIntent);
@@ -92,7 +92,7 @@ public class SpreadLauncher implements CardActions
 			spread.saveState(extras);
 			extras.putLong("seed", seed);
 			selectIntent.putExtras(extras);
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 			}
 			context.startActivity(selectIntent);
@@ -154,7 +154,7 @@ public class SpreadLauncher implements CardActions
 					
 					if (drawn != null && !drawn.isEmpty()) spread.assignCards(drawn);
 					Intent spreadIntent = new Intent(context, BetaSpreadActivity.class);
-					if (Build.VERSION.SDK_INT >= 11)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					{
 					}
 					Bundle extras = new Bundle();

@@ -28,7 +28,7 @@ public class BitmapCache extends LruCache {
     @SuppressLint("NewApi")
     protected int getBitmapSize(Bitmap bitmap) {
         // Pre HC-MR1
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             // Before API 12 the size is computed as bytes per row times rows, for example 400 ×
             // 300 at 4 bytes per pixel gives 1600 × 300 = 480000.
             return bitmap.getRowBytes() * bitmap.getHeight();

@@ -52,7 +52,7 @@ public class HomeActivity extends ThemedActivity {
         // nothing is reopened.
         super.onCreate(savedInstanceState);
 		TarotDatabase.defaultListener.trackScreen(this, "home");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ActionBar mActionBar = getActionBar();
             if (mActionBar != null) {
                 mActionBar.setDisplayShowHomeEnabled(false);

@@ -21,7 +21,7 @@ class IndicatorLayoutListener implements android.view.ViewTreeObserver.OnGlobalL
 
         // setIndicatorBoundsRelative exists only from API 18, so older systems use the absolute
         // bounds.
-        if (android.os.Build.VERSION.SDK_INT < 18)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             activity.expandableList.setIndicatorBounds(activity.expandableList.getRight() - indicatorWidth, activity.expandableList.getWidth());
         }

@@ -58,7 +58,7 @@ public class ShuffleCardLayout extends ViewGroup
 	{
 		super(context, attrs);
 		
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			layoutStrategy = new RotatingCardLayouter2(this);
 		}
