@@ -91,8 +91,7 @@ public class ThemeStyles {
 			pText.setTextSize(20);
 		}
 
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        pText.setTextColor(-1);
+        pText.setTextColor(Color.WHITE);
     }
 
 	// Applies the smaller serif font style.
@@ -105,7 +104,7 @@ public class ThemeStyles {
 			pText.setTextSize(16);
 		}
 
-        pText.setTextColor(-1);
+        pText.setTextColor(Color.WHITE);
     }
 
 	// Applies the Montserrat font with a light blue-grey colour.
@@ -136,7 +135,7 @@ public class ThemeStyles {
 			pText.setTextSize(22);
 		}
 
-		pText.setTextColor(-1);
+		pText.setTextColor(Color.WHITE);
 	}
 
 	// Applys montserrat font style for edit text.
@@ -153,7 +152,7 @@ public class ThemeStyles {
 	// Applies the Montserrat font in white over a transparent background.
 	public static void styleTransparentText(TextView pText) {
 		pText.setTypeface(loadTypeface(pText.getContext()));
-		pText.setTextColor(-1);
+		pText.setTextColor(Color.WHITE);
 		pText.setBackgroundColor(Color.TRANSPARENT);
 
 		// Screen size is tested before density, so a large low-density screen still gets 38dp.
@@ -228,7 +227,7 @@ public class ThemeStyles {
     public static void styleBodyText(TextView pBtn) {
 
 		Context c = pBtn.getContext();
-		pBtn.setTextColor(-1);
+		pBtn.setTextColor(Color.WHITE);
 		pBtn.setTypeface(loadTypeface(c));
         pBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TarotNavigator.dataManager.sizeClass >= Configuration.SCREENLAYOUT_SIZE_LARGE ? 26 : 20);
 
@@ -242,7 +241,7 @@ public class ThemeStyles {
 		Context c = pBtn.getContext();
 		int bgColor = Color.parseColor("#000000");
 
-		pBtn.setTextColor(-1);
+		pBtn.setTextColor(Color.WHITE);
 		pBtn.setTypeface(loadTypeface(c));
 
 		StateListDrawable states = new StateListDrawable();
