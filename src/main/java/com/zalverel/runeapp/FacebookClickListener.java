@@ -1,6 +1,5 @@
 package com.zalverel.runeapp;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.zalverel.tarotcore.activity.ThemedActivity;
@@ -21,6 +20,6 @@ class FacebookClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v2) {
         // Opens the Facebook page, using the app when it is installed and the browser otherwise.
-        StoneProvider.openFacebookPage((Activity) activity);
+        StoneProvider.openFacebookPage(activity);
     }
 }

@@ -30,7 +30,7 @@ class AssociationGridLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onPreExecute() {
-        activity.showProgress((String) null);
+        activity.showProgress(null);
     }
 
     protected Void loadAssociations(Void... voids) {

@@ -28,7 +28,7 @@ class AssociationTableLoadTask extends AsyncTask<Void,Void,Void> {
     }
 
     protected void onPreExecute(){
-        activity.showProgress((String) null);
+        activity.showProgress(null);
     }
 
     protected Void loadAssociationCards(Void... voids){

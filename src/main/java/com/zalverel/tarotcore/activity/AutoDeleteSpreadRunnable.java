@@ -1,11 +1,7 @@
 package com.zalverel.tarotcore.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotdb.TarotDatabase;
-import com.zalverel.tarotdb.data.Spread;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
 class AutoDeleteSpreadRunnable implements Runnable {
@@ -19,9 +15,9 @@ class AutoDeleteSpreadRunnable implements Runnable {
     public void run() {
         DisplayUtils.logDebug(activity, "auto-deleting savedSpread without cards", "cards="+activity.savedSpread.getSpread().getFilledCount());
         TarotDatabase.dbHelper.deleteSavedSpread(activity.savedSpread.id);
-        TarotNavigator.sessionManager.setSpread((Spread) null);
+        TarotNavigator.sessionManager.setSpread(null);
         if (activity.returnsHome)
-            TarotNavigator.routeToStartScreen((Activity) activity, (Bundle) null);
+            TarotNavigator.routeToStartScreen(activity, null);
         activity.finish();
     }
 }

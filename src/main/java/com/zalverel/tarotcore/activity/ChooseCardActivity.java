@@ -1,6 +1,5 @@
 package com.zalverel.tarotcore.activity;
 
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -327,7 +326,7 @@ public class ChooseCardActivity extends ThemedActivity implements View.OnTouchLi
 		super.onBackPressed();
 
 		overridePendingTransition( 0, 0 );
-		TarotNavigator.routeToStartScreen( (Activity) this, (Bundle) null );
+		TarotNavigator.routeToStartScreen( this, null );
 	}
 	
 	@Override

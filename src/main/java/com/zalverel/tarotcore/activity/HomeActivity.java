@@ -14,7 +14,6 @@ import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.view.ActivityHook;
 import com.zalverel.tarotcore.view.BackgroundView;
 import com.zalverel.tarotdb.TarotDatabase;
-import com.zalverel.tarotdb.data.Spread;
 import com.zalverel.tarotdb.data.Theme;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
@@ -146,7 +145,7 @@ public class HomeActivity extends ThemedActivity {
         }
 
         // Returning home clears the current spread and share content.
-        TarotNavigator.sessionManager.setSpread((Spread)null);
+        TarotNavigator.sessionManager.setSpread(null);
         TarotNavigator.sharePresenter.showTutorial(this, null, null);
 	}
 

@@ -1,6 +1,5 @@
 package com.zalverel.tarotcore.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
@@ -194,7 +193,7 @@ public class JournalActivity extends ThemedActivity {
 		if (TarotDatabase.dbHelper.getNonDayCardSpreadCursor().moveToFirst()) {
             if (readingsView == null) {
                 readingsView = new SpreadListView(this);
-                readingsView.bindCursor((Activity) this);
+                readingsView.bindCursor(this);
             }
 
             mainLayout.addView(readingsView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -242,7 +241,7 @@ public class JournalActivity extends ThemedActivity {
 		if (mDayCardsCursor.moveToFirst()) {
             if (cardsView == null) {
                 cardsView = new DayCardListView(this);
-                cardsView.bindCursor((Activity) this);
+                cardsView.bindCursor(this);
             }
             mainLayout.addView(cardsView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             registerForContextMenu(cardsView);

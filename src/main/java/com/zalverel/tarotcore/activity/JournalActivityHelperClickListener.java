@@ -1,7 +1,5 @@
 package com.zalverel.tarotcore.activity;
 
-import android.app.Activity;
-
 /**
  * Goes from the journal to the home spread screen.
  */
@@ -17,6 +15,6 @@ class JournalActivityHelperClickListener implements android.view.View.OnClickLis
     @Override
     public void onClick(android.view.View view)
     {
-        com.zalverel.tarotcore.TarotNavigator.openHomeSpread((Activity) activity);
+        com.zalverel.tarotcore.TarotNavigator.openHomeSpread(activity);
     }
 }

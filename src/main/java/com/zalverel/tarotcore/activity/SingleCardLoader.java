@@ -1,8 +1,5 @@
 package com.zalverel.tarotcore.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 import com.zalverel.tarotcore.TarotNavigator;
 
 /**
@@ -20,6 +17,6 @@ class SingleCardLoader implements Runnable
     @Override
     public void run()
     {
-        TarotNavigator.routeToStartScreen((Activity) activity, (Bundle) null);
+        TarotNavigator.routeToStartScreen(activity, null);
     }
 }

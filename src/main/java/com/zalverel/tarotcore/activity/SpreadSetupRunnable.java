@@ -1,8 +1,5 @@
 package com.zalverel.tarotcore.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 import com.zalverel.tarotcore.TarotNavigator;
 
 /**
@@ -19,6 +16,6 @@ class SpreadSetupRunnable implements Runnable {
     public void run() {
 
         // The null bundle means the start screen gets no state from this one.
-        TarotNavigator.routeToStartScreen( (Activity) activity, (Bundle) null );
+        TarotNavigator.routeToStartScreen( activity, null );
     }
 }

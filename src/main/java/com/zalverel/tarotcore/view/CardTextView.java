@@ -55,7 +55,7 @@ public class CardTextView extends RelativeLayout {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(LayoutIds.view_card_text, this);
-        topBuffer = (View) findViewById(ViewIds.titleBuffer);
+        topBuffer = findViewById(ViewIds.titleBuffer);
         scrollView = (DeepScrollView) findViewById(ViewIds.scroll_view);
         scrollView.setOnClickListener(new ControllerClickListener2(this));
     }

@@ -147,7 +147,7 @@ public class DayCardListView extends ListView implements AdapterView.OnItemClick
     public void onAttachActivity(ThemedActivity activity)
     {
         // Data binds when the view is attached to an activity; detaching does nothing.
-        bindCursor((Activity)activity);
+        bindCursor(activity);
     }
 
     @Override
