@@ -248,8 +248,7 @@ public class AppPreferences
 		startTime.set( Calendar.MINUTE, 0 );
 		startTime.set( Calendar.SECOND, 0 );
 
-		long notificationTime = prefs.getLong( "notificationTimePref",  startTime.getTimeInMillis());
-		return  notificationTime;
+		return prefs.getLong( "notificationTimePref",  startTime.getTimeInMillis());
 	}
 
 	public static void setNotificationTime( Context context, long set )

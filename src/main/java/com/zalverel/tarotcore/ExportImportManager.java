@@ -170,8 +170,7 @@ public class ExportImportManager
      */
     public static String getJournalFileName()
     {
-        String s = "journal." + TarotNavigator.brandName;
-        return s;
+        return "journal." + TarotNavigator.brandName;
     }
 
 }

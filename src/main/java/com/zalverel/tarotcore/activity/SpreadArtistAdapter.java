@@ -39,8 +39,7 @@ public class SpreadArtistAdapter extends ArrayAdapter {
     @Override
     public int getItemViewType(int position) {
         // Row 0 holds the artist header view
-        int type = position == 0 ? 0 : 1;
-        return type;
+        return position == 0 ? 0 : 1;
     }
 
     /**

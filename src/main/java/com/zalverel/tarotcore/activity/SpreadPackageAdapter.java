@@ -36,8 +36,7 @@ public class SpreadPackageAdapter extends ArrayAdapter {
     @Override
     public int getItemViewType(int position) {
         // Row 0 holds the package header view
-        int type = position == 0 ? 0 : 1;
-        return type;
+        return position == 0 ? 0 : 1;
     }
 
     public View createPackageView(View rowView, ViewGroup parent) {
