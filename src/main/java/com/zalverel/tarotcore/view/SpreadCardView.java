@@ -17,7 +17,7 @@ import com.zalverel.tarotdb.util.Dimensions;
 /** A card with its size scaled to a spread position. */
 public class SpreadCardView extends CardFlipperView{
 	
-	Spread spreadCard2;
+	Spread spread;
 	Point origin;
 	int spreadIndex = 0;
 	boolean useSampleSize = true;
@@ -43,13 +43,13 @@ public class SpreadCardView extends CardFlipperView{
 	
 	/** Sets the spread this card is a part of. It does not change the card type. */
 	public void setSpread( Spread spread, SpreadPosition spreadCard ){
-		this.spreadCard2 = spread;
+		this.spread = spread;
 		setSpreadCard( spreadCard );
 	}
 	
 	/** This method sets both the spread and card type at the same time. */
 	public void setSpreadWithType( Spread spread, SpreadPosition spreadCard ){
-		this.spreadCard2 = spread;
+		this.spread = spread;
 		spreadIndex = spread.cardSize;
 		setCardType( TarotDeck.deckName );
 		setSpreadCard( spreadCard );
@@ -69,8 +69,8 @@ public class SpreadCardView extends CardFlipperView{
 	public void setOrigin( Point origin, int layoutState ){
 		this.origin = origin;
 		this.layoutState = layoutState;
-		// Needs setSpread to have been called first, or spreadCard2 is null.
-		Dimensions normalCardSize = TarotDatabase.cardManager.getCardSize( spreadCard2.cardSize, 0.0f );
+		// Needs setSpread to have been called first, or spread is null.
+		Dimensions normalCardSize = TarotDatabase.cardManager.getCardSize( spread.cardSize, 0.0f );
 		
 		// The card size depends on the layout state padding and the rotation of the card.
 		if ( spreadCard.rotation == 180 ){
