@@ -67,7 +67,7 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 	AbstractSpreadAdapter cardAdapter;
 	CardGridView gridView;
 	ListView listView;
-	BrowseTitleView titleView3;
+	BrowseTitleView browseTitleView;
 	AssociationDetailView contentView;
 	BrowseCardsLayout resultHandler;
 
@@ -226,8 +226,8 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 			overlayView.removeAllViews();
 		setContentView(LayoutIds.activity_browse_cards);
 		setupViews(true);
-		titleView3 = (BrowseTitleView)titleView;
-		titleView3.setOverflowVisible(TarotNavigator.moreDecksEnabled);
+		browseTitleView = (BrowseTitleView)titleView;
+		browseTitleView.setOverflowVisible(TarotNavigator.moreDecksEnabled);
 
 		// In two-pane mode the button bar is switched to compact and re-run through
 		// onFinishInflate so its children lay out again with that flag.
@@ -500,7 +500,7 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 			}
 		}
 		else if(overlayState == 3 && tabState == 65) {
-			titleView3.setVisibility(View.GONE);
+			browseTitleView.setVisibility(View.GONE);
 			overlayState = 0;
 			buttonBar.setInvisible(true);
 		} else {

@@ -44,11 +44,11 @@ class BrowseEncyclopediaTask extends AsyncTask<Void, Void, Void> {
         activity.listView = null;
         activity.gridView = null;
 
-        activity.titleView3.setText(resources.getString(StringResources.encyclopedia));
+        activity.browseTitleView.setText(resources.getString(StringResources.encyclopedia));
         // The back control is shown only when ads are off, premium is unlocked and the promo flag
         // is set.
         if ( !TarotNavigator.adsEnabled && activity.premiumUnlocked && TarotNavigator.showPromo ) {
-            activity.titleView3.setHomeVisible(true);
+            activity.browseTitleView.setHomeVisible(true);
         }
 
         // Re-binds the reused layout to this activity instance.

@@ -100,15 +100,15 @@ class BrowseListTask extends AsyncTask<Void, Void, Void> {
             activity.showContent();
 
             if ( activity.forSelection ) {
-                activity.titleView3.setText("Choose Card");
+                activity.browseTitleView.setText("Choose Card");
             } else if ( activity.currentSchema != null ) {
-                activity.titleView3.setSchemaOption(activity.currentSchema);
+                activity.browseTitleView.setSchemaOption(activity.currentSchema);
             } else {
-                activity.titleView3.setText(activity.getResources().getString(StringResources.title_browse));
+                activity.browseTitleView.setText(activity.getResources().getString(StringResources.title_browse));
             }
 
             if ( !TarotNavigator.adsEnabled ) {
-                activity.titleView3.setHomeVisible(false);
+                activity.browseTitleView.setHomeVisible(false);
             }
 
             activity.updateButtons();

@@ -37,15 +37,15 @@ class CardGridLoadTask extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
         activity.gridView = new CardGridView(activity);
         if (activity.currentSchema != null) {
-            activity.titleView3.setSchemaOption(activity.currentSchema);
+            activity.browseTitleView.setSchemaOption(activity.currentSchema);
             activity.contentView = new AssociationDetailView(activity.cardLayout.getContext());
             activity.contentView.setSchemaOption(activity.currentSchema);
             activity.gridView.setHeaderView(activity.contentView);
             TarotNavigator.dataManager.applyBackgroundView(activity.backgroundView2);
         } else {
             if (activity.forSelection)
-                activity.titleView3.setText("Choose Card");
-            else activity.titleView3.setText(activity.getResources().getString(StringResources.title_browse));
+                activity.browseTitleView.setText("Choose Card");
+            else activity.browseTitleView.setText(activity.getResources().getString(StringResources.title_browse));
             TarotNavigator.dataManager.hideBackground(activity.backgroundView2);
         }
     }
@@ -134,7 +134,7 @@ class CardGridLoadTask extends AsyncTask<Void, Void, Void> {
             activity.showContent();
 
             if (!TarotNavigator.premiumEnabled)
-                activity.titleView3.setOverflowVisible(false);
+                activity.browseTitleView.setOverflowVisible(false);
 
             activity.updateButtons();
         } else
