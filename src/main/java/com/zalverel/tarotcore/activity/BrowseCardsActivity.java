@@ -84,7 +84,7 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
     boolean showSections = true;
 
 	// Tab state chosen at creation
-	protected int tabState2 = 0;
+	protected int initialTabState = 0;
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -133,9 +133,9 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 		if(savedInstanceState != null) {
 			magnifyLevel = savedInstanceState.getInt("magnify",magnifyLevel);
 			overlayState = savedInstanceState.getInt("overlay_state",overlayState);
-			// The fallback is tabState, not tabState2, so a missing key gives the base class's
+			// The fallback is tabState, not initialTabState, so a missing key gives the base class's
 			// current tab.
-			tabState2 = savedInstanceState.getInt("tab_state",tabState);
+			initialTabState = savedInstanceState.getInt("tab_state",tabState);
 
 			// Restore state here
 			long restoreId = savedInstanceState.getLong("schema_option", -1);
@@ -148,10 +148,10 @@ public class BrowseCardsActivity extends BaseOverlayActivity implements Selectio
 				// A fresh start with a schema always opens on the grid (65), and magnifyLevel -1
 				// leaves the column count unset.
 				magnifyLevel = -1;
-				tabState2 = 65;
+				initialTabState = 65;
 			} else {
 				// Not using schema... reset to default browser
-				tabState2 = defaultTabState();
+				initialTabState = defaultTabState();
 			}
 		}
 

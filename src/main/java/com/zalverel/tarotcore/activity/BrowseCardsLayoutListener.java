@@ -19,6 +19,6 @@ class BrowseCardsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         } else {
             activity.setBottomBufferHeight(activity.buttonBar.getHeight());
         }
-        activity.setTabState(activity.tabState2);
+        activity.setTabState(activity.initialTabState);
     }
 }
