@@ -54,7 +54,7 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
     ImageButton notesButton;
 
     // Pull out from base class for reference
-    TitleView titleView2;
+    TitleView spreadTitleView;
     ImageButton cardsButton;
 
     // The current spread
@@ -91,7 +91,7 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
         if (buttonBar != null) {
             buttonBar.setBackgroundDrawable(null);
         }
-        titleView2 = (TitleView) titleView;
+        spreadTitleView = (TitleView) titleView;
 
         // Set listener waiting for header and footer to resize spread layout
         SpreadLayoutListener listener = new SpreadLayoutListener(this);
@@ -337,7 +337,7 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
         if (isAlpha) {
 
             if (savedSpread == null) {
-                titleView2.setTitles(spread.getTitle(), null);
+                spreadTitleView.setTitles(spread.getTitle(), null);
             } else {
                 String title = savedSpread.title;
                 if (DisplayUtils.isEmpty(title)) {
@@ -345,18 +345,18 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
                 }
 
                 if (hasNotes) {
-                    titleView2.setTitles(title, TarotDatabase.dateFormat.format(savedSpread.timestamp));
+                    spreadTitleView.setTitles(title, TarotDatabase.dateFormat.format(savedSpread.timestamp));
                 } else {
-                    titleView2.setTitles(title, null);
+                    spreadTitleView.setTitles(title, null);
                 }
             }
 
-            titleView2.setDividerVisible(true);
-            titleView2.setTransparent(false);
+            spreadTitleView.setDividerVisible(true);
+            spreadTitleView.setTransparent(false);
         } else {
-            titleView2.setTitles(null, null);
-            titleView2.setDividerVisible(false);
-            titleView2.setTransparent(true);
+            spreadTitleView.setTitles(null, null);
+            spreadTitleView.setDividerVisible(false);
+            spreadTitleView.setTransparent(true);
         }
     }
 
