@@ -22,7 +22,7 @@ public abstract class BaseOverlayActivity extends ThemedActivity
     protected TitleBar titleView;
     protected OverlayView overlayView;
 
-    protected BackgroundView backgroundView2;
+    protected BackgroundView background;
 
     /**
      * Set by an overlay screen that hides its overlay after a delay; showing the overlay again
@@ -49,7 +49,7 @@ public abstract class BaseOverlayActivity extends ThemedActivity
         titleView = (TitleBar)findViewById(ViewIds.title_view);
         titleView.setController(this);
 
-        backgroundView2 = (BackgroundView)findViewById(ViewIds.background);
+        background = (BackgroundView)findViewById(ViewIds.background);
 
         overlayView = (OverlayView)findViewById(ViewIds.overlay_layout);
 		

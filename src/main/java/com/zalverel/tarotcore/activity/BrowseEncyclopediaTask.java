@@ -55,7 +55,7 @@ class BrowseEncyclopediaTask extends AsyncTask<Void, Void, Void> {
         activity.resultHandler.setActivity(activity);
         activity.cardLayout.removeAllViews();
 
-        TarotNavigator.dataManager.hideBackground(activity.backgroundView2);
+        TarotNavigator.dataManager.hideBackground(activity.background);
 
         ViewGroup.LayoutParams params =
             new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -46,9 +46,9 @@ class BrowseListTask extends AsyncTask<Void, Void, Void> {
             activity.contentView = new AssociationDetailView(activity.cardLayout.getContext());
             activity.contentView.setSchemaOption(activity.currentSchema);
             activity.listView.addHeaderView(activity.contentView);
-            TarotNavigator.dataManager.hideBackground(activity.backgroundView2);
+            TarotNavigator.dataManager.hideBackground(activity.background);
         } else {
-            TarotNavigator.dataManager.applyBackgroundView(activity.backgroundView2);
+            TarotNavigator.dataManager.applyBackgroundView(activity.background);
         }
     }
 
@@ -89,7 +89,7 @@ class BrowseListTask extends AsyncTask<Void, Void, Void> {
             activity.cardLayout.removeAllViews();
             activity.cardLayout.addView(activity.listView);
 
-            TarotNavigator.dataManager.hideBackground(activity.backgroundView2);
+            TarotNavigator.dataManager.hideBackground(activity.background);
 
             activity.updateCardLayout(true, true);
 

@@ -41,12 +41,12 @@ class CardGridLoadTask extends AsyncTask<Void, Void, Void> {
             activity.contentView = new AssociationDetailView(activity.cardLayout.getContext());
             activity.contentView.setSchemaOption(activity.currentSchema);
             activity.gridView.setHeaderView(activity.contentView);
-            TarotNavigator.dataManager.applyBackgroundView(activity.backgroundView2);
+            TarotNavigator.dataManager.applyBackgroundView(activity.background);
         } else {
             if (activity.forSelection)
                 activity.browseTitleView.setText("Choose Card");
             else activity.browseTitleView.setText(activity.getResources().getString(StringResources.title_browse));
-            TarotNavigator.dataManager.hideBackground(activity.backgroundView2);
+            TarotNavigator.dataManager.hideBackground(activity.background);
         }
     }
 

@@ -20,7 +20,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
 public class HomeActivity extends ThemedActivity {
 
 	ActivityHook homeController;
-    BackgroundView backgroundView3;
+    BackgroundView background;
 
 	boolean firstResume = true;
 
@@ -65,7 +65,7 @@ public class HomeActivity extends ThemedActivity {
             DisplayUtils.logError(this, "onCreate", e);
 		}
 
-        backgroundView3 = (BackgroundView) findViewById(ViewIds.background);
+        background = (BackgroundView) findViewById(ViewIds.background);
         ViewGroup homeLayout = (ViewGroup) findViewById(ViewIds.home_layout);
 		homeController = TarotNavigator.dataManager.skinProvider.createPageView(this, homeLayout);
         TarotNavigator.tutorialLauncher.onHomeCreated(this);
@@ -121,7 +121,7 @@ public class HomeActivity extends ThemedActivity {
             // The theme is compared before super.onResume, while currentTheme still holds the
             // theme this view was built with.
             homeController.onAttachActivity(this);
-            backgroundView3.refreshBackground(true);
+            background.refreshBackground(true);
         }
 
 		super.onResume();

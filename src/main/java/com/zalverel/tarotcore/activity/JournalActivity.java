@@ -63,8 +63,8 @@ public class JournalActivity extends ThemedActivity {
         } else {
             setContentView(LayoutIds.activity_journal);
 			
-			BackgroundView backgroundView3 = (BackgroundView) findViewById(ViewIds.background);
-			TarotNavigator.dataManager.applyBackgroundView(backgroundView3);
+			BackgroundView background = (BackgroundView) findViewById(ViewIds.background);
+			TarotNavigator.dataManager.applyBackgroundView(background);
 
 			titleView = (TitleView) findViewById(ViewIds.title_view);
 			titleView.setController(this);

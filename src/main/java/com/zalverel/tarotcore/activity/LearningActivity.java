@@ -30,8 +30,8 @@ public class LearningActivity extends ThemedActivity {
 		TarotDatabase.defaultListener.trackScreen(this, "about - using the tarot");
 		
 		setContentView(LayoutIds.activity_frame);
-		BackgroundView backgroundView3 = (BackgroundView) findViewById(ViewIds.background);
-		TarotNavigator.dataManager.applyBackgroundView(backgroundView3);
+		BackgroundView background = (BackgroundView) findViewById(ViewIds.background);
+		TarotNavigator.dataManager.applyBackgroundView(background);
 
 		titleView = (TitleView) findViewById(ViewIds.title_view);
 		titleView.setController(this);

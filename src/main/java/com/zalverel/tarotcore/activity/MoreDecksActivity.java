@@ -28,8 +28,8 @@ public class MoreDecksActivity extends ThemedActivity {
 		TarotDatabase.defaultListener.trackScreen(this, "More Decks");
 		setContentView(LayoutIds.activity_more_decks);
 
-		BackgroundView backgroundView3 = (BackgroundView) findViewById(ViewIds.background);
-		TarotNavigator.dataManager.applyBackgroundView(backgroundView3);
+		BackgroundView background = (BackgroundView) findViewById(ViewIds.background);
+		TarotNavigator.dataManager.applyBackgroundView(background);
 
 		deckList = (ListView) findViewById(android.R.id.list);
 
