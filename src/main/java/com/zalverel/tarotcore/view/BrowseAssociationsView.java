@@ -240,7 +240,7 @@ public class BrowseAssociationsView extends LinearLayout implements AdapterView.
 		}
 
         if (launchEnabled) {
-            SchemaOpenListenerCopy listener = new SchemaOpenListenerCopy(this, entry);
+            SchemaOpenListener listener = new SchemaOpenListener(this, entry);
             convertView.setOnTouchListener(new ScaleTextTouchListener(image, text, subtext, listener));
         }
 
