@@ -147,7 +147,7 @@ public class CutCardLayout extends ViewGroup {
 					rightCard.toggleSlot(SIDE_CENTER, new CutCardFlipRunnable(this, leftCard, animate, onCompleteRunnable, 
 							completeRunnable));
 				else
-					leftCard.toggleSlot(SIDE_CENTER, new CutCardFlipAltRunnable(this, rightCard, animate,
+					leftCard.toggleSlot(SIDE_CENTER, new CutCardFlipRunnable(this, rightCard, animate,
 							onCompleteRunnable, completeRunnable));
 			}
 		}
