@@ -57,7 +57,7 @@ public class CardTextView extends RelativeLayout {
         inflater.inflate(LayoutIds.view_card_text, this);
         topBuffer = findViewById(ViewIds.titleBuffer);
         scrollView = (DeepScrollView) findViewById(ViewIds.scroll_view);
-        scrollView.setOnClickListener(new ControllerClickListener2(this));
+        scrollView.setOnClickListener(new CardTextHideOverlayListener(this));
     }
 
     public void setQuestion(String q) {

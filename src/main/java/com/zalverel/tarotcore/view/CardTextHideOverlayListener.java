@@ -6,10 +6,10 @@ import android.view.View;
  * A tap on the scroll view hides the overlay; it does nothing if no controller has been
  * set.
  */
-class ControllerClickListener2 implements View.OnClickListener {
+class CardTextHideOverlayListener implements View.OnClickListener {
     final CardTextView owner;
 
-    ControllerClickListener2(CardTextView card) {
+    CardTextHideOverlayListener(CardTextView card) {
         owner = card;
     }
 
