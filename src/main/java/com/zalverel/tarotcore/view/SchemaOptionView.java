@@ -62,7 +62,7 @@ public class SchemaOptionView extends RelativeLayout
 
 		// A tap on the panel background outside any card hides the pager overlay instead of
 		// opening anything.
-		setOnClickListener( new ControllerClickListener3( this ) );
+		setOnClickListener( new SchemaOptionHideOverlayListener( this ) );
 	}
 
 	/**

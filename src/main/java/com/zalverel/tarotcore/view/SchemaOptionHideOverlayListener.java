@@ -2,11 +2,11 @@ package com.zalverel.tarotcore.view;
 
 import android.view.View;
 
-class ControllerClickListener3 implements View.OnClickListener
+class SchemaOptionHideOverlayListener implements View.OnClickListener
 {
 	final SchemaOptionView owner;
 
-	ControllerClickListener3( SchemaOptionView owner )
+	SchemaOptionHideOverlayListener( SchemaOptionView owner )
 	{
 		this.owner = owner;
 	}
