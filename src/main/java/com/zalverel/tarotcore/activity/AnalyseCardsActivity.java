@@ -138,7 +138,7 @@ public class AnalyseCardsActivity extends BaseOverlayActivity
         themesButton.setVisibility( View.GONE );
 
         editReportView = new EditReportView(this);
-        editReportView.setOnAnalyzeListener( new AnalyseCardsClickListener2(this) );
+        editReportView.setOnAnalyzeListener( new AnalyseParamsClickListener(this) );
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT,

@@ -3,11 +3,11 @@ package com.zalverel.tarotcore.activity;
 /**
  * Handles user request to generate a report with analysis parameters.
  */
-class AnalyseCardsClickListener2 implements android.view.View.OnClickListener
+class AnalyseParamsClickListener implements android.view.View.OnClickListener
 {
     final AnalyseCardsActivity activity;
 
-    AnalyseCardsClickListener2(AnalyseCardsActivity analyseActivity)
+    AnalyseParamsClickListener(AnalyseCardsActivity analyseActivity)
     {
         activity = analyseActivity;
     }
