@@ -18,7 +18,7 @@ import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.activity.UpgradeActivity;
 import com.zalverel.tarotcore.touch.ButtonTouchListener;
 import com.zalverel.tarotcore.view.ActivityHook;
-import com.zalverel.tarotcore.view.ArtistView2;
+import com.zalverel.tarotcore.view.ArtistPageView;
 import com.zalverel.tarotcore.view.CreditsLayout;
 import com.zalverel.tarotcore.view.FilterButtonStrip;
 import com.zalverel.tarotcore.view.MenuItem2;
@@ -89,7 +89,7 @@ public class StoneProvider extends BaseViewFactory {
 
     @Override
     public ActivityHook createArtistView(ArtistActivity activity, int position) {
-        ArtistView2 artistView = null;
+        ArtistPageView artistView = null;
 
         // Get a reference to the resources for loading artist text.
         Resources res = activity.getResources();
@@ -102,19 +102,19 @@ public class StoneProvider extends BaseViewFactory {
         switch ((byte) items.get(position).id) {
 
             case 0: {
-                artistView = new ArtistView2(activity);
+                artistView = new ArtistPageView(activity);
                 artistView.setPosition(position);
                 artistView.addInfoLine(res.getString(R.string.runes_introduction), 3);
                 break;
             }
             case 1: {
-                artistView = new ArtistView2(activity);
+                artistView = new ArtistPageView(activity);
                 artistView.setPosition(position);
                 artistView.addInfoLine(res.getString(R.string.runes_what_are), 3);
                 break;
             }
             case 2: {
-                artistView = new ArtistView2(activity);
+                artistView = new ArtistPageView(activity);
                 artistView.setPosition(position);
                 artistView.addInfoLine(res.getString(R.string.runes_getting_to_know), 3);
                 break;

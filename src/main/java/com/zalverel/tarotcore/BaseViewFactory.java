@@ -11,7 +11,7 @@ import com.zalverel.tarotcore.activity.LearningActivity;
 import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.activity.UpgradeActivity;
 import com.zalverel.tarotcore.view.ActivityHook;
-import com.zalverel.tarotcore.view.ArtistView2;
+import com.zalverel.tarotcore.view.ArtistPageView;
 import com.zalverel.tarotcore.view.PackageClickListener;
 import com.zalverel.tarotcore.view.PageView;
 import com.zalverel.tarotcore.view.SkinView;
@@ -98,7 +98,7 @@ public abstract class BaseViewFactory implements ViewFactory {
 	@Override
 	public ActivityHook createArtistView(ArtistActivity activity, int position) {
 		
-		ArtistView2 itemView = new ArtistView2(activity);
+		ArtistPageView itemView = new ArtistPageView(activity);
 		itemView.setPosition(position);
 		
 		return itemView;

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Artist page with previous and next buttons that move between artists by index.
  */
-public class ArtistView2 extends RelativeLayout implements View.OnClickListener, ActivityHook
+public class ArtistPageView extends RelativeLayout implements View.OnClickListener, ActivityHook
 {
     int position;
 
@@ -34,7 +34,7 @@ public class ArtistView2 extends RelativeLayout implements View.OnClickListener,
     //this is the host activity for the view
     protected ArtistActivity activity;
 
-    public ArtistView2( ArtistActivity activity ) {
+    public ArtistPageView( ArtistActivity activity ) {
         super( activity );
 
         this.activity = activity;
