@@ -299,11 +299,11 @@ public class CutCardStack extends ViewGroup {
         int halfShift = DisplayUtils.dpToPx(getResources(), 2);
 
         // Layout our card
-        CardLayoutParams2 params;
+        CutCardStackLayoutParams params;
         CardView card;
         for (int i = 0; i < getChildCount(); i++) {
             card = (CardView) getChildAt(i);
-            params = (CardLayoutParams2) card.getLayoutParams();
+            params = (CutCardStackLayoutParams) card.getLayoutParams();
             params.width = cardWidth;
             params.height = cardHeight;
 
@@ -356,14 +356,14 @@ public class CutCardStack extends ViewGroup {
     protected LayoutParams generateDefaultLayoutParams() {
         // Default params are 1x1 with no offset or rotation; onMeasure overwrites the size and
         // offset of each child.
-        return new CardLayoutParams2(1, 1, 0, 0, 0);
+        return new CutCardStackLayoutParams(1, 1, 0, 0, 0);
     }
 
     @Override
     protected boolean checkLayoutParams(LayoutParams p) {
-        // Only CardLayoutParams2 is accepted, because onMeasure and the layouters cast children's
+        // Only CutCardStackLayoutParams is accepted, because onMeasure and the layouters cast children's
         // params to this type.
-        return (p instanceof CardLayoutParams2);
+        return (p instanceof CutCardStackLayoutParams);
     }
 
     @Override

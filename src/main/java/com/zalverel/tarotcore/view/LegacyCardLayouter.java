@@ -19,7 +19,7 @@ class LegacyCardLayouter implements CardLayouter {
 
     @Override
     public void layoutCards(int width, int height) {
-        CardLayoutParams2 params;
+        CutCardStackLayoutParams params;
         View child;
         Resources res = cardStack.getResources();
         int len = cardStack.getChildCount();
@@ -30,7 +30,7 @@ class LegacyCardLayouter implements CardLayouter {
         // Layout our card
         for (int i = 0; i < len; i++) {
             child = cardStack.getChildAt(i);
-            params = (CardLayoutParams2) child.getLayoutParams();
+            params = (CutCardStackLayoutParams) child.getLayoutParams();
             // GONE children are neither laid out nor rotated.
             if (child.getVisibility() == View.GONE) {
                 continue;
@@ -44,7 +44,7 @@ class LegacyCardLayouter implements CardLayouter {
         }
     }
 
-    public void layoutChild(View child, CardLayoutParams2 params) {
+    public void layoutChild(View child, CutCardStackLayoutParams params) {
         // Hook for subclasses that can rotate the child
     }
 

@@ -17,7 +17,7 @@ class RotatingCardLayouter extends LegacyCardLayouter {
 
     @SuppressLint("NewApi")
     @Override
-    public void layoutChild(View child, CardLayoutParams2 params) {
+    public void layoutChild(View child, CutCardStackLayoutParams params) {
         super.layoutChild(child, params);
         // Applies the rotation of -1, 0 or 1 degrees chosen in CutCardStack.onMeasure.
         child.setRotation(params.rotation);
