@@ -19,7 +19,7 @@ class DefaultCardLayouter implements LayoutCallback{
 		final int spacing = (int)(layout.cardWidth * 0.5);
 		
 		View view = null;
-		CardLayoutParams3 lp = null;
+		ShuffleCardLayoutParams lp = null;
 		int left = 0;
 		int top = 0;
 		int right = 0;
@@ -30,7 +30,7 @@ class DefaultCardLayouter implements LayoutCallback{
 			// The random value is unused, but calling it still uses up the random sequence.
 			j = layout.random.nextInt( 7 );
 			view = layout.getChildAt( i );
-			lp = (CardLayoutParams3)view.getLayoutParams();
+			lp = (ShuffleCardLayoutParams)view.getLayoutParams();
 			
 			// Gone children are not laid out, and their transform is not applied.
 			if ( view.getVisibility() != View.GONE ){
@@ -70,6 +70,6 @@ class DefaultCardLayouter implements LayoutCallback{
 	/**
 	 * Hook for subclasses, called after each visible card is laid out; it does nothing here.
 	 */
-	public void applyCardTransform( View view, CardLayoutParams3 lp ){};
+	public void applyCardTransform( View view, ShuffleCardLayoutParams lp ){};
 	
 }

@@ -15,7 +15,7 @@ class RotatingCardLayouter2 extends DefaultCardLayouter{
 	}
 	
 	@Override
-	public void applyCardTransform( View view, CardLayoutParams3 lp ){
+	public void applyCardTransform( View view, ShuffleCardLayoutParams lp ){
 		// Setting the rotation needs API 11, which the NewApi suppression covers.
 		super.applyCardTransform( view, lp );
 		int rotation = lp.rotation;

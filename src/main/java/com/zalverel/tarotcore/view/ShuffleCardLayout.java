@@ -381,14 +381,14 @@ public class ShuffleCardLayout extends ViewGroup
 		offsetX = (availableWidth / 2) - (cardWidth / 2);
 		int offsetY = (availableHeight / 2) - (cardHeight / 2);
 
-		CardLayoutParams3 lp;
+		ShuffleCardLayoutParams lp;
 		CardView v;
 		int pad = DisplayUtils.dpToPx(r, 2);
 		
 		for(int i =0; i < getChildCount(); i++)
 		{
 			v = (CardView)getChildAt(i);
-			lp = (CardLayoutParams3)v.getLayoutParams();
+			lp = (ShuffleCardLayoutParams)v.getLayoutParams();
 			lp.width = cardWidth;
 			lp.height = cardHeight;
 			boolean negative = false;
@@ -445,12 +445,12 @@ public class ShuffleCardLayout extends ViewGroup
 	
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams()
 	{
-		return new CardLayoutParams3(1, 1, 0, 0, 0);
+		return new ShuffleCardLayoutParams(1, 1, 0, 0, 0);
 	}
 	
 	protected boolean checkLayoutParams(ViewGroup.LayoutParams p)
 	{
-		return p instanceof CardLayoutParams3;
+		return p instanceof ShuffleCardLayoutParams;
 	}
 	
 	protected void onLayout(boolean changed, int l, int t, int r, int b)

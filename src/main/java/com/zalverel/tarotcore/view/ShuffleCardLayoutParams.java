@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 // =================================================================================================
 /** LayoutParams implementation for the ShuffleCardLayout. */
-public class CardLayoutParams3 extends ViewGroup.LayoutParams{
+public class ShuffleCardLayoutParams extends ViewGroup.LayoutParams{
 	
 	public int x = 0;
 	public int y = 0;
@@ -18,7 +18,7 @@ public class CardLayoutParams3 extends ViewGroup.LayoutParams{
 	/**
 	 * Rot is in degrees and is added to the side tilt by the rotating layouter.
 	 */
-	public CardLayoutParams3( int width, int height, int x, int y, int rot ){
+	public ShuffleCardLayoutParams( int width, int height, int x, int y, int rot ){
 		super( width, height );
 		this.x = x;
 		this.y = y;
