@@ -346,7 +346,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
 
     private View getCardView(int position, View convertView)
     {
-        CardViewHolder2 holder = null;
+        CardGridViewHolder holder = null;
         CardView cardView = null;
         int itemType = getItemViewType(position);
 
@@ -354,7 +354,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
         // new view is made with the deck size for that count.
         if (convertView != null)
         {
-            holder = (CardViewHolder2) convertView.getTag();
+            holder = (CardGridViewHolder) convertView.getTag();
             holder.cardView.cancelLoading();
             if (holder.viewType != columns)
             {
@@ -388,7 +388,7 @@ public class CardGridAdapter extends AbstractSpreadAdapter
 
             cardView.setPadding(cardPadding, cardPadding, cardPadding, cardPadding);
 
-            holder = new CardViewHolder2(this, cardView);
+            holder = new CardGridViewHolder(this, cardView);
             holder.viewType = columns;
             holder.leadingHeight = leadingHeight;
             holder.trailingHeight = trailingHeight;

@@ -4,9 +4,9 @@ package com.zalverel.tarotcore.view;
  * Holder for grid cells; viewType holds the column count the view was built for, and that count
  * decides whether the view can be recycled.
  */
-class CardViewHolder2 extends CardTag
+class CardGridViewHolder extends CardTag
 {
-    public CardViewHolder2(CardGridAdapter adapter, CardView cardView)
+    public CardGridViewHolder(CardGridAdapter adapter, CardView cardView)
     {
         super(adapter);
         this.adapter = adapter;
