@@ -12,7 +12,7 @@ import com.zalverel.tarotcore.view.CardTextView;
 import com.zalverel.tarotcore.view.MenuList;
 import com.zalverel.tarotdb.BitmapCache;
 import com.zalverel.tarotdb.data.Card;
-import com.zalverel.tarotdb.data.Collection2;
+import com.zalverel.tarotdb.data.SpreadArtist;
 import com.zalverel.tarotdb.data.Theme;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public interface HomeCallbacks {
     void populateAboutMenu(Activity pActivity, MenuList pMenuList);
     void openThemeSettings(Activity pActivity);
     void openSpreadList(Activity pActivity);
-    void openCollection(Activity pActivity, Collection2 pCollection);
+    void openCollection(Activity pActivity, SpreadArtist pCollection);
     void openArtist(Activity pActivity);
     void openSite(Activity pActivity);
 

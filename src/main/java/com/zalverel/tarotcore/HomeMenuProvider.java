@@ -23,7 +23,7 @@ import com.zalverel.tarotdb.BitmapCache;
 import com.zalverel.tarotdb.PreferenceStore;
 import com.zalverel.tarotdb.TarotDatabase;
 import com.zalverel.tarotdb.data.Card;
-import com.zalverel.tarotdb.data.Collection2;
+import com.zalverel.tarotdb.data.SpreadArtist;
 import com.zalverel.tarotdb.data.Theme;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
@@ -76,7 +76,7 @@ public class HomeMenuProvider implements HomeCallbacks {
 	}
 	
 	@Override
-	public void openCollection(Activity activity, Collection2 collection) {
+	public void openCollection(Activity activity, SpreadArtist collection) {
 		
 	}
 	

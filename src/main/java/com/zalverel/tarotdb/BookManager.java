@@ -6,7 +6,7 @@ import android.content.res.XmlResourceParser;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zalverel.tarotdb.data.CardInfo;
-import com.zalverel.tarotdb.data.Collection2;
+import com.zalverel.tarotdb.data.SpreadArtist;
 import com.zalverel.tarotdb.data.Deck;
 import com.zalverel.tarotdb.data.Plugin;
 import com.zalverel.tarotdb.data.PreferenceOption;
@@ -44,7 +44,7 @@ public class BookManager {
         Deck deck = null;
         Plugin plugin = null;
         CardInfo deckInfo = null;
-        Collection2 collection = null;
+        SpreadArtist collection = null;
         Spread spread = null;
         SpreadPosition position = null;
         Reading spreadRule = null;
@@ -226,7 +226,7 @@ public class BookManager {
 
                         } else if (name.equalsIgnoreCase("spread_artist")) {
 
-                            collection = new Collection2();
+                            collection = new SpreadArtist();
 
                             txt = parser.getAttributeValue(NS, "id");
                             if (txt != null) {

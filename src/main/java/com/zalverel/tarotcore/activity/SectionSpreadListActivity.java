@@ -12,7 +12,7 @@ import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.view.SpreadListAdapter;
 import com.zalverel.tarotcore.view.TitleView;
-import com.zalverel.tarotdb.data.Collection2;
+import com.zalverel.tarotdb.data.SpreadArtist;
 import com.zalverel.tarotdb.data.Spread;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
@@ -109,7 +109,7 @@ public class SectionSpreadListActivity extends ThemedActivity {
 	/**
 	 * Opens an artist collection, which lists that artist's spread packages.
 	 */
-	static void openSection(SectionSpreadListActivity activity, Collection2 collection) {
+	static void openSection(SectionSpreadListActivity activity, SpreadArtist collection) {
 		try {
 			Intent intent = new Intent(activity, SpreadArtistActivity.class);
 			intent.putExtra("spread_artist", collection.id);

@@ -12,7 +12,7 @@ import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.view.BackgroundView;
 import com.zalverel.tarotdb.TarotDatabase;
-import com.zalverel.tarotdb.data.Collection2;
+import com.zalverel.tarotdb.data.SpreadArtist;
 import com.zalverel.tarotdb.data.Deck;
 import com.zalverel.tarotdb.util.DisplayUtils;
 
@@ -26,7 +26,7 @@ public class SpreadArtistActivity extends ThemedActivity
 {
 
     long spreadArtistId;
-    Collection2 spreadArtist;
+    SpreadArtist spreadArtist;
     BackgroundView background;
     SpreadArtistAdapter adapter;
     ListView listView;

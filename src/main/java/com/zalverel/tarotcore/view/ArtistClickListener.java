@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import static com.zalverel.tarotcore.TarotNavigator.tutorialLauncher;
-import com.zalverel.tarotdb.data.Collection2;
+import com.zalverel.tarotdb.data.SpreadArtist;
 
 // =================================================================================================
 class ArtistClickListener implements OnClickListener{
 	
 	final ArtistView owner;
-	final Collection2 artist;
+	final SpreadArtist artist;
 	
-	ArtistClickListener( ArtistView owner, Collection2 artist ){
+	ArtistClickListener( ArtistView owner, SpreadArtist artist ){
 		this.owner = owner;
 		this.artist = artist;
 	}

@@ -19,7 +19,7 @@ import com.zalverel.tarotcore.touch.ImageButtonTouchListener;
 import com.zalverel.tarotcore.touch.ScaleTextTouchListener;
 import com.zalverel.tarotcore.touch.TextDarkenTouchListener;
 import com.zalverel.tarotdb.BitmapUtils;
-import com.zalverel.tarotdb.data.Collection2;
+import com.zalverel.tarotdb.data.SpreadArtist;
 
 // =================================================================================================
 /** Displays spread artist information. */
@@ -32,7 +32,7 @@ public class ArtistView extends LinearLayout {
 	TextView websiteText;
 	TextView websiteLinkBottom;
 	ImageView artistIcon;
-	Collection2 artist;
+	SpreadArtist artist;
 	LinearLayout expandPanel;
 	ImageButton expandButton;
 	boolean expanded = false;
@@ -92,7 +92,7 @@ public class ArtistView extends LinearLayout {
         
 	}
 	
-	public void setSpreadArtist( Collection2 artist ){
+	public void setSpreadArtist( SpreadArtist artist ){
 		this.artist = artist;
 		// Artist must not be null; the subtitle is left empty here.
 		titleView.setTitles( artist.name, null );

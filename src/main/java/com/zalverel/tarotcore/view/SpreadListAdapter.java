@@ -17,7 +17,7 @@ import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.activity.SectionSpreadListActivity;
 import com.zalverel.tarotdb.PreferenceStore;
 import com.zalverel.tarotdb.TarotDatabase;
-import com.zalverel.tarotdb.data.Collection2;
+import com.zalverel.tarotdb.data.SpreadArtist;
 import com.zalverel.tarotdb.data.Deck;
 import com.zalverel.tarotdb.data.Schema;
 import com.zalverel.tarotdb.data.Spread;
@@ -123,7 +123,7 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 		}
 
 		// Create SpreadSections for packages
-		List decks = TarotDatabase.dbHelper.getPackagesByArtist(dbRead, (Collection2) null);
+		List decks = TarotDatabase.dbHelper.getPackagesByArtist(dbRead, (SpreadArtist) null);
 
 		// If unlocked show all packages and collections
 		if (isUnlocked) {
@@ -136,7 +136,7 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 
 			if (collections != null) {
 				for (Object collection1 : collections) {
-					Collection2 collection = (Collection2) collection1;
+					SpreadArtist collection = (SpreadArtist) collection1;
 					if (collection.refreshAvailableDecks()) {
 						SpreadSection section = new SpreadSection(this, activity);
 						section.setFeaturedSpread(collection);
@@ -175,7 +175,7 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 
 			if (collections != null) {
 				for (Object collection1 : collections) {
-					Collection2 collection = (Collection2) collection1;
+					SpreadArtist collection = (SpreadArtist) collection1;
 					if (collection.refreshAvailableDecks()) {
 						SpreadSection section = new SpreadSection(this, activity);
 						section.setFeaturedSpread(collection);
@@ -274,7 +274,7 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 			type = 0;
 		} else if (o instanceof Deck) {
 			type = 1;
-		} else if (o instanceof Collection2) {
+		} else if (o instanceof SpreadArtist) {
 			type = 2;
 		}
 		return type;
@@ -325,10 +325,10 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 			Object object = section.getItem(childPosition);
 			if (object instanceof Spread) {
 				return ((Spread) object).id;
-			} else if (object instanceof Collection2) {
+			} else if (object instanceof SpreadArtist) {
 				// Offsets keep child ids from different kinds apart, e.g. collection 5 gives 1005
 				// and deck 5 gives 100005; they collide only if spread ids reach these ranges.
-				return ((Collection2) object).id + 1000L;
+				return ((SpreadArtist) object).id + 1000L;
 			} else if (object instanceof Deck) {
 				return ((Deck) object).id + 100000L;
 			}
@@ -393,7 +393,7 @@ public class SpreadListAdapter extends BaseExpandableListAdapter implements Sele
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			// Spreads and collections share one row layout; decks use the package row, which is
 			// why getChildType tells them apart for view reuse.
-			if (object instanceof Spread || object instanceof Collection2) {
+			if (object instanceof Spread || object instanceof SpreadArtist) {
 				convertView = inflater.inflate(LayoutIds.spread_row, parent, false);
 			} else if (object instanceof Deck) {
 				convertView = inflater.inflate(LayoutIds.spread_package_row, parent, false);

@@ -10,7 +10,7 @@ import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.touch.ScaleTextTouchListener;
 import com.zalverel.tarotdb.BitmapUtils;
-import com.zalverel.tarotdb.data.Collection2;
+import com.zalverel.tarotdb.data.SpreadArtist;
 import com.zalverel.tarotdb.data.Deck;
 import com.zalverel.tarotdb.data.Spread;
 import com.zalverel.tarotdb.util.DisplayUtils;
@@ -32,7 +32,7 @@ public class SpreadRowHolder {
 	 * Current data objects.
 	 */
 	public Spread spread;
-	public Collection2 collection;
+	public SpreadArtist collection;
 	public Deck deck;
 
 	/**
@@ -134,9 +134,9 @@ public class SpreadRowHolder {
 
 			titleView.setText(deck.title);
 			TarotNavigator.dataManager.styleLabel(titleView);
-		} else if (object instanceof Collection2) {
+		} else if (object instanceof SpreadArtist) {
 			// Release old references
-			collection = (Collection2) object;
+			collection = (SpreadArtist) object;
 			deck = null;
 			spread = null;
 

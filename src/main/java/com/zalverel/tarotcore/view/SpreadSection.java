@@ -3,7 +3,7 @@ package com.zalverel.tarotcore.view;
 import android.app.Activity;
 
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotdb.data.Collection2;
+import com.zalverel.tarotdb.data.SpreadArtist;
 import com.zalverel.tarotdb.data.Deck;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public class SpreadSection {
 	private Deck deck;
 	private List favorites;
 	private List featured;
-	private Collection2 collection;
+	private SpreadArtist collection;
 	// Package spread filter: 0 all, 1 available only, 2 locked only
 	private byte mode;
 	boolean premium;
@@ -32,7 +32,7 @@ public class SpreadSection {
 		featured = list;
 	}
 
-	public void setFeaturedSpread(Collection2 collection) {
+	public void setFeaturedSpread(SpreadArtist collection) {
 		this.collection = collection;
 	}
 

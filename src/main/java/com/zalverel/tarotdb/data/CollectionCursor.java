@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteQuery;
 import com.zalverel.tarotdb.TarotDatabase;
 
 /**
- * Cursor that builds Collection2 rows, attaching the artist's decks.
+ * Cursor that builds SpreadArtist rows, attaching the artist's decks.
  */
 public class CollectionCursor extends SQLiteCursor
 {
@@ -19,9 +19,9 @@ public class CollectionCursor extends SQLiteCursor
 		super( db, driver, editTable, query );
 	}
 
-	public Collection2 getCollection()
+	public SpreadArtist getCollection()
 	{
-		Collection2 collection = new Collection2();
+		SpreadArtist collection = new SpreadArtist();
 		collection.id = getLong( getColumnIndex( "_id" ) );
 		collection.order = getInt( getColumnIndex( "orderfield" ) );
 		collection.name = getString( getColumnIndex( "name" ) );

@@ -20,7 +20,7 @@ public class Deck
     public String sku;
     public String price;
 
-    public Collection2 collection;
+    public SpreadArtist collection;
     
     public boolean pro = false;
     public boolean purchased;

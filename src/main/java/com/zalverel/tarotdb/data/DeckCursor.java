@@ -19,7 +19,7 @@ public class DeckCursor extends SQLiteCursor
 		super( db, driver, editTable, query );
 	}
 
-	public Deck getDeck( Collection2 collection, boolean loadSpreads )
+	public Deck getDeck( SpreadArtist collection, boolean loadSpreads )
 	{
 		Deck deck = new Deck();
 

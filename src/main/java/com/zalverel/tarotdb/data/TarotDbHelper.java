@@ -1223,7 +1223,7 @@ public class TarotDbHelper extends SQLiteOpenHelper {
 	}
 
 	
-	public long addSpreadArtist(SQLiteDatabase db, Collection2 artist) {
+	public long addSpreadArtist(SQLiteDatabase db, SpreadArtist artist) {
 		
 		if (db == null) {
 			db = TarotDatabase.getWritableDb();
@@ -1262,12 +1262,12 @@ public class TarotDbHelper extends SQLiteOpenHelper {
 	}
 
 	
-	public Collection2 getSpreadArtist(SQLiteDatabase db, long artistId) {
+	public SpreadArtist getSpreadArtist(SQLiteDatabase db, long artistId) {
 		if (db == null) {
 			db =  TarotDatabase.getReadableDb();
 		}
 		
-		Collection2 artist = null;
+		SpreadArtist artist = null;
 		
 		try {
 
@@ -1407,7 +1407,7 @@ public class TarotDbHelper extends SQLiteOpenHelper {
 
 
 	
-	public List getPackagesByArtist(SQLiteDatabase db, Collection2 artist) {
+	public List getPackagesByArtist(SQLiteDatabase db, SpreadArtist artist) {
 		List result = new ArrayList();
 
 		if (db == null) {

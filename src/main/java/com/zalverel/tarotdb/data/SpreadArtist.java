@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * An artist's collection of decks, flattened into a header-and-spreads list for display.
  */
-public class Collection2
+public class SpreadArtist
 {
 	public long id;
 	public int order;
