@@ -5,9 +5,9 @@ package com.zalverel.tarotcore.view;
  */
 class ScrollToExpandedRunnable implements Runnable {
 
-    final ExpandAnimationListener2 animationListener;
+    final SpreadExpandAnimationListener animationListener;
 
-    ScrollToExpandedRunnable(ExpandAnimationListener2 animationListener) {
+    ScrollToExpandedRunnable(SpreadExpandAnimationListener animationListener) {
         this.animationListener = animationListener;
     }
 

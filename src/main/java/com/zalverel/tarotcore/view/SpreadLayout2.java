@@ -286,7 +286,7 @@ public class SpreadLayout2 extends RelativeLayout implements View.OnClickListene
             AnimationListenerAdapter listener = new CollapseStartListener(this, button);
             CardAnimations.collapse(expand_panel, listener);
         } else {
-            AnimationListenerAdapter listener = new ExpandAnimationListener2(this, button,
+            AnimationListenerAdapter listener = new SpreadExpandAnimationListener(this, button,
                     expand_panel);
             CardAnimations.expand(expand_panel, listener);
         }

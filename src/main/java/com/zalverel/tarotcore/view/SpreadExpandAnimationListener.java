@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
  * Turns the arrow as the expansion starts and, once it ends, scrolls the expanded panel into view
  * after a 50 ms delay.
  */
-class ExpandAnimationListener2 extends AnimationListenerAdapter {
+class SpreadExpandAnimationListener extends AnimationListenerAdapter {
 
     final SpreadLayout2 spreadLayout;
     final ImageButton button;
     final LinearLayout layout;
 
-    ExpandAnimationListener2(SpreadLayout2 spreadLayout, ImageButton button,
+    SpreadExpandAnimationListener(SpreadLayout2 spreadLayout, ImageButton button,
                              LinearLayout layout) {
         this.spreadLayout = spreadLayout;
         this.button = button;
