@@ -24,7 +24,7 @@ import com.zalverel.tarotcore.StringResources;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.UncaughtExceptionReporter;
 import com.zalverel.tarotcore.ViewIds;
-import com.zalverel.tarotcore.dialogs.ProgressDialog2;
+import com.zalverel.tarotcore.dialogs.ThemedProgressDialog;
 import com.zalverel.tarotcore.dialogs.ShareDialog;
 import com.zalverel.tarotcore.view.BackgroundView;
 import com.zalverel.tarotcore.view.PagerController;
@@ -59,7 +59,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
 
     ToastRepeater loadingThread;
 
-    ProgressDialog2 progressDialog;
+    ThemedProgressDialog progressDialog;
 
     CircularProgressBar progressBar;
 
@@ -414,7 +414,7 @@ public abstract class ThemedActivity extends Activity implements SharedPreferenc
                 progressBar.setVisibility(View.VISIBLE);
         }
         else {
-            progressDialog=new ProgressDialog2(this);
+            progressDialog=new ThemedProgressDialog(this);
             progressDialog.getWindow().setGravity(Gravity.CENTER);
             progressDialog.setMessage(message);
             progressDialog.setCancelable(false);

@@ -15,10 +15,10 @@ import com.zalverel.tarotcore.ViewIds;
  * Modal progress dialog; it cannot be cancelled by back or outside touch, so the caller must
  * dismiss it.
  */
-public class ProgressDialog2 extends Dialog {
+public class ThemedProgressDialog extends Dialog {
     TextView messageView;
 
-    public ProgressDialog2(Context context) {
+    public ThemedProgressDialog(Context context) {
         super(context, StyleResources.CustomDialog);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(LayoutIds.dialog_progress);
