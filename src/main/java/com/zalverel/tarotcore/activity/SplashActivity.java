@@ -17,7 +17,7 @@ import com.zalverel.tarotcore.LayoutIds;
 import com.zalverel.tarotcore.StringResources;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
-import com.zalverel.tarotcore.dialogs.ProgressDialog3;
+import com.zalverel.tarotcore.dialogs.InstallProgressDialog;
 import com.zalverel.tarotcore.view.drawable.GradientFillDrawable;
 import com.zalverel.tarotdb.BitmapUtils;
 import com.zalverel.tarotdb.PreferenceStore;
@@ -46,7 +46,7 @@ public class SplashActivity extends Activity
 	/**
 	 * Install dialog
 	 */
-	ProgressDialog3 installDialog;
+	InstallProgressDialog installDialog;
 
     Bundle facebookExtras = null;
 
@@ -191,7 +191,7 @@ public class SplashActivity extends Activity
 	public void showInstallDialog(String message)
 	{
 		Resources res = getResources();
-		installDialog = new ProgressDialog3(this);
+		installDialog = new InstallProgressDialog(this);
 
 		Window window = installDialog.getWindow();
 		WindowManager.LayoutParams wlp = window.getAttributes();

@@ -18,13 +18,13 @@ import com.zalverel.tarotdb.util.DisplayUtils;
 /**
  * Progress dialog the user cannot cancel; the caller must dismiss it when the work ends.
  */
-public class ProgressDialog3 extends Dialog
+public class InstallProgressDialog extends Dialog
 {
 	
 	TextView messageView;
 
 
-	public ProgressDialog3(Context context)
+	public InstallProgressDialog(Context context)
 	{
 		super(context, StyleResources.CustomDialog);
 		
