@@ -60,7 +60,7 @@ public class ShuffleCardLayout extends ViewGroup
 		
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
-			layoutStrategy = new RotatingCardLayouter2(this);
+			layoutStrategy = new RotatingShuffleCardLayouter(this);
 		}
 		else
 		{

@@ -5,11 +5,11 @@ import android.view.View;
 
 // =================================================================================================
 @SuppressLint( "NewApi" ) 
-class RotatingCardLayouter2 extends DefaultCardLayouter{
+class RotatingShuffleCardLayouter extends DefaultCardLayouter{
 
 	final ShuffleCardLayout layout2;
 	
-	RotatingCardLayouter2( ShuffleCardLayout layout ){
+	RotatingShuffleCardLayouter( ShuffleCardLayout layout ){
 		super( layout );
 		layout2 = layout;
 	}
