@@ -28,7 +28,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
 public class SpreadListView extends ListView implements ActivityHook, AdapterView.OnItemClickListener
 {
 	int iconSize;
-	SavedSpreadAdapter2 adapter;
+	SavedSpreadCursorAdapter adapter;
 	SavedSpreadCursor cursor;
 	
 	Activity activity;
@@ -127,7 +127,7 @@ public class SpreadListView extends ListView implements ActivityHook, AdapterVie
 		cursor = TarotDatabase.dbHelper.getNonDayCardSpreadCursor();
 		if (adapter == null)
 		{
-			adapter = new SavedSpreadAdapter2(this, context, cursor);
+			adapter = new SavedSpreadCursorAdapter(this, context, cursor);
 			setAdapter(adapter);
 			
 		}

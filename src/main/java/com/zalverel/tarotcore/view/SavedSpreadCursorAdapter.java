@@ -19,7 +19,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
 /**
  * An adapter for saved spreads that uses a cursor directly from the CardDatabase.
  */
-public class SavedSpreadAdapter2 extends CursorAdapter
+public class SavedSpreadCursorAdapter extends CursorAdapter
 {
 	/**
 	 * Adapter over saved spreads; the owner supplies icon size, placeholder and bitmap cache.
@@ -28,7 +28,7 @@ public class SavedSpreadAdapter2 extends CursorAdapter
 	
 	LayoutInflater inflater;
 	
-	public SavedSpreadAdapter2(SpreadListView spreadListView, Context context,	SavedSpreadCursor savedSpreads)
+	public SavedSpreadCursorAdapter(SpreadListView spreadListView, Context context,	SavedSpreadCursor savedSpreads)
 	{
 		super(context, savedSpreads);
 		this.owner = spreadListView;
