@@ -90,7 +90,7 @@ public class SpreadTextView extends RelativeLayout {
         rulesLayout = (ViewGroup) findViewById(ViewIds.rules_layout);
 
         //Define behavior when user touches the scroll view
-        scrollView.setOnClickListener(new ScrollClickListener2(this));
+        scrollView.setOnClickListener(new SpreadTextScrollClickListener(this));
 
         findViewById(ViewIds.layout).setOnClickListener(new LayoutClickListener(this));
 

@@ -6,11 +6,11 @@ import android.view.View;
  * A tap on the scroll view shows the overlay content, and does nothing when no overlay activity is
  * set.
  */
-class ScrollClickListener2 implements View.OnClickListener {
+class SpreadTextScrollClickListener implements View.OnClickListener {
 
     final SpreadTextView owner;
 
-    ScrollClickListener2(SpreadTextView stv) {
+    SpreadTextScrollClickListener(SpreadTextView stv) {
         owner = stv;
     }
 
