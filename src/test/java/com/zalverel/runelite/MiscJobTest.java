@@ -98,7 +98,7 @@ public class MiscJobTest {
         assertNotNull(rune);
         Activity day = Robolectric.buildActivity(SingleCardActivity.class,
                 shadowOf(posted.contentIntent).getSavedIntent()).setup().get();
-        Field question = SingleCardActivity2.class.getDeclaredField("question");
+        Field question = SingleCardPagesActivity.class.getDeclaredField("question");
         question.setAccessible(true);
         Spread shown = (Spread) question.get(day);
         assertEquals(2L, shown.id);

@@ -4,9 +4,9 @@ import android.view.View;
 
 class AnalysisClickListener implements View.OnClickListener
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
 
-  AnalysisClickListener(SingleCardActivity2 activity)
+  AnalysisClickListener(SingleCardPagesActivity activity)
   {
     this.activity = activity;
   }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class AssociationsClickListener implements View.OnClickListener
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
 
-  AssociationsClickListener(SingleCardActivity2 activity)
+  AssociationsClickListener(SingleCardPagesActivity activity)
   {
     this.activity = activity;
   }

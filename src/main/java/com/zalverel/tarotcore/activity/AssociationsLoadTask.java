@@ -14,9 +14,9 @@ import com.zalverel.tarotdb.TarotDatabase;
  */
 class AssociationsLoadTask extends AsyncTask<Void, Void, Void>
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
 
-  AssociationsLoadTask(SingleCardActivity2 activity)
+  AssociationsLoadTask(SingleCardPagesActivity activity)
   {
     this.activity = activity;
   }
@@ -66,7 +66,7 @@ class AssociationsLoadTask extends AsyncTask<Void, Void, Void>
          
          activity.setOverlayAlpha(ThemeStyler.alphaDark);
          activity.updateOverlayLayout(true, true);
-         SingleCardActivity2.enableAllExcept(activity, activity.associationsButton);
+         SingleCardPagesActivity.enableAllExcept(activity, activity.associationsButton);
          activity.hideProgress();
 
          TarotNavigator.sharePresenter.showTutorial(activity, "associations", activity.question);

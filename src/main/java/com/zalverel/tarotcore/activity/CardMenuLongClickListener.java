@@ -4,9 +4,9 @@ import android.view.View;
 
 class CardMenuLongClickListener implements View.OnLongClickListener
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
 
-  CardMenuLongClickListener(SingleCardActivity2 activity)
+  CardMenuLongClickListener(SingleCardPagesActivity activity)
   {
     this.activity = activity;
   }

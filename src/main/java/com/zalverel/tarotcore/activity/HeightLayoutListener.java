@@ -4,9 +4,9 @@ import android.view.ViewTreeObserver;
 
 class HeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
 
-  HeightLayoutListener(SingleCardActivity2 activity)
+  HeightLayoutListener(SingleCardPagesActivity activity)
   {
     this.activity = activity;
   }

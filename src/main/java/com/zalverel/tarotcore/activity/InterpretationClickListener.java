@@ -4,9 +4,9 @@ import android.view.View;
 
 class InterpretationClickListener implements View.OnClickListener
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
 
-  InterpretationClickListener(SingleCardActivity2 activity)
+  InterpretationClickListener(SingleCardPagesActivity activity)
   {
     this.activity = activity;
   }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class InterpretationLongClickListener implements View.OnLongClickListener
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
 
-  InterpretationLongClickListener(SingleCardActivity2 activity)
+  InterpretationLongClickListener(SingleCardPagesActivity activity)
   {
     this.activity = activity;
   }

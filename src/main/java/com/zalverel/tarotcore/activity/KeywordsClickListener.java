@@ -4,9 +4,9 @@ import android.view.View;
 
 class KeywordsClickListener implements View.OnClickListener
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
 
-  KeywordsClickListener(SingleCardActivity2 activity)
+  KeywordsClickListener(SingleCardPagesActivity activity)
   {
     this.activity = activity;
   }

@@ -7,10 +7,10 @@ import com.zalverel.tarotcore.view.MenuRowHolder;
 
 class MenuItemClickListener implements View.OnClickListener
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
   final MenuDialog dialog;
 
-  MenuItemClickListener(SingleCardActivity2 activity, MenuDialog dialog)
+  MenuItemClickListener(SingleCardPagesActivity activity, MenuDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;

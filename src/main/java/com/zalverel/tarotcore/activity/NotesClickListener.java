@@ -4,9 +4,9 @@ import android.view.View;
 
 class NotesClickListener implements View.OnClickListener
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
 
-  NotesClickListener(SingleCardActivity2 activity)
+  NotesClickListener(SingleCardPagesActivity activity)
   {
     this.activity = activity;
   }

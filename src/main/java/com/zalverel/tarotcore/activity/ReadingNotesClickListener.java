@@ -7,9 +7,9 @@ import com.zalverel.tarotdb.PreferenceStore;
 
 class ReadingNotesClickListener implements View.OnClickListener
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
 
-  ReadingNotesClickListener(SingleCardActivity2 activity)
+  ReadingNotesClickListener(SingleCardPagesActivity activity)
   {
     this.activity = activity;
   }

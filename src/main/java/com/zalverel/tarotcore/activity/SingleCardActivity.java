@@ -36,7 +36,7 @@ import java.util.Random;
  * Shows one card: a card of the day (question id 2), a reopened saved spread, or a new single-card
  * reading restored from the bundle or the intent extras.
  */
-public class SingleCardActivity extends SingleCardActivity2 implements SpreadCallback
+public class SingleCardActivity extends SingleCardPagesActivity implements SpreadCallback
 {
     /**
      * Card flipper view

@@ -4,9 +4,9 @@ import android.view.View;
 
 class WaiteClickListener implements View.OnClickListener
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
 
-  WaiteClickListener(SingleCardActivity2 activity)
+  WaiteClickListener(SingleCardPagesActivity activity)
   {
     this.activity = activity;
   }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class WikipediaClickListener implements View.OnClickListener
 {
-  final SingleCardActivity2 activity;
+  final SingleCardPagesActivity activity;
 
-  WikipediaClickListener(SingleCardActivity2 activity)
+  WikipediaClickListener(SingleCardPagesActivity activity)
   {
     this.activity = activity;
   }

@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * Handles displaying and interacting tarot cards in a single spread view.
  */
-public abstract class SingleCardActivity2 extends BaseOverlayActivity implements ViewCallback2
+public abstract class SingleCardPagesActivity extends BaseOverlayActivity implements ViewCallback2
 {
 
    /**
@@ -115,7 +115,7 @@ public abstract class SingleCardActivity2 extends BaseOverlayActivity implements
    boolean animateTitle = true;
 
    // Lets the other classes of this package reach the private button toggling.
-   static void enableAllExcept(SingleCardActivity2 activity, ImageButton exceptButton)
+   static void enableAllExcept(SingleCardPagesActivity activity, ImageButton exceptButton)
    {
       activity.setEnabledExcept(exceptButton);
    }
