@@ -25,7 +25,7 @@ import com.zalverel.tarotcore.view.CardViewHolder;
 import com.zalverel.tarotcore.view.NotesView;
 import com.zalverel.tarotcore.view.SpreadCallback;
 import com.zalverel.tarotcore.view.SpreadLayout;
-import com.zalverel.tarotcore.view.SpreadLayout2;
+import com.zalverel.tarotcore.view.SpreadCardsView;
 import com.zalverel.tarotcore.view.SpreadTextView;
 import com.zalverel.tarotcore.view.TitleView;
 import com.zalverel.tarotcore.view.zoom.ZoomState;
@@ -61,7 +61,7 @@ public class BetaSpreadActivity extends BaseOverlayActivity implements View.OnCl
     Spread spread;
     SavedSpread savedSpread;
     SpreadTextView spreadTextView;
-    SpreadLayout2 spreadView;
+    SpreadCardsView spreadView;
     ImageButton infoButton;
     ImageButton cardListButton;
     private ImageButton showAllButton;

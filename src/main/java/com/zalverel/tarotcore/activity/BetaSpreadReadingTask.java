@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.zalverel.tarotcore.ThemeStyler;
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.view.SpreadLayout2;
+import com.zalverel.tarotcore.view.SpreadCardsView;
 
 /**
  * Loads the spread and shows the reading overlay.
@@ -52,7 +52,7 @@ class BetaSpreadReadingTask extends AsyncTask<Void, Void, Void> {
      */
     protected void showReading(Void param) {
         if (activity.spreadView == null) {
-            activity.spreadView = new SpreadLayout2(activity, activity);
+            activity.spreadView = new SpreadCardsView(activity, activity);
             activity.spreadView.setLayoutParams(
                     new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

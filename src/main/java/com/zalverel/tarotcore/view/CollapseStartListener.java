@@ -8,10 +8,10 @@ import android.widget.ImageButton;
  */
 class CollapseStartListener extends AnimationListenerAdapter {
 
-    final SpreadLayout2 spreadLayout;
+    final SpreadCardsView spreadLayout;
     final ImageButton button;
 
-    CollapseStartListener(SpreadLayout2 spreadLayout, ImageButton button) {
+    CollapseStartListener(SpreadCardsView spreadLayout, ImageButton button) {
         this.spreadLayout = spreadLayout;
         this.button = button;
     }

@@ -11,11 +11,11 @@ import com.zalverel.tarotcore.DrawableIds;
  */
 class ExpandAnimationEndListener extends AnimationListenerAdapter {
 
-    final SpreadLayout2 spreadLayout;
+    final SpreadCardsView spreadLayout;
     final boolean expanded;
     final ImageButton button;
 
-    ExpandAnimationEndListener(SpreadLayout2 spreadLayout, boolean expanded, ImageButton button) {
+    ExpandAnimationEndListener(SpreadCardsView spreadLayout, boolean expanded, ImageButton button) {
         this.spreadLayout = spreadLayout;
         this.expanded = expanded;
         this.button = button;

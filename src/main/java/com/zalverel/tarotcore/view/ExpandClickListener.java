@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
  */
 class ExpandClickListener implements View.OnClickListener {
 
-    final SpreadLayout2 spreadLayout;
+    final SpreadCardsView spreadLayout;
     final ImageButton button;
     final android.widget.LinearLayout layout;
     final android.view.View panel;
 
-    ExpandClickListener(SpreadLayout2 spreadLayout, ImageButton button,
+    ExpandClickListener(SpreadCardsView spreadLayout, ImageButton button,
                                 LinearLayout layout, View panel) {
         this.spreadLayout = spreadLayout;
         this.button = button;

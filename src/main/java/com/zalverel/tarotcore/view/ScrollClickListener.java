@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ScrollClickListener implements View.OnClickListener {
 
-    final SpreadLayout2 spreadLayout;
+    final SpreadCardsView spreadLayout;
 
-    ScrollClickListener(SpreadLayout2 spreadLayout) {
+    ScrollClickListener(SpreadCardsView spreadLayout) {
         this.spreadLayout = spreadLayout;
     }
 

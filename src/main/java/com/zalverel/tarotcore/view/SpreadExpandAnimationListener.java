@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
  */
 class SpreadExpandAnimationListener extends AnimationListenerAdapter {
 
-    final SpreadLayout2 spreadLayout;
+    final SpreadCardsView spreadLayout;
     final ImageButton button;
     final LinearLayout layout;
 
-    SpreadExpandAnimationListener(SpreadLayout2 spreadLayout, ImageButton button,
+    SpreadExpandAnimationListener(SpreadCardsView spreadLayout, ImageButton button,
                              LinearLayout layout) {
         this.spreadLayout = spreadLayout;
         this.button = button;

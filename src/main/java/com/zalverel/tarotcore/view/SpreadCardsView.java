@@ -36,7 +36,7 @@ import java.util.List;
  * Stacks one inflated panel per spread position, with the spread's intro text and question above
  * them; taps on a card open it, taps on empty space show the overlay content.
  */
-public class SpreadLayout2 extends RelativeLayout implements View.OnClickListener {
+public class SpreadCardsView extends RelativeLayout implements View.OnClickListener {
 
     Spread spread;
     SpreadCallback listener;
@@ -59,7 +59,7 @@ public class SpreadLayout2 extends RelativeLayout implements View.OnClickListene
     int cardWidth;
     int cardHeight;
 
-    public SpreadLayout2(Context context, SpreadCallback listener) {
+    public SpreadCardsView(Context context, SpreadCallback listener) {
         super(context);
         this.listener = listener;
 
