@@ -6,7 +6,7 @@ import com.zalverel.runeapp.activity.PouchActivity;
 import com.zalverel.runelite.R;
 import com.zalverel.tarotcore.AppPreferences;
 import com.zalverel.tarotcore.TarotNavigator;
-import com.zalverel.tarotcore.TutorialManager2;
+import com.zalverel.tarotcore.DialogTutorialManager;
 import com.zalverel.tarotcore.TutorialStep;
 import com.zalverel.tarotcore.activity.ThemedActivity;
 import com.zalverel.tarotcore.dialogs.TutorialDialog;
@@ -16,7 +16,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
 /**
  * Adds the pouch-screen tutorials. Other screens fall back to the base manager.
  */
-public class TutorialHandler extends TutorialManager2 {
+public class TutorialHandler extends DialogTutorialManager {
 
     @Override
     public boolean showTutorial(ThemedActivity context, String spreadName, Spread spread, DialogInterface.OnDismissListener listener) {

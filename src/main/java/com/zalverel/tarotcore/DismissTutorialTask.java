@@ -8,10 +8,10 @@ import com.zalverel.tarotcore.activity.ThemedActivity;
  */
 class DismissTutorialTask implements Runnable
 {
-	final TutorialManager2 manager;
+	final DialogTutorialManager manager;
 	final ThemedActivity activity;
 	
-	DismissTutorialTask(TutorialManager2 manager, ThemedActivity activity)
+	DismissTutorialTask(DialogTutorialManager manager, ThemedActivity activity)
 	{
 		this.manager = manager;
 		this.activity = activity;

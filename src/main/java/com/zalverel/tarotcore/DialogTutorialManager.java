@@ -19,7 +19,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
  * Picks a tutorial by the calling activity's class and an optional showCase tag, and shows at most
  * one dialog at a time.
  */
-public class TutorialManager2 implements DialogHandler
+public class DialogTutorialManager implements DialogHandler
 {
 
 	/**
