@@ -70,13 +70,13 @@ public abstract class BaseViewFactory implements ViewFactory {
 	}
 	
 	@Override
-	public ActivityHook createLearningView(LearningActivity activity, MenuItem2[] items, int position) {
+	public ActivityHook createLearningView(LearningActivity activity, LearningSection[] items, int position) {
 		
 		PackageClickListener pcl = null;
 		
 		// Position must be a valid index into items. Heading-only sections get no view and return
 		// null.
-		MenuItem2 activeItem = items[position];
+		LearningSection activeItem = items[position];
 		
 		if (!activeItem.isHeader) {
 		

@@ -36,13 +36,13 @@ public interface HomeCallbacks {
      */
     int[] getLayoutIds(boolean tablet);
     List promoDecks(Context pContext);
-    MenuItem2[] learningSections(Context pContext);
+    LearningSection[] learningSections(Context pContext);
     List artistItems();
 
     void populateMoreMenu(Activity pActivity, MenuList pMenu);
     void resetSettings(Context pContext);
 
-    void populateLearningMenu(Activity pActivity, MenuList pMenuList, MenuItem2[] pItems);
+    void populateLearningMenu(Activity pActivity, MenuList pMenuList, LearningSection[] pItems);
     void populateAboutMenu(Activity pActivity, MenuList pMenuList);
     void openThemeSettings(Activity pActivity);
     void openSpreadList(Activity pActivity);

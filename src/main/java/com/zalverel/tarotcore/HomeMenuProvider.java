@@ -138,53 +138,53 @@ public class HomeMenuProvider implements HomeCallbacks {
 	}
 	
 	@Override
-	public com.zalverel.tarotcore.MenuItem2[] learningSections(Context context) {
+	public com.zalverel.tarotcore.LearningSection[] learningSections(Context context) {
 		
 		int section_index = 0;
 		
 		// Entries with only a title are section headings; the rest carry a heading and its
 		// paragraphs. Each index is the entry's place in the array, which LearningActivity gets
 		// back as "position".
-		return new com.zalverel.tarotcore.MenuItem2[] {
+		return new com.zalverel.tarotcore.LearningSection[] {
 				
-				new com.zalverel.tarotcore.MenuItem2(section_index, StringResources.using_tarot_0_section),
-				new com.zalverel.tarotcore.MenuItem2(section_index + 1, StringResources.using_tarot_0_section, StringResources.using_tarot_0_header, new int[] {
+				new com.zalverel.tarotcore.LearningSection(section_index, StringResources.using_tarot_0_section),
+				new com.zalverel.tarotcore.LearningSection(section_index + 1, StringResources.using_tarot_0_section, StringResources.using_tarot_0_header, new int[] {
 						StringResources.using_tarot_0_a,
 						StringResources.using_tarot_0_b,
 						StringResources.using_tarot_0_c
 				}),
-				new com.zalverel.tarotcore.MenuItem2(section_index + 2, StringResources.using_tarot_0_section, StringResources.using_tarot_1_header, new int[] {
+				new com.zalverel.tarotcore.LearningSection(section_index + 2, StringResources.using_tarot_0_section, StringResources.using_tarot_1_header, new int[] {
 						StringResources.using_tarot_1_a,
 						StringResources.using_tarot_1_b
 				}),
 				
-				new com.zalverel.tarotcore.MenuItem2(section_index + 3, StringResources.using_tarot_1_section),
-				new com.zalverel.tarotcore.MenuItem2(section_index + 4, StringResources.using_tarot_1_section, StringResources.using_tarot_2_header, new int[] {
+				new com.zalverel.tarotcore.LearningSection(section_index + 3, StringResources.using_tarot_1_section),
+				new com.zalverel.tarotcore.LearningSection(section_index + 4, StringResources.using_tarot_1_section, StringResources.using_tarot_2_header, new int[] {
 						StringResources.using_tarot_2_a,
 						StringResources.using_tarot_2_b,
 						StringResources.using_tarot_2_c,
 						StringResources.using_tarot_2_d
 				}),
-				new com.zalverel.tarotcore.MenuItem2(section_index + 5, StringResources.using_tarot_1_section, StringResources.using_tarot_3_header, new int[] {
+				new com.zalverel.tarotcore.LearningSection(section_index + 5, StringResources.using_tarot_1_section, StringResources.using_tarot_3_header, new int[] {
 						StringResources.using_tarot_3_a,
 						StringResources.using_tarot_3_b,
 						StringResources.using_tarot_3_c,
 						StringResources.using_tarot_3_d
 				}),
-				new com.zalverel.tarotcore.MenuItem2(section_index + 6, StringResources.using_tarot_1_section, StringResources.using_tarot_4_header, new int[] {
+				new com.zalverel.tarotcore.LearningSection(section_index + 6, StringResources.using_tarot_1_section, StringResources.using_tarot_4_header, new int[] {
 						StringResources.using_tarot_4_a
 				}),
-				new com.zalverel.tarotcore.MenuItem2(section_index + 7, StringResources.using_tarot_1_section, StringResources.using_tarot_5_header, new int[] {
+				new com.zalverel.tarotcore.LearningSection(section_index + 7, StringResources.using_tarot_1_section, StringResources.using_tarot_5_header, new int[] {
 						StringResources.using_tarot_5_a,
 						StringResources.using_tarot_5_b,
 						StringResources.using_tarot_5_c
 				}),
-				new com.zalverel.tarotcore.MenuItem2(section_index + 8, StringResources.using_tarot_1_section, StringResources.using_tarot_6_header, new int[] {
+				new com.zalverel.tarotcore.LearningSection(section_index + 8, StringResources.using_tarot_1_section, StringResources.using_tarot_6_header, new int[] {
 						StringResources.using_tarot_6_a,
 						StringResources.using_tarot_6_b,
 						StringResources.using_tarot_6_c
 				}),
-				new com.zalverel.tarotcore.MenuItem2(section_index + 9, StringResources.using_tarot_1_section, StringResources.using_tarot_7_header, new int[] {
+				new com.zalverel.tarotcore.LearningSection(section_index + 9, StringResources.using_tarot_1_section, StringResources.using_tarot_7_header, new int[] {
 						StringResources.using_tarot_7_a,
 						StringResources.using_tarot_7_b
 				})
@@ -192,13 +192,13 @@ public class HomeMenuProvider implements HomeCallbacks {
 	}
 	
 	@Override
-	public void populateLearningMenu(Activity activity, MenuList list, com.zalverel.tarotcore.MenuItem2[] sections) {
+	public void populateLearningMenu(Activity activity, MenuList list, com.zalverel.tarotcore.LearningSection[] sections) {
 		
 		List<MenuItem2> items = new ArrayList<MenuItem2>(sections.length);
 		
 		for (int i = 0; i < sections.length; i++) {
 			
-			com.zalverel.tarotcore.MenuItem2 exMI2 = sections[i];
+			com.zalverel.tarotcore.LearningSection exMI2 = sections[i];
 			
 			// The section itself is kept as the item's tag so the click listener can read its
 			// position.

@@ -8,7 +8,7 @@ import com.zalverel.tarotcore.activity.LearningActivity;
 import com.zalverel.tarotcore.view.MenuRowHolder;
 
 /**
- * Opens LearningActivity at the clicked section; the row's item tag must be a MenuItem2.
+ * Opens LearningActivity at the clicked section; the row's item tag must be a LearningSection.
  */
 class LearningClickListener implements View.OnClickListener {
 	
@@ -23,7 +23,7 @@ class LearningClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		MenuItem2 item = (MenuItem2)((MenuRowHolder)view.getTag()).item.tag;
+		LearningSection item = (LearningSection)((MenuRowHolder)view.getTag()).item.tag;
 
 		Intent intent = new Intent(activity, LearningActivity.class);
 		

@@ -25,7 +25,7 @@ public interface ViewFactory {
      */
     ActivityHook createCreditsLayout(ThemedActivity pContext);
     ActivityHook createPageView(ThemedActivity pContext, ViewGroup container);
-    ActivityHook createLearningView(LearningActivity pActivity, MenuItem2[] pItems, int pHookIndex);
+    ActivityHook createLearningView(LearningActivity pActivity, LearningSection[] pItems, int pHookIndex);
     ActivityHook createArtistView(ArtistActivity pActivity, int pHookIndex);
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.zalverel.tarotcore.LayoutIds;
-import com.zalverel.tarotcore.MenuItem2;
+import com.zalverel.tarotcore.LearningSection;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.view.ActivityHook;
@@ -17,7 +17,7 @@ import com.zalverel.tarotdb.TarotDatabase;
 
 public class LearningActivity extends ThemedActivity {
 
-	MenuItem2[] sections;
+	LearningSection[] sections;
 	
 	ActivityHook contentView;
 	FrameLayout container;
@@ -63,7 +63,7 @@ public class LearningActivity extends ThemedActivity {
 		container.removeAllViews();
 
         // position must be within sections or this throws.
-        MenuItem2 section = sections[position];
+        LearningSection section = sections[position];
 
 		Resources resources = getResources();
         titleView.setTitles("USING THE TAROT", resources.getString(section.actionId));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.zalverel.tarotcore.MenuItem2;
+import com.zalverel.tarotcore.LearningSection;
 import com.zalverel.tarotcore.StringResources;
 import com.zalverel.tarotcore.activity.LearningActivity;
 import com.zalverel.tarotcore.activity.ThemedActivity;
@@ -45,10 +45,10 @@ public class PackageClickListener extends ScrollView implements ActivityHook, Vi
      * Adds the buttons to the sections before and after the one at position; a button shows only
      * where there is such a section.
      */
-    public void setSections(MenuItem2[] sections, int position) {
+    public void setSections(LearningSection[] sections, int position) {
         Context context = getContext();
-        previousIndex = MenuItem2.findPreviousIndex(sections, position);
-        nextIndex = MenuItem2.findNextIndex(sections, position);
+        previousIndex = LearningSection.findPreviousIndex(sections, position);
+        nextIndex = LearningSection.findNextIndex(sections, position);
 
         TarotViewFactory.addDivider(context, content);
         if (previousIndex >= 0) {

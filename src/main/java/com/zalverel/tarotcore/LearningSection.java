@@ -3,7 +3,7 @@ package com.zalverel.tarotcore;
 /**
  * Defines an item found in a settings list menu.
  */
-public class MenuItem2 {
+public class LearningSection {
     public boolean isHeader = false;
     public int titleId, descriptionId, actionId;
     public int[] settingIds;
@@ -12,13 +12,13 @@ public class MenuItem2 {
      * This constructor always makes a header row. pIconID is stored in actionId, and descriptionId
      * and settingIds stay unset.
      */
-    public MenuItem2(int pStringID, int pIconID) {
+    public LearningSection(int pStringID, int pIconID) {
         this.titleId = pStringID;
         this.actionId = pIconID;
         isHeader = true;
     }
 
-    public MenuItem2(int pStringID, int pDescID, int pActionID, int[] pSettingIDs) {
+    public LearningSection(int pStringID, int pDescID, int pActionID, int[] pSettingIDs) {
         this.titleId = pStringID;
         this.descriptionId = pDescID;
         this.actionId = pActionID;
@@ -26,8 +26,8 @@ public class MenuItem2 {
     }
 
     // Finds the previous row that is not a header.
-    public static int findPreviousIndex(MenuItem2[] pItems, int pPos) {
-        MenuItem2 item = null;
+    public static int findPreviousIndex(LearningSection[] pItems, int pPos) {
+        LearningSection item = null;
 
         // Index 0 is never the starting row, but it can be returned. Returns -1 when every earlier
         // row is a header or pPos is 0 or less.
@@ -41,8 +41,8 @@ public class MenuItem2 {
     }
 
     // Finds the next row that is not a header.
-    public static int findNextIndex(MenuItem2[] pItems, int pPos) {
-        MenuItem2 item = null;
+    public static int findNextIndex(LearningSection[] pItems, int pPos) {
+        LearningSection item = null;
         // Stops at the last index. Returns -1 when no later row is a plain item, so callers must
         // check for -1 before using the result as an index.
         while (item == null && pPos < pItems.length - 1) {
