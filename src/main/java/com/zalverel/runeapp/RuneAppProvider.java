@@ -26,7 +26,7 @@ import com.zalverel.tarotcore.activity.HomeActivity;
 import com.zalverel.tarotcore.touch.ButtonTouchListener;
 import com.zalverel.tarotcore.view.CardTextView;
 import com.zalverel.tarotcore.view.CardViewHolder;
-import com.zalverel.tarotcore.view.MenuItem2;
+import com.zalverel.tarotcore.view.MenuListItem;
 import com.zalverel.tarotcore.view.MenuList;
 import com.zalverel.tarotcore.widget.DayCard;
 import com.zalverel.tarotdb.BitmapCache;
@@ -181,24 +181,24 @@ public class RuneAppProvider extends HomeMenuProvider {
 
 
         // About the artist.
-        MenuItem2 artistItem = new MenuItem2(7L, res.getString(R.string.about_the_artist));
+        MenuListItem artistItem = new MenuListItem(7L, res.getString(R.string.about_the_artist));
         artistItem.setChecked(true);
         items.add(artistItem);
 
 
         // More apps.
-        items.add(new MenuItem2(11L, res.getString(R.string.gt_more_apps)));
+        items.add(new MenuListItem(11L, res.getString(R.string.gt_more_apps)));
 
 
         // Publisher page.
-        items.add(new MenuItem2(8L, res.getString(R.string.gt_galaxy_tone)));
+        items.add(new MenuListItem(8L, res.getString(R.string.gt_galaxy_tone)));
 
 
         // Remove ads, unless already pro.
         if (!PreferenceStore.isPro(context)) {
             // Id 12 opens the upgrade screen. It is left out for pro users so they are never
             // offered it.
-            items.add(new MenuItem2(12L, "remove ads"));
+            items.add(new MenuListItem(12L, "remove ads"));
         }
 
         return items;
@@ -222,9 +222,9 @@ public class RuneAppProvider extends HomeMenuProvider {
     @Override
     public List artistItems() {
         List items = new ArrayList();
-        items.add(new MenuItem2(0L, "Introduction"));
-        items.add(new MenuItem2(1L, "What are Runes?"));
-        items.add(new MenuItem2(2L, "Getting to Know the Runes"));
+        items.add(new MenuListItem(0L, "Introduction"));
+        items.add(new MenuListItem(1L, "What are Runes?"));
+        items.add(new MenuListItem(2L, "Getting to Know the Runes"));
         return items;
     }
 

@@ -21,7 +21,7 @@ import com.zalverel.tarotcore.view.ActivityHook;
 import com.zalverel.tarotcore.view.ArtistPageView;
 import com.zalverel.tarotcore.view.CreditsLayout;
 import com.zalverel.tarotcore.view.FilterButtonStrip;
-import com.zalverel.tarotcore.view.MenuItem2;
+import com.zalverel.tarotcore.view.MenuListItem;
 import com.zalverel.tarotcore.view.SkinView;
 import com.zalverel.tarotcore.view.UpgradeAdView;
 import com.zalverel.tarotdb.data.PreferenceOption;
@@ -95,7 +95,7 @@ public class StoneProvider extends BaseViewFactory {
         Resources res = activity.getResources();
         // The return value is ignored.
         DisplayUtils.dpToPx(res, 5);
-        List<MenuItem2> items = TarotNavigator.tutorialLauncher.artistItems();
+        List<MenuListItem> items = TarotNavigator.tutorialLauncher.artistItems();
 
         // The position indexes artistItems(), and each item's id picks the page. An unknown id
         // returns null.

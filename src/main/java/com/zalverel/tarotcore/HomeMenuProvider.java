@@ -17,7 +17,7 @@ import com.zalverel.tarotcore.activity.SectionSpreadListActivity;
 import com.zalverel.tarotcore.activity.ThemeSettingsActivity;
 import com.zalverel.tarotcore.view.CardTextView;
 import com.zalverel.tarotcore.view.CardViewHolder;
-import com.zalverel.tarotcore.view.MenuItem2;
+import com.zalverel.tarotcore.view.MenuListItem;
 import com.zalverel.tarotcore.view.MenuList;
 import com.zalverel.tarotdb.BitmapCache;
 import com.zalverel.tarotdb.PreferenceStore;
@@ -83,11 +83,11 @@ public class HomeMenuProvider implements HomeCallbacks {
 	@Override
 	public List artistItems() {
 		
-		List<MenuItem2> items = new ArrayList<MenuItem2>();
+		List<MenuListItem> items = new ArrayList<MenuListItem>();
 		
 		// Both items use the same string, so only their ids tell them apart.
-		items.add(new MenuItem2(0, StringResources.about_the_artist));
-		items.add(new MenuItem2(1, StringResources.about_the_artist));
+		items.add(new MenuListItem(0, StringResources.about_the_artist));
+		items.add(new MenuListItem(1, StringResources.about_the_artist));
 		
 		return items;
 	}
@@ -102,17 +102,17 @@ public class HomeMenuProvider implements HomeCallbacks {
 		
 		Resources res = activity.getResources();
 		
-		List<MenuItem2> items = new ArrayList<MenuItem2>();
+		List<MenuListItem> items = new ArrayList<MenuListItem>();
 		
 		// These ids must match the cases in AboutMenuClickListener: 7 for artist, 6 for learning,
 		// 11 for more decks, 8 for the developer page.
-		items.add(new MenuItem2(7, res.getString(StringResources.about_the_artist)));
+		items.add(new MenuListItem(7, res.getString(StringResources.about_the_artist)));
 		
-		MenuItem2 mi2 = new MenuItem2(6, res.getString(StringResources.using_the_tarot));
+		MenuListItem mi2 = new MenuListItem(6, res.getString(StringResources.using_the_tarot));
 		mi2.setChecked(true);
 		items.add(mi2);
-		items.add(new MenuItem2(11, res.getString(StringResources.gt_more_apps)));
-		items.add(new MenuItem2(8, res.getString(StringResources.gt_galaxy_tone)));
+		items.add(new MenuListItem(11, res.getString(StringResources.gt_more_apps)));
+		items.add(new MenuListItem(8, res.getString(StringResources.gt_galaxy_tone)));
 		
 		return items;
 	}
@@ -126,13 +126,13 @@ public class HomeMenuProvider implements HomeCallbacks {
 	protected List moreItems(Activity activity) {
 		Resources res = activity.getResources();
 		
-		List<MenuItem2> items = new ArrayList<MenuItem2>(4);
+		List<MenuListItem> items = new ArrayList<MenuListItem>(4);
 		// These ids must match the cases in MoreAppsClickListener; ids 1 and 10 are handled there
 		// but not offered here.
-		items.add(new MenuItem2(8, res.getString(StringResources.gt_rate_this_app), DrawableIds.gt_rate));
-		items.add(new MenuItem2(7, res.getString(StringResources.gt_send_feedback), DrawableIds.gt_feedback));
-		items.add(new MenuItem2(6, res.getString(StringResources.gt_newsletter_signup), DrawableIds.gt_newsletter));
-		items.add(new MenuItem2(3, res.getString(StringResources.gt_facebook), DrawableIds.gt_facebook));
+		items.add(new MenuListItem(8, res.getString(StringResources.gt_rate_this_app), DrawableIds.gt_rate));
+		items.add(new MenuListItem(7, res.getString(StringResources.gt_send_feedback), DrawableIds.gt_feedback));
+		items.add(new MenuListItem(6, res.getString(StringResources.gt_newsletter_signup), DrawableIds.gt_newsletter));
+		items.add(new MenuListItem(3, res.getString(StringResources.gt_facebook), DrawableIds.gt_facebook));
 		
 		return items;
 	}
@@ -194,7 +194,7 @@ public class HomeMenuProvider implements HomeCallbacks {
 	@Override
 	public void populateLearningMenu(Activity activity, MenuList list, com.zalverel.tarotcore.LearningSection[] sections) {
 		
-		List<MenuItem2> items = new ArrayList<MenuItem2>(sections.length);
+		List<MenuListItem> items = new ArrayList<MenuListItem>(sections.length);
 		
 		for (int i = 0; i < sections.length; i++) {
 			
@@ -202,7 +202,7 @@ public class HomeMenuProvider implements HomeCallbacks {
 			
 			// The section itself is kept as the item's tag so the click listener can read its
 			// position.
-			MenuItem2 mi2 = new MenuItem2(i, exMI2.actionId, exMI2);
+			MenuListItem mi2 = new MenuListItem(i, exMI2.actionId, exMI2);
 			
 			mi2.setHighlighted(exMI2.isHeader);
 			

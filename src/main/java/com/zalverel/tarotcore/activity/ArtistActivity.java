@@ -11,7 +11,7 @@ import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
 import com.zalverel.tarotcore.view.ActivityHook;
 import com.zalverel.tarotcore.view.BackgroundView;
-import com.zalverel.tarotcore.view.MenuItem2;
+import com.zalverel.tarotcore.view.MenuListItem;
 import com.zalverel.tarotcore.view.MenuList;
 import com.zalverel.tarotcore.view.TitleView;
 import com.zalverel.tarotdb.TarotDatabase;
@@ -105,7 +105,7 @@ public class ArtistActivity extends ThemedActivity
 	public void showArtist( int position )
 	{
 		this.position = position;
-		MenuItem2 ci = (MenuItem2) artists.get(position);
+		MenuListItem ci = (MenuListItem) artists.get(position);
 		titleView.setTitles(
 				ci.getTitle(this),
 				null );

@@ -26,7 +26,7 @@ import com.zalverel.tarotcore.view.ButtonBarView;
 import com.zalverel.tarotcore.view.CardAnimations;
 import com.zalverel.tarotcore.view.CardPageView;
 import com.zalverel.tarotcore.view.CardPagerAdapter;
-import com.zalverel.tarotcore.view.MenuItem2;
+import com.zalverel.tarotcore.view.MenuListItem;
 import com.zalverel.tarotcore.view.TitleView;
 import com.zalverel.tarotcore.view.ViewCallback2;
 import com.zalverel.tarotdb.TarotDatabase;
@@ -819,30 +819,30 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
 
     public void showOptionsDialog()
     {
-    	List<MenuItem2> menuItems = new ArrayList<>();
+    	List<MenuListItem> menuItems = new ArrayList<>();
     	Resources res = getResources();
 
         if(spread != null)
-        	menuItems.add(new MenuItem2(CARD_STATE_KEYWORDS,
+        	menuItems.add(new MenuListItem(CARD_STATE_KEYWORDS,
 				res.getString(StringResources.card_text)));
 
         if(spread == null || TarotNavigator.textInSpreads)
-            menuItems.add(new MenuItem2(CARD_STATE_TEXT, res.getString(StringResources.card_text)));
+            menuItems.add(new MenuListItem(CARD_STATE_TEXT, res.getString(StringResources.card_text)));
 
         // reverseButton may be null when reverse is disabled, which would throw here.
         if(reverseButton.getVisibility()==View.VISIBLE)
-            menuItems.add(new MenuItem2(CARD_STATE_REVERSE, res.getString(StringResources.card_reverse_text)));
+            menuItems.add(new MenuListItem(CARD_STATE_REVERSE, res.getString(StringResources.card_reverse_text)));
 
-        menuItems.add(new MenuItem2(CARD_STATE_ASSOCIATION, res.getString(StringResources.card_associations)));
+        menuItems.add(new MenuListItem(CARD_STATE_ASSOCIATION, res.getString(StringResources.card_associations)));
 
         if(TarotNavigator.tutorialLauncher.canShowCard(this, this.card, true))
-        	menuItems.add(new MenuItem2(CARD_STATE_WAITE, res.getString(StringResources.card_waite_interpretation)));
+        	menuItems.add(new MenuListItem(CARD_STATE_WAITE, res.getString(StringResources.card_waite_interpretation)));
 
         if(TarotNavigator.wikipediaEnabled)
-			menuItems.add(new MenuItem2(CARD_STATE_WIKIPEDIA, res.getString(StringResources.card_wikipedia)));
+			menuItems.add(new MenuListItem(CARD_STATE_WIKIPEDIA, res.getString(StringResources.card_wikipedia)));
 
         if(card.getAttribute("personal")!=null)
-			menuItems.add(new MenuItem2(CARD_STATE_PERSONAL, res.getString(StringResources.card_personal_notes)));
+			menuItems.add(new MenuListItem(CARD_STATE_PERSONAL, res.getString(StringResources.card_personal_notes)));
 
     	
     	MenuDialog dialog = new MenuDialog(this);

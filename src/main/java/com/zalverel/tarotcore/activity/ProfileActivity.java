@@ -9,7 +9,7 @@ import com.zalverel.tarotcore.LayoutIds;
 import com.zalverel.tarotcore.StringResources;
 import com.zalverel.tarotcore.TarotNavigator;
 import com.zalverel.tarotcore.ViewIds;
-import com.zalverel.tarotcore.view.MenuItem2;
+import com.zalverel.tarotcore.view.MenuListItem;
 import com.zalverel.tarotcore.view.MenuList;
 import com.zalverel.tarotcore.view.MenuRowHolder;
 import com.zalverel.tarotcore.view.TitleView;
@@ -41,9 +41,9 @@ public class ProfileActivity extends ThemedActivity implements View.OnClickListe
 		titleView.setHomeVisible(true);
 
 		List items = new ArrayList();
-		items.add(new MenuItem2(ITEM_JOURNAL, StringResources.journal));
-		items.add(new MenuItem2(ITEM_FACEBOOK, StringResources.gt_facebook));
-		items.add(new MenuItem2(ITEM_SETTINGS, StringResources.app_settings));
+		items.add(new MenuListItem(ITEM_JOURNAL, StringResources.journal));
+		items.add(new MenuListItem(ITEM_FACEBOOK, StringResources.gt_facebook));
+		items.add(new MenuListItem(ITEM_SETTINGS, StringResources.app_settings));
 
 		menuList = (MenuList) findViewById(android.R.id.list);
 		menuList.setItems(items, this);

@@ -19,7 +19,7 @@ import com.zalverel.tarotcore.dialogs.MenuDialog;
 import com.zalverel.tarotcore.touch.ImageButtonTouchListener;
 import com.zalverel.tarotcore.view.AssociationsView;
 import com.zalverel.tarotcore.view.CardTextView;
-import com.zalverel.tarotcore.view.MenuItem2;
+import com.zalverel.tarotcore.view.MenuListItem;
 import com.zalverel.tarotcore.view.SavedSpreadsView;
 import com.zalverel.tarotcore.view.TitleView;
 import com.zalverel.tarotcore.view.ViewCallback2;
@@ -652,30 +652,30 @@ public abstract class SingleCardPagesActivity extends BaseOverlayActivity implem
     */
    public void showCardMenu()
    {
-      List<MenuItem2> items = new ArrayList<MenuItem2>();
+      List<MenuListItem> items = new ArrayList<MenuListItem>();
       Resources res = this.getResources();
 
       // Card text is offered only when there is a question; item ids are cardState values.
       if (question != null)
       {
-         items.add(new MenuItem2(6L, res.getString(StringResources.card_text)));
+         items.add(new MenuListItem(6L, res.getString(StringResources.card_text)));
       }
       
-      items.add(new MenuItem2(4L, res.getString(StringResources.card_associations)));
+      items.add(new MenuListItem(4L, res.getString(StringResources.card_associations)));
       
       if(TarotNavigator.tutorialLauncher.canShowCard(this,card,true))
       {
-         items.add(new MenuItem2(2L, res.getString(StringResources.card_waite_interpretation)));
+         items.add(new MenuListItem(2L, res.getString(StringResources.card_waite_interpretation)));
       }
       
       if(TarotNavigator.wikipediaEnabled)
       {
-         items.add(new MenuItem2(5L, res.getString(StringResources.card_wikipedia)));
+         items.add(new MenuListItem(5L, res.getString(StringResources.card_wikipedia)));
       }
 
       if (card.getAttribute("personal") != null)
       {
-         items.add(new MenuItem2(3L, res.getString(StringResources.card_personal_notes)));
+         items.add(new MenuListItem(3L, res.getString(StringResources.card_personal_notes)));
       }
 
       MenuDialog menuDialog = new MenuDialog(this);

@@ -120,10 +120,10 @@ public class BrowseCardsLayout extends RelativeLayout
 		listView = new MenuListLayout(getContext());
 		listView.setUseHeader(true);
 		List<Schema> schemas = TarotDatabase.dbHelper.getVisibleSchemas();
-		List<MenuItem2> schemaMenuItems = new ArrayList<MenuItem2>(schemas.size());
+		List<MenuListItem> schemaMenuItems = new ArrayList<MenuListItem>(schemas.size());
 		for (Schema schema : schemas)
 		{
-			MenuItem2 smi = new MenuItem2(schema.id, schema.title, schema);
+			MenuListItem smi = new MenuListItem(schema.id, schema.title, schema);
 			schemaMenuItems.add(smi);
 		}
 		OnClickListener schemaClick = new SchemaClickListener(this);

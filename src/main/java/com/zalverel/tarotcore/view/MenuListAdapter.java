@@ -12,7 +12,7 @@ import com.zalverel.tarotdb.util.DisplayUtils;
 import java.util.List;
 
 /**
- * Array adapter for MenuItem2 rows whose look depends on the owning menu's style; every row is
+ * Array adapter for MenuListItem rows whose look depends on the owning menu's style; every row is
  * inflated from the same text row layout.
  */
 public class MenuListAdapter extends ArrayAdapter
@@ -36,7 +36,7 @@ public class MenuListAdapter extends ArrayAdapter
     @Override
     public int getItemViewType(int position)
     {
-        MenuItem2 item = (MenuItem2)getItem(position);
+        MenuListItem item = (MenuListItem)getItem(position);
         // Type 1 is a highlighted row and type 0 a plain one, which stays in range only when
         // getViewTypeCount returns 2.
         return item.highlighted ? 1 : 0;
@@ -64,7 +64,7 @@ public class MenuListAdapter extends ArrayAdapter
                 holder = (MenuRowHolder) convertView.getTag();
             }
 
-            MenuItem2 item = (MenuItem2)getItem(position);
+            MenuListItem item = (MenuListItem)getItem(position);
             // Highlighted items take the separate bind path, which disables the row.
             if (item.highlighted) holder.bindHighlighted(item, position);
             else holder.bind(item, position);

@@ -41,7 +41,7 @@ public class MenuListLayout extends LinearLayout {
 
 
     /**
-     * Every element must be a MenuItem2, or the cast throws. An empty list leaves the layout
+     * Every element must be a MenuListItem, or the cast throws. An empty list leaves the layout
      * empty.
      */
     public void addMenuItems(List menuItems, View.OnClickListener clickListener) {
@@ -56,7 +56,7 @@ public class MenuListLayout extends LinearLayout {
             // Items are taken in pairs: the first of each pair waits in leftView until the second
             // arrives and the row is added.
             for (Object menuItem2 : menuItems) {
-                MenuItem2 mi = (MenuItem2) menuItem2;
+                MenuListItem mi = (MenuListItem) menuItem2;
 
                 if (leftView == null) {
                     leftView = createMenuItemView(mi, clickListener);
@@ -87,7 +87,7 @@ public class MenuListLayout extends LinearLayout {
         else {
             int counter = 0;
             for (Object menuItem2 : menuItems) {
-                MenuItem2 mi = (MenuItem2) menuItem2;
+                MenuListItem mi = (MenuListItem) menuItem2;
                 counter++;
 
                 // Create the view for the menu item
@@ -213,10 +213,10 @@ public class MenuListLayout extends LinearLayout {
 
 
     /**
-     * The click listener is wrapped in a touch listener, and the MenuItem2 is stored as the tag so
+     * The click listener is wrapped in a touch listener, and the MenuListItem is stored as the tag so
      * the handler can tell which item was chosen.
      */
-    private TextView createMenuItemView(MenuItem2 menuItem, View.OnClickListener clickListener) {
+    private TextView createMenuItemView(MenuListItem menuItem, View.OnClickListener clickListener) {
         TextView tv = new TextView(getContext());
         tv.setOnTouchListener(new TextDarkenTouchListener(clickListener));
         tv.setTag(menuItem);

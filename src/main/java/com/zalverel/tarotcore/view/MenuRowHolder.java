@@ -22,7 +22,7 @@ public class MenuRowHolder
     ImageView menuImage, dividerImage;
     ScaleTextTouchListener touchListener;
 
-    public MenuItem2 item;
+    public MenuListItem item;
 
     public MenuRowHolder(MenuList menu, View rowView)
     {
@@ -68,7 +68,7 @@ public class MenuRowHolder
     /**
      * Sets the title and divider for a plain row; style 3 changes nothing beyond the title.
      */
-    public void bind(MenuItem2 item, int position)
+    public void bind(MenuListItem item, int position)
     {
         this.item = item;
 
@@ -136,7 +136,7 @@ public class MenuRowHolder
     /**
      * Centres the title, shrinks its margins to 2 dp and disables the row and its touch listener.
      */
-    public void bindHighlighted(MenuItem2 item, int position)
+    public void bindHighlighted(MenuListItem item, int position)
     {
         this.item = item;
 

@@ -164,8 +164,8 @@ public class PageView extends FrameLayout implements ActivityHook, View.OnClickL
      */
     void showSettingsMenu() {
         List items = new ArrayList();
-        items.add(new MenuItem2(SETTINGS_APP, getResources().getString(StringResources.app_settings)));
-        items.add(new MenuItem2(SETTINGS_THEME, getResources().getString(StringResources.choose_theme)));
+        items.add(new MenuListItem(SETTINGS_APP, getResources().getString(StringResources.app_settings)));
+        items.add(new MenuListItem(SETTINGS_THEME, getResources().getString(StringResources.choose_theme)));
 
         MenuList settingsList = new MenuList(activity);
         settingsList.setStyle((byte) 1);

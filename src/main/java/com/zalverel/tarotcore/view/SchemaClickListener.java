@@ -7,7 +7,7 @@ import com.zalverel.tarotcore.AnimResIds;
 import com.zalverel.tarotcore.activity.BrowseAssociationsActivity;
 
 /**
- * Opens the associations of the schema whose MenuItem2 is the clicked view's tag.
+ * Opens the associations of the schema whose MenuListItem is the clicked view's tag.
  */
 class SchemaClickListener implements View.OnClickListener
 {
@@ -21,7 +21,7 @@ class SchemaClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		MenuItem2 item = (MenuItem2)v.getTag();
+		MenuListItem item = (MenuListItem)v.getTag();
 		// layout.activity is set only after setActivity runs; before that it is null.
 		Intent intent = new Intent(layout.activity, BrowseAssociationsActivity.class);
 		intent.putExtra("schema", item.id);

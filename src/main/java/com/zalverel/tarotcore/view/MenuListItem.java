@@ -6,7 +6,7 @@ import android.content.Context;
  * A menu entry identified by id, titled either by literal text or by a string resource, with
  * checked and highlighted flags.
  */
-public class MenuItem2
+public class MenuListItem
 {
     private String title;
     private int titleRes;
@@ -16,32 +16,32 @@ public class MenuItem2
     public boolean highlighted = false;
     public int flags;
 
-    public MenuItem2(long id, int titleRes)
+    public MenuListItem(long id, int titleRes)
     {
         this.id = id;
         this.titleRes = titleRes;
     }
 
-    public MenuItem2(long id, String title)
+    public MenuListItem(long id, String title)
     {
         this.id = id;
         this.title = title;
     }
 
-    public MenuItem2(long id, String title, int flags)
+    public MenuListItem(long id, String title, int flags)
     {
         this.id = id;
         this.title = title;
         this.flags = flags;
     }
 
-    public MenuItem2(long id, int titleRes, Object tag)
+    public MenuListItem(long id, int titleRes, Object tag)
     {
         this(id, titleRes);
         this.tag = tag;
     }
 
-    public MenuItem2(long id, String title, Object tag)
+    public MenuListItem(long id, String title, Object tag)
     {
         this(id, title);
         this.tag = tag;
