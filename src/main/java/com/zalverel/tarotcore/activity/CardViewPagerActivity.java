@@ -229,12 +229,12 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
         //Setup buttons
         keywordsButton = (ImageButton) findViewById(ViewIds.keywords_button);
         TarotNavigator.dataManager.sizeImageButton(keywordsButton);
-        keywordsButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption6Listener(this)));
+        keywordsButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerKeywordsListener(this)));
         keywordsButton.setOnLongClickListener(new PagerLongClickListener(this));
 
         textButton = (ImageButton) findViewById(ViewIds.text_button);
         TarotNavigator.dataManager.sizeImageButton(textButton);
-        textButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption1Listener(this)));
+        textButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerTextListener(this)));
 
         // reverseButton is only looked up when reverse is enabled and stays null otherwise, so
         // every use outside this block must check for null.
@@ -242,14 +242,14 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
         {
             reverseButton = (ImageButton) findViewById(ViewIds.reverse_button);
             TarotNavigator.dataManager.sizeImageButton(reverseButton);
-            reverseButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption8Listener(this)));
+            reverseButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerReverseListener(this)));
         }
 
         associationButton = (ImageButton) findViewById(ViewIds.association_button);
         if(TarotNavigator.associationsEnabled)
         {
             TarotNavigator.dataManager.sizeImageButton(associationButton);
-            associationButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption4Listener(this)));
+            associationButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerAssociationListener(this)));
         }
         else {
             associationButton.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
         {
             TarotNavigator.dataManager.sizeImageButton(waiteButton);
             waiteButton.setVisibility(View.VISIBLE);
-            waiteButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption2Listener(this)));
+            waiteButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerWaiteListener(this)));
         }
         else{
             waiteButton.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
         {
             TarotNavigator.dataManager.sizeImageButton(wikipediaButton);
             wikipediaButton.setVisibility(View.VISIBLE);
-            wikipediaButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption5Listener(this)));
+            wikipediaButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerWikipediaListener(this)));
         }
         else
         {
@@ -280,15 +280,15 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
 
         notesButton = (ImageButton) findViewById(ViewIds.notes_button);
         TarotNavigator.dataManager.sizeImageButton(notesButton);
-        notesButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption3Listener(this)));
+        notesButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerNotesListener(this)));
 
         readingNotesButton = (ImageButton) findViewById(ViewIds.reading_notes_button);
         TarotNavigator.dataManager.sizeImageButton(readingNotesButton);
-        readingNotesButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption9Listener(this)));
+        readingNotesButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerReadingNotesListener(this)));
 
         analysisButton = (ImageButton) findViewById(ViewIds.analysis_button);
         TarotNavigator.dataManager.sizeImageButton(analysisButton);
-        analysisButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerOption7Listener(this)));
+        analysisButton.setOnTouchListener(new ImageButtonTouchListener(new CardViewPagerAnalysisListener(this)));
     }
 
     /*

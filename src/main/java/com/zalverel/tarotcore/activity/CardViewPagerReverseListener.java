@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens page 8 of the card pager.
  */
-class CardViewPagerOption8Listener implements View.OnClickListener {
+class CardViewPagerReverseListener implements View.OnClickListener {
 
     final CardViewPagerActivity activity;
 
-    CardViewPagerOption8Listener(CardViewPagerActivity activity ) {
+    CardViewPagerReverseListener(CardViewPagerActivity activity ) {
         this.activity = activity;
     }
 

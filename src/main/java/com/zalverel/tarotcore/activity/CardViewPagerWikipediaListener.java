@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens page 5 of the card pager.
  */
-class CardViewPagerOption5Listener implements View.OnClickListener {
+class CardViewPagerWikipediaListener implements View.OnClickListener {
 
     final CardViewPagerActivity activity;
 
-    CardViewPagerOption5Listener(CardViewPagerActivity activity ) {
+    CardViewPagerWikipediaListener(CardViewPagerActivity activity ) {
         this.activity = activity;
     }
 

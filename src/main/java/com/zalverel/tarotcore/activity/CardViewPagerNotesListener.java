@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens page 3 of the card pager.
  */
-class CardViewPagerOption3Listener implements View.OnClickListener {
+class CardViewPagerNotesListener implements View.OnClickListener {
 
     final CardViewPagerActivity activity;
 
-    CardViewPagerOption3Listener(CardViewPagerActivity activity ) {
+    CardViewPagerNotesListener(CardViewPagerActivity activity ) {
         this.activity = activity;
     }
 

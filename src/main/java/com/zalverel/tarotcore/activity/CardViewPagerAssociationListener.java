@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens page 4 of the card pager.
  */
-class CardViewPagerOption4Listener implements View.OnClickListener {
+class CardViewPagerAssociationListener implements View.OnClickListener {
 
     final CardViewPagerActivity activity;
 
-    CardViewPagerOption4Listener(CardViewPagerActivity activity ) {
+    CardViewPagerAssociationListener(CardViewPagerActivity activity ) {
         this.activity = activity;
     }
 

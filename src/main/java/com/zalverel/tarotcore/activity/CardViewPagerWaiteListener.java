@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens page 2 of the card pager.
  */
-class CardViewPagerOption2Listener implements View.OnClickListener {
+class CardViewPagerWaiteListener implements View.OnClickListener {
 
     final CardViewPagerActivity activity;
 
-    CardViewPagerOption2Listener(CardViewPagerActivity activity ) {
+    CardViewPagerWaiteListener(CardViewPagerActivity activity ) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens page 6 of the card pager.
  */
-class CardViewPagerOption6Listener implements View.OnClickListener {
+class CardViewPagerKeywordsListener implements View.OnClickListener {
 
     final CardViewPagerActivity activity;
 
-    CardViewPagerOption6Listener(CardViewPagerActivity activity ) {
+    CardViewPagerKeywordsListener(CardViewPagerActivity activity ) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens page 1 of the card pager.
  */
-class CardViewPagerOption1Listener implements View.OnClickListener {
+class CardViewPagerTextListener implements View.OnClickListener {
 
     final CardViewPagerActivity activity;
 
-    CardViewPagerOption1Listener(CardViewPagerActivity activity ) {
+    CardViewPagerTextListener(CardViewPagerActivity activity ) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens page 7 of the card pager.
  */
-class CardViewPagerOption7Listener implements View.OnClickListener {
+class CardViewPagerAnalysisListener implements View.OnClickListener {
 
     final CardViewPagerActivity activity;
 
-    CardViewPagerOption7Listener(CardViewPagerActivity activity ) {
+    CardViewPagerAnalysisListener(CardViewPagerActivity activity ) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens page 9 of the card pager.
  */
-class CardViewPagerOption9Listener implements View.OnClickListener {
+class CardViewPagerReadingNotesListener implements View.OnClickListener {
 
     final CardViewPagerActivity activity;
 
-    CardViewPagerOption9Listener(CardViewPagerActivity activity ) {
+    CardViewPagerReadingNotesListener(CardViewPagerActivity activity ) {
         this.activity = activity;
     }
 
