@@ -1,7 +1,7 @@
 package com.zalverel.tarotcore;
 
 /**
- * Defines an item found in a settings list menu.
+ * A row of the learning screen's list: a section header, or a lesson with its texts.
  */
 public class LearningSection {
     public boolean isHeader = false;
