@@ -829,8 +829,7 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
         if(spread == null || TarotNavigator.textInSpreads)
             menuItems.add(new MenuListItem(CARD_STATE_TEXT, res.getString(StringResources.card_text)));
 
-        // reverseButton may be null when reverse is disabled, which would throw here.
-        if(reverseButton.getVisibility()==View.VISIBLE)
+        if(reverseButton!=null && reverseButton.getVisibility()==View.VISIBLE)
             menuItems.add(new MenuListItem(CARD_STATE_REVERSE, res.getString(StringResources.card_reverse_text)));
 
         menuItems.add(new MenuListItem(CARD_STATE_ASSOCIATION, res.getString(StringResources.card_associations)));
