@@ -143,6 +143,15 @@ public class BrowseJobTest {
     }
 
     @Test
+    public void runePagesStartedWithoutExtrasCloseAtOnce() throws Exception {
+        AppHost.startFromLauncher();
+        org.robolectric.android.controller.ActivityController<CardViewPagerActivity> pager =
+                Robolectric.buildActivity(CardViewPagerActivity.class).create();
+        assertTrue(pager.get().isFinishing());
+        pager.destroy();
+    }
+
+    @Test
     public void personalNotesAndAnalysisOfARuneAskFreeUsersToUpgrade() throws Exception {
         BrowseCardsActivity browse = openBrowse(AppHost.startFromLauncher());
         GridView grid = (GridView) only(browse.findViewById(ViewIds.card_layout));

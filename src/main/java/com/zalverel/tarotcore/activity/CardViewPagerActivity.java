@@ -134,6 +134,8 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
         titleView.setHomeVisible(true);
 
         readIntentExtras();
+        if (isFinishing())
+            return;
 
         //Select position and setup page indicator
         Display display = getWindowManager().getDefaultDisplay();
@@ -211,8 +213,8 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
         super.onDestroy();
 
         // Every child of the pager is assumed to be a CardPageView; another child type would throw
-        // a ClassCastException here.
-        for(int i=0; i<viewPager.getChildCount(); i++)
+        // a ClassCastException here. There is no pager when the activity finished in onCreate.
+        for(int i=0; viewPager!=null && i<viewPager.getChildCount(); i++)
             ((CardPageView) viewPager.getChildAt(i)).refresh();
 
         System.gc();
@@ -432,8 +434,7 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
      * Obtain extras and set values used for display and state maintenance.
      */
     protected void readIntentExtras() {
-        // With no extras the activity finishes at once; viewPager and pageIndicator stay null, so
-        // onCreate would then fail on them.
+        // With no extras the activity finishes at once, and viewPager and pageIndicator stay null.
         Bundle data = getIntent().getExtras();
 
         if (data != null) {
