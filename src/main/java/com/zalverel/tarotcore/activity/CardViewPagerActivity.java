@@ -987,9 +987,8 @@ public class CardViewPagerActivity extends BaseOverlayActivity implements ViewPa
         	super.openActivity(classFrom, classTo, type);
 		
         
-        // Every call other than "show" reaches the superclass here, so calls from the else branch
-        // above reach it twice.
-        if(!"show".equalsIgnoreCase(classTo))
+        // "edit" reaches the superclass as well, after the page's own handling.
+        if("edit".equalsIgnoreCase(classTo))
         	super.openActivity(classFrom, classTo, type);
 	}
     
