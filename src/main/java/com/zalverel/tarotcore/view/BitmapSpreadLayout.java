@@ -135,6 +135,7 @@ public class BitmapSpreadLayout extends FrameLayout {
 		origin.y = 0;
 		
 		cardViews = new ArrayList();
+		removeAllViews();
 		spread = aSpread;
 		
 		/* Load all spread positions into this layout */
@@ -160,6 +161,7 @@ public class BitmapSpreadLayout extends FrameLayout {
 		origin.y = 0;
 
 		cardViews = new ArrayList();
+		removeAllViews();
 		spread = aSpread;
 
 		/* Load all spread positions into this layout */
@@ -179,6 +181,7 @@ public class BitmapSpreadLayout extends FrameLayout {
 		origin.y = 0;
 
 		cardViews = new ArrayList();
+		removeAllViews();
 		spread = aSpread;
 
 		/* Load all spread positions into this layout */

@@ -96,8 +96,7 @@ public class ChooseCardLayout extends ViewGroup {
 	}
 
 	/**
-	 * Appends a view for every card without removing existing children. Calling it again leaves
-	 * children and cardViews out of step, so the index pairing breaks.
+	 * Replaces the children with a view for every card, so children and cardViews pair by index.
 	 */
 	public void setCards(List cards) {
 		
@@ -106,6 +105,7 @@ public class ChooseCardLayout extends ViewGroup {
 		this.cards = cards;
 		// Create deck of cards
 		cardViews = new ArrayList();
+		removeAllViews();
 
 		for (Iterator i = cards.iterator(); i.hasNext();) {
 			Card card = (Card) i.next();
