@@ -222,7 +222,7 @@ public class ReadingDetailView extends CardTextView {
 
                 // The wrapper column becomes the body of the section, so the alternative reading
                 // is added to the wrapper and not to contentLayout.
-                TarotViewFactory.addSection(context, contentLayout, "Upright Interpretation", wrapper, scrollView, true, true, null);
+                expandable = TarotViewFactory.addSection(context, contentLayout, "Upright Interpretation", wrapper, scrollView, true, true, null);
                 TarotViewFactory.addTextSpacer(context, wrapper);
 
                 text = card.getAttribute("keywords");
@@ -257,7 +257,7 @@ public class ReadingDetailView extends CardTextView {
 
                 LinearLayout wrapper = TarotViewFactory.createColumn(context);
 
-                TarotViewFactory.addSection(context, contentLayout, "Reverse Interpretation", wrapper, scrollView, true, true, null);
+                expandable = TarotViewFactory.addSection(context, contentLayout, "Reverse Interpretation", wrapper, scrollView, true, true, null);
                 TarotViewFactory.addTextSpacer(context, wrapper);
 
                 text = card.getAttribute("keywordsReverse");
@@ -317,7 +317,7 @@ public class ReadingDetailView extends CardTextView {
 
                 LinearLayout wrapper = TarotViewFactory.createColumn(context);
 
-                TarotViewFactory.addSection(context, contentLayout, "Upright Interpretation", wrapper, scrollView, true, true, null);
+                expandable = TarotViewFactory.addSection(context, contentLayout, "Upright Interpretation", wrapper, scrollView, true, true, null);
                 TarotViewFactory.addTextSpacer(context, wrapper);
 
                 text = card.getAttribute("keywords");
@@ -342,7 +342,7 @@ public class ReadingDetailView extends CardTextView {
 
                 LinearLayout wrapper = TarotViewFactory.createColumn(context);
 
-                TarotViewFactory.addSection(context, contentLayout, "Reverse Interpretation", wrapper, scrollView, true, true, null);
+                expandable = TarotViewFactory.addSection(context, contentLayout, "Reverse Interpretation", wrapper, scrollView, true, true, null);
                 TarotViewFactory.addTextSpacer(context, wrapper);
 
                 text = card.getAttribute("keywordsReverse");
@@ -426,7 +426,7 @@ public class ReadingDetailView extends CardTextView {
 
                 LinearLayout wrapper = TarotViewFactory.createColumn(context);
 
-                TarotViewFactory.addSection(context, contentLayout, "Upright Interpretation", wrapper, scrollView, true, true, null);
+                expandable = TarotViewFactory.addSection(context, contentLayout, "Upright Interpretation", wrapper, scrollView, true, true, null);
                 TarotViewFactory.addTextSpacer(context, wrapper);
 
                 text = card.getAttribute("keywords");
@@ -459,7 +459,7 @@ public class ReadingDetailView extends CardTextView {
 
                 LinearLayout wrapper = TarotViewFactory.createColumn(context);
 
-                TarotViewFactory.addSection(context, contentLayout, "Reverse Interpretation", wrapper, scrollView, true, true, null);
+                expandable = TarotViewFactory.addSection(context, contentLayout, "Reverse Interpretation", wrapper, scrollView, true, true, null);
                 TarotViewFactory.addTextSpacer(context, wrapper);
 
                 text = card.getAttribute("keywordsReverse");

@@ -290,7 +290,7 @@ public class CardTextView extends RelativeLayout {
             if (AppPreferences.isShowAlternative(context)) {
                 addDivider(context, contentLayout);
                 LinearLayout column = createColumn(context);
-                addSection(context, contentLayout, "Upright Interpretation", column, scrollView, true, true, null);
+                expandable = addSection(context, contentLayout, "Upright Interpretation", column, scrollView, true, true, null);
                 addTextSpacer(context, column);
                 String uprightKeywords = card.getAttribute("keywords");
                 addPlainLabel(context, column, uprightKeywords, Gravity.CENTER);
@@ -312,7 +312,7 @@ public class CardTextView extends RelativeLayout {
             if (AppPreferences.isShowAlternative(context)) {
                 addDivider(context, contentLayout);
                 LinearLayout column = createColumn(context);
-                addSection(context, contentLayout, "Reverse Interpretation", column, scrollView, true, true, null);
+                expandable = addSection(context, contentLayout, "Reverse Interpretation", column, scrollView, true, true, null);
                 addTextSpacer(context, column);
                 String reverseKeywords = card.getAttribute("keywordsReverse");
                 if (reverseKeywords != null) {
@@ -393,7 +393,7 @@ public class CardTextView extends RelativeLayout {
             if (AppPreferences.isShowAlternative(context)) {
                 addDivider(context, contentLayout);
                 LinearLayout column = createColumn(context);
-                addSection(context, contentLayout, "Upright Interpretation", column, scrollView, true, true, null);
+                expandable = addSection(context, contentLayout, "Upright Interpretation", column, scrollView, true, true, null);
                 addTextSpacer(context, column);
                 String uprightKeywords = card.getAttribute("keywords");
                 addPlainLabel(context, column, uprightKeywords, Gravity.CENTER);
@@ -414,7 +414,7 @@ public class CardTextView extends RelativeLayout {
             if (AppPreferences.isShowAlternative(context)) {
                 addDivider(context, contentLayout);
                 LinearLayout column = createColumn(context);
-                addSection(context, contentLayout, "Reverse Interpretation", column, scrollView, true, true, null);
+                expandable = addSection(context, contentLayout, "Reverse Interpretation", column, scrollView, true, true, null);
                 addTextSpacer(context, column);
                 String reverseKeywords = card.getAttribute("keywordsReverse");
                 addPlainLabel(context, column, reverseKeywords, Gravity.CENTER);
@@ -451,7 +451,7 @@ public class CardTextView extends RelativeLayout {
             if (AppPreferences.isShowAlternative(context)) {
                 addDivider(context, contentLayout);
                 LinearLayout column = createColumn(context);
-                addSection(context, contentLayout, "Upright Interpretation", column, scrollView, true, true, null);
+                expandable = addSection(context, contentLayout, "Upright Interpretation", column, scrollView, true, true, null);
 
                 addTextSpacer(context, column);
                 String uprightKeywords = card.getAttribute("keywords");
@@ -468,7 +468,7 @@ public class CardTextView extends RelativeLayout {
             if (AppPreferences.isShowAlternative(context)) {
                 addDivider(context, contentLayout);
                 LinearLayout column = createColumn(context);
-                addSection(context, contentLayout, "Reverse Interpretation", column, scrollView, true, true, null);
+                expandable = addSection(context, contentLayout, "Reverse Interpretation", column, scrollView, true, true, null);
 
                 addTextSpacer(context, column);
                 String reverseKeywords = card.getAttribute("keywordsReverse");
