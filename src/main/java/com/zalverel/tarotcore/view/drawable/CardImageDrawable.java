@@ -75,14 +75,6 @@ public class CardImageDrawable extends Drawable {
         final int desiredWidth 	= rect.right - rect.left;
         final int desiredHeight = rect.bottom - rect.top;
 
-        // The bitmap is decoded on every draw. The source covers the whole decoded bitmap and
-        // drawBitmap scales it into rect, whatever its decoded size.
-        final Bitmap bitmap = BitmapUtils.decodeSampledBounded(context.getResources(),
-                imageResId, desiredWidth, desiredHeight, null);
-        final int destHeight = bitmap.getHeight();
-        final int destWidth = bitmap.getWidth();
-        final Rect source = new Rect(0, 0, destWidth, destHeight);
-
         if(filled) {
             // Fill
             if (fillColor != 0) {
@@ -93,6 +85,14 @@ public class CardImageDrawable extends Drawable {
         }
 
         if(imageResId != 0) {
+            // The bitmap is decoded on every draw. The source covers the whole decoded bitmap and
+            // drawBitmap scales it into rect, whatever its decoded size.
+            final Bitmap bitmap = BitmapUtils.decodeSampledBounded(context.getResources(),
+                    imageResId, desiredWidth, desiredHeight, null);
+            final int destHeight = bitmap.getHeight();
+            final int destWidth = bitmap.getWidth();
+            final Rect source = new Rect(0, 0, destWidth, destHeight);
+
             // After a fill, the paint still carries fillColor, and drawBitmap uses the paint's
             // alpha, so a translucent fillColor also fades the image.
             canvas.drawBitmap(bitmap, source, rect, paint);
