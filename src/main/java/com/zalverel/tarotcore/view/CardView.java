@@ -421,11 +421,11 @@ public class CardView extends ImageView implements CardImageView {
 	}
 
 	/**
-	 * Does nothing unless a selected resource is set, and it never updates the stored selected
-	 * flag.
+	 * Stores the selected flag; the image changes only when a selected resource is set.
 	 */
 	@Override
 	public void setSelected(boolean sel) {
+		selected = sel;
 		if (selectedResourceId != 0) {
 			
 			int resId = resourceId;
