@@ -40,8 +40,8 @@ class ShareSpreadThread extends Thread {
     public void run() {
 
     	// The loop is entered only after the share work finishes or fails, so the chooser is
-    	// started from a thread that has a Looper; this thread then stays alive in Looper.loop()
-    	// until the looper is quit.
+    	// started from a thread that has a Looper; the looper is quit first, so the loop only
+    	// delivers what is already queued and the thread then ends.
     	Looper.prepare();
     	
     	try 
@@ -183,6 +183,7 @@ class ShareSpreadThread extends Thread {
 			DisplayUtils.logError(this, "shareSpread", error);
 		}
 		
+		Looper.myLooper().quitSafely();
 		Looper.loop();
     }
 }

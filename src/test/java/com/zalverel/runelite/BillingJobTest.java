@@ -208,6 +208,12 @@ public class BillingJobTest {
         assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Today's Card from "));
         assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(name));
         assertNotNull(email.getParcelableExtra(Intent.EXTRA_STREAM));
+        for (Thread sharer : Thread.getAllStackTraces().keySet()) {   // the share's thread ends
+            if (sharer.getClass().getSimpleName().equals("ShareSpreadThread")) {
+                sharer.join(5000);
+                assertFalse(sharer.isAlive());
+            }
+        }
     }
 
     @Test
